@@ -435,4 +435,11 @@ public interface NewModel {
 
     @POST("Userinfo/searchperformance")
     Call<PerFormanceEntity> searchperformance(@Query("period") String period, @Query("page_no") int page_no);
+
+    @POST("Home/updateloginpwd")
+    Call<BaseEntity> findPassword(@Query("mobile_number") String phone, @Query("sms_code") String sms,
+                                  @Query("new_login_pwd") String password);
+
+    @POST("Userinfo/setusercardno")
+    Call<BaseEntity> setUserCardNo(@Query("token") String token, @Query("card_no") String cardNo);
 }

@@ -1,0 +1,7 @@
+package com.talrera;
+
+public class Authorization {
+
+    public int code;
+    public String imgurl;
+}

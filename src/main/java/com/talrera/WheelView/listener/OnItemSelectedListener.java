@@ -1,0 +1,5 @@
+package com.talrera.WheelView.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

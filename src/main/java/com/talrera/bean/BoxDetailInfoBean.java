@@ -1,0 +1,10 @@
+package com.talrera.bean;
+
+public class BoxDetailInfoBean {
+
+    private BoxMainInfoBean detail;
+
+    public BoxMainInfoBean getDetail() {
+        return detail;
+    }
+}

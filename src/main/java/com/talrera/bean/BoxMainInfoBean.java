@@ -1,0 +1,74 @@
+package com.talrera.bean;
+
+import java.io.Serializable;
+
+// One blind box of the user. boxChecked / boxEnable are local UI state.
+public class BoxMainInfoBean implements Serializable {
+
+    public String backColor;
+    public boolean boxChecked;
+    public boolean boxEnable;
+    public String prize_number;
+    public String submitId;
+    private String orderId;
+    private String name;
+    private String pic;
+    private int status;
+    private int special;
+    private int presale;
+    // times are epoch seconds
+    private long predictTime;
+    private long gotTime;
+    private long autoOpenTime;
+    private long exprieTime;
+    private String seriesId;
+    private String remark;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getSpecial() {
+        return special;
+    }
+
+    public int getPresale() {
+        return presale;
+    }
+
+    public long getPredictTime() {
+        return predictTime;
+    }
+
+    public long getGotTime() {
+        return gotTime;
+    }
+
+    public long getAutoOpenTime() {
+        return autoOpenTime;
+    }
+
+    public long getExprieTime() {
+        return exprieTime;
+    }
+
+    public String getSeriesId() {
+        return seriesId;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+}

@@ -1,0 +1,5 @@
+package com.talrera.bean;
+
+// Posted by the IM client when the server asks the live room to re-enter.
+public class RefreshLiveRoomInfoBean {
+}

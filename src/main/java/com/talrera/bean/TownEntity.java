@@ -1,0 +1,4 @@
+package com.talrera.bean;
+
+public class TownEntity {
+}

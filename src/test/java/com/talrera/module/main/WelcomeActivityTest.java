@@ -1,0 +1,50 @@
+package com.talrera.module.main;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.ecigarette.lentil.R;
+import com.talrera.AppTest;
+import com.talrera.module.app.App;
+import com.talrera.module.newlogin.LoginActivityNew;
+import com.talrera.util.Preferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.talrera.LentilTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the splash activates the device, waits and routes by the cached account. */
+@RunWith(LentilTestRunner.class)
+public class WelcomeActivityTest extends AppTest {
+
+    @Test
+    public void withoutAccountGoesToLoginAndActivates() {
+        grant(Manifest.permission.READ_PHONE_STATE);
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(Preferences::enableActive);
+        idleFor(3000);
+        Intent next = nextStarted(splash);
+        assertEquals(LoginActivityNew.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void maintenanceHoldsTheSplash() {
+        grant(Manifest.permission.READ_PHONE_STATE);
+        App.isMaintain = true;
+        try {
+            WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            idleFor(4000);
+            assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_system_maintain).getVisibility());
+        } finally {
+            App.isMaintain = false;
+        }
+    }
+}
