@@ -39,7 +39,7 @@ public class Backend {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
 
-        Req(String path) {
+        public Req(String path) {
             this.path = path;
         }
 
@@ -76,7 +76,19 @@ public class Backend {
         this(defaultSeed());
     }
 
+    private final File seedFile;
+
     public Backend(File seedFile) throws IOException {
+        this.seedFile = seedFile;
+        reset();
+    }
+
+    /** Puts the state back to the seed: accounts, sessions, codes and every part's own data. */
+    public synchronized void reset() throws IOException {
+        routes.clear();
+        smsCodes.clear();
+        accountsByPhone.clear();
+        accountsByToken.clear();
         try (Reader r = new InputStreamReader(new java.io.FileInputStream(seedFile), StandardCharsets.UTF_8)) {
             seed = new JsonParser().parse(r).getAsJsonObject();
         }
@@ -114,6 +126,15 @@ public class Backend {
 
     public void stop() {
         if (server != null) server.stop(0);
+    }
+
+    /** Answers a request as the server would, as JSON text (for tests that set up state). */
+    public synchronized String call(Req req) {
+        try {
+            return gson.toJson(routes.get(req.path.toLowerCase()).handle(req));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -5,12 +5,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.talrera.lib.utils.Md5;
+import com.talrera.module.account.Account;
+import com.talrera.module.app.App;
+import com.talrera.util.ACache;
 
 import backend.Backend;
 
@@ -23,6 +31,17 @@ import static org.junit.Assert.assertTrue;
  */
 public abstract class AppTest {
     public static final Backend backend = Backend.shared();
+    /** The login password of the seeded accounts; their pay password is PAY_PASSWORD. */
+    public static final String PASSWORD = "123456";
+    public static final String PAY_PASSWORD = "654321";
+    public static final String SHOP_PHONE = "13800000001";
+    public static final String CLAW_PHONE = "13900000001";
+
+    /** Every test starts from the seeded state of the backend. */
+    @Before
+    public void resetBackend() throws Exception {
+        backend.reset();
+    }
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -58,6 +77,22 @@ public abstract class AppTest {
         waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         return next[0];
+    }
+
+    /**
+     * Logs a seeded account in by password, as the login screen does, and keeps it where the app
+     * keeps it (App.myAccount and its cache): the start of every job behind the login.
+     */
+    protected static Account loginAs(String phone) {
+        Backend.Req req = new Backend.Req("Home/login");
+        req.params.put("login_id", phone);
+        req.params.put("login_type", "1");
+        req.params.put("login_pwd", Md5.encode(PASSWORD));
+        Account account = new Gson().fromJson(backend.call(req), Account.class);
+        assertNotNull("login of " + phone, account.data);
+        App.myAccount = account;
+        ACache.get(app()).put("save_my_account_data", JSON.toJSONString(account));
+        return account;
     }
 
     protected static String lastToast() {
