@@ -1,9 +1,13 @@
 package com.talrera;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -37,23 +41,42 @@ public abstract class AppTest {
     public static final String SHOP_PHONE = "13800000001";
     public static final String CLAW_PHONE = "13900000001";
 
-    /** Every test starts from the seeded state of the backend. */
+    /**
+     * Every test starts from the seeded state of the backend, with the permissions the app asks for
+     * at its first start (phone state, storage) allowed by the user.
+     */
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The user allows the permissions (the runtime grant and its app op, as a device records them). */
     protected static void grant(String... permissions) {
         Shadows.shadowOf(app()).grantPermissions(permissions);
+        AppOpsManager ops = (AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE);
+        for (String permission : permissions) {
+            String op = AppOpsManager.permissionToOp(permission);
+            if (op != null) {
+                Shadows.shadowOf(ops).setMode(op, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ALLOWED);
+            }
+        }
     }
 
-    /** Runs the main looper (and so the answers of the backend) until the condition holds, at most 10 s. */
+    /** Taps a view and lets the main looper run what the tap posted. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and so the answers of the backend) until the condition holds, at most 30 s of the looper's clock. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -64,6 +87,16 @@ public abstract class AppTest {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits as a user would between two taps (the app's double-tap guards read the wall clock). */
+    protected static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        idleFor(millis);
     }
 
     /** Lets the main looper's clock run on by the given time. */

@@ -1,6 +1,5 @@
 package com.talrera;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +20,8 @@ import java.io.FileOutputStream;
 /**
  * The app's start under Robolectric (its host here), with the backend stand-in: launches the
  * launcher activity, lets the splash run its course, and writes a screenshot of the screen that
- * comes up. Not part of the test suite: {@code mvn test -Dtest=StartApp}.
+ * comes up. Not part of the test suite: {@code mvn test -Dtest=StartApp}; with
+ * {@code -Dlentil.phone=PHONE} a seeded account is logged in first, so the splash goes home.
  */
 @RunWith(LentilTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,8 +30,10 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String phone = System.getProperty("lentil.phone");
+        if (phone != null) {
+            loginAs(phone); // an account cached by an earlier login: the splash goes straight home
+        }
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleFor(3500);
         Intent next = nextStarted(splash);

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -119,7 +122,16 @@ public class App extends Application {
     }
 
     private static Retrofit build(OkHttpClient client) {
+        // Answers go to the main thread, as Retrofit's Android platform does on a device (off a
+        // device Retrofit would call back on OkHttp's threads).
+        final Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder().baseUrl(AppConfig.BASE_URL).client(client)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
 

@@ -1,6 +1,5 @@
 package com.talrera.module.main;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +25,6 @@ public class WelcomeActivityTest extends AppTest {
 
     @Test
     public void withoutAccountGoesToLoginAndActivates() {
-        grant(Manifest.permission.READ_PHONE_STATE);
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(Preferences::enableActive);
         idleFor(3000);
@@ -36,7 +34,6 @@ public class WelcomeActivityTest extends AppTest {
 
     @Test
     public void maintenanceHoldsTheSplash() {
-        grant(Manifest.permission.READ_PHONE_STATE);
         App.isMaintain = true;
         try {
             WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
