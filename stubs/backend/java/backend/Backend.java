@@ -98,6 +98,19 @@ public class Backend {
         }
         new ShopAccountApi(this).register();
         new ShopGoodsApi(this).register();
+        new GameApi(this).register();
+        new MiscClawApi(this).register();
+        new DollsApi(this).register();
+        new EconomyApi(this).register();
+        new LogApi(this).register();
+        new ClawApi(this).register();
+        new TeamApi(this).register();
+        new CouponGiftApi(this).register();
+        new OrderApi(this).register();
+        new WalletApi(this).register();
+        new BeansApi(this).register();
+        new AccountApi(this).register();
+        new MessageApi(this).register();
     }
 
     static File defaultSeed() {
@@ -144,6 +157,7 @@ public class Backend {
         try {
             Req req = parse(ex);
             Handler h = routes.get(req.path.toLowerCase());
+            if (h == null && req.path.startsWith("img/")) h = this::image;
             if (h == null) {
                 status = 404;
                 out = gson.toJson(error(404, "no such path: " + req.path)).getBytes(StandardCharsets.UTF_8);
@@ -152,7 +166,10 @@ public class Backend {
                 synchronized (this) {
                     answer = h.handle(req);
                 }
-                if (answer instanceof Page) {
+                if (answer instanceof byte[]) {
+                    type = "image/png";
+                    out = (byte[]) answer;
+                } else if (answer instanceof Page) {
                     type = "text/html; charset=utf-8";
                     out = ((Page) answer).html.getBytes(StandardCharsets.UTF_8);
                 } else {
@@ -193,6 +210,16 @@ public class Backend {
             String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
             into.put(k, v);
         }
+    }
+
+    /** The image host: every picture path answers a small placeholder, one solid colour per path. */
+    private Object image(Req req) throws IOException {
+        int rgb = 0x606060 | (req.path.hashCode() & 0x9F9F9F);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bos);
+        return bos.toByteArray();
     }
 
     static byte[] readAll(InputStream in) throws IOException {
@@ -296,6 +323,33 @@ public class Backend {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
+    private ImServer im;
+
+    /** The IM endpoint stand-in, started on the given port (0: a free one) of this machine at first use. */
+    public synchronized ImServer im(int port) {
+        if (im == null) {
+            try {
+                im = new ImServer(this, port);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return im;
+    }
+
+    public ImServer im() {
+        return im(0);
+    }
+
+    public int imPort() {
+        return im().port();
+    }
+
+    /** Drops the IM connections, if the IM endpoint runs (part of reset). */
+    synchronized void resetIm() {
+        if (im != null) im.reset();
+    }
+
     private static Backend shared;
 
     /** The one backend of this process, started on a free port at first use. */
@@ -315,6 +369,6 @@ public class Backend {
     public static void main(String[] args) throws Exception {
         Backend b = new Backend();
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        System.out.println("backend stand-in at " + b.start(port));
+        System.out.println("backend stand-in at " + b.start(port) + ", IM on port " + b.im(port + 1).port());
     }
 }

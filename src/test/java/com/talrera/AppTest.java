@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.os.Process;
 
 import org.junit.Before;
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
+import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +26,8 @@ import com.talrera.lib.utils.Md5;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.util.ACache;
+import com.talrera.util.APPUtils;
+import com.talrera.util.NoFastClickUtils;
 
 import backend.Backend;
 
@@ -48,6 +53,20 @@ public abstract class AppTest {
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+        // ButterKnife's click guard is static: a tap whose re-enabling post never ran must not block the next test.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // Each test is a fresh start of the app: no screen of an earlier test still listens on the
+        // event bus, and no tap of an earlier test counts as a double tap.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (Class<?> guard : new Class<?>[]{APPUtils.class, NoFastClickUtils.class}) {
+            Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -15,6 +15,13 @@ import backend.Backend;
 public class LentilTestRunner extends RobolectricTestRunner {
     static {
         System.setProperty("lentil.server", Backend.shared().baseUrl());
+        System.setProperty("lentil.im.port", String.valueOf(Backend.shared().imPort()));
+        // The app's local upload server (App.localServer) on a free port of this machine.
+        try (java.net.ServerSocket probe = new java.net.ServerSocket(0)) {
+            System.setProperty("lentil.local.port", String.valueOf(probe.getLocalPort()));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public LentilTestRunner(Class<?> testClass) throws InitializationError {

@@ -46,7 +46,7 @@ public class StartApp extends AppTest {
         System.out.println("The app started on " + type.getSimpleName() + "; screenshot: " + out);
     }
 
-    static void screenshot(Activity activity, File out) throws Exception {
+    public static void screenshot(Activity activity, File out) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -2,7 +2,8 @@ package com.talrera.bean;
 
 import java.io.Serializable;
 
-// One blind box of the user. boxChecked / boxEnable are local UI state.
+// One blind box of the user. boxChecked is local UI state; boxEnable (whether it can be chosen
+// for shipping) comes from the server and the order screen narrows it to the shipping limit.
 public class BoxMainInfoBean implements Serializable {
 
     public String backColor;

@@ -1,6 +1,6 @@
 package com.talrera.bean;
 
-// One exchange choice sent to the server.
+// One exchange choice sent to the server (as JSON through its getters).
 public class ConvertGoods {
 
     private String doll_id;
@@ -22,5 +22,21 @@ public class ConvertGoods {
 
     public void setSetting_id(int setting_id) {
         this.setting_id = setting_id;
+    }
+
+    public String getDoll_id() {
+        return doll_id;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public int getPlan_id() {
+        return plan_id;
+    }
+
+    public int getSetting_id() {
+        return setting_id;
     }
 }

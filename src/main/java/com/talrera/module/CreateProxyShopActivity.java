@@ -369,7 +369,7 @@ public class CreateProxyShopActivity extends BaseActivity {
     List<Createusersearch.Data.ActiveType> active_types = new ArrayList<>();
     Createusersearch.Data checkData = null;
 
-    private boolean isAgreeXieyi = true;
+    private boolean isAgreeXieyi = false;
     private String active_type = "";
 
     private boolean isAgreeXieyiMethod(){
@@ -445,8 +445,8 @@ public class CreateProxyShopActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cb_xieyi:
-                // isAgreeXieyi starts true and flips on each tap. Submission checks the view's
-                // activated state, not this field.
+                // isAgreeXieyi starts false, as the box does, and flips on each tap. Submission
+                // checks the view's activated state, not this field.
                 isAgreeXieyi = !isAgreeXieyi;
                 cbXieyi.setActivated(isAgreeXieyi);
                 break;

@@ -29,6 +29,8 @@ import com.talrera.util.ToastUtil;
 import com.talrera.util.image.ImageUtil;
 import com.talrera.view.dialog.SelectProductDialog;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -444,8 +446,14 @@ public class ShoppingCartFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
 
+    }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -75,6 +75,10 @@ public interface DollService {
     @GET("roomController/putDoll")
     Call<BaseEntity<JSONObject>> reqPutDoll(@Query("sessionId") String sessionId, @Query("roomId") String roomId);
 
+    /** Room entry (WawaPresenter.enterRoom): the room, its game and chat history, and the user's balance. */
+    @GET("roomController/enterRoom")
+    Call<BaseEntity<com.talrera.module.wawajiLive.EnterRoomBaseInfo>> enterRoom(@Query("sessionId") String sessionId, @Query("roomId") String roomId);
+
     @GET("game/gameResult")
     Call<BaseEntity<ResultInfo>> reqGameResult(@Query("flow") String flow, @Query("type") String type);
 

@@ -8,6 +8,8 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.media.projection.MediaProjection;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import java.nio.ByteBuffer;
@@ -30,6 +32,8 @@ public class ScreenRecorder {
     }
 
     private static final long TIMEOUT_US = 10000;
+    /** How long the end of stream is waited for after quit(). */
+    private static final long EOS_WAIT_MS = 2000;
 
     private final VideoEncodeConfig mConfig;
     private final int mDpi;
@@ -78,6 +82,13 @@ public class ScreenRecorder {
             surface = codec.createInputSurface();
             codec.start();
             muxer = new MediaMuxer(mDstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            // The projection may be ended by the system or the user: the recording then ends too.
+            mProjection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    quit();
+                }
+            }, new Handler(Looper.getMainLooper()));
             display = mProjection.createVirtualDisplay("ScreenRecorder-display", mConfig.width, mConfig.height,
                     mDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, surface, null, null);
             if (mCallback != null) mCallback.onStart();
@@ -85,13 +96,20 @@ public class ScreenRecorder {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             int track = -1;
             boolean eosSent = false;
+            long eosDeadline = 0;
             while (true) {
                 if (mQuit.get() && !eosSent) {
                     codec.signalEndOfInputStream();
                     eosSent = true;
+                    eosDeadline = System.currentTimeMillis() + EOS_WAIT_MS;
                 }
                 int index = codec.dequeueOutputBuffer(info, TIMEOUT_US);
-                if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                    // An encoder that had no new frame may never answer the end of stream.
+                    if (eosSent && System.currentTimeMillis() > eosDeadline) {
+                        break;
+                    }
+                } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     track = muxer.addTrack(codec.getOutputFormat());
                     muxer.start();
                     muxerStarted = true;

@@ -6,8 +6,10 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.talrera.module.app.App;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Appends one entry per intent to a per-user log file. Intents are handled one at a time on the
@@ -114,6 +117,9 @@ public class LogService extends IntentService {
     }
 
     public static void writeLog(Context context, Object logc) {
+        Intent intent = new Intent(context, LogService.class);
+        intent.putExtra(TAG, sd.format(new Date()) + logc);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     /**
@@ -123,6 +129,17 @@ public class LogService extends IntentService {
 
     private static SimpleDateFormat sd = new SimpleDateFormat("yy-MM-dd HH:mm:ss:SSS ");
 
+    /**
+     * Uploads the user's log directory through UploadService, under the key user_id + "_" + now_time.
+     */
     public static void uploadLog(Context context) {
+        if (App.myAccount == null || App.myAccount.data == null) {
+            return;
+        }
+        File dir = new File(context.getDir(TAG, MODE_PRIVATE), "log" + "_" + App.myAccount.data.user_id);
+        Intent intent = new Intent(context, UploadService.class);
+        intent.setData(Uri.fromFile(dir));
+        intent.putExtra("key", App.myAccount.data.user_id + "_" + App.myAccount.data.now_time);
+        context.startService(intent);
     }
 }

@@ -40,9 +40,20 @@ public class SystemBarTintManager {
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
-    public void setStatusBarTintEnabled(boolean enabled) {
+    public void setStatusBarTintEnabled(final boolean enabled) {
         mStatusBarTintEnabled = enabled;
         mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        // The window lays its content out under the status bar: with the tint on, the content
+        // starts below it (looked up once the activity has set its content).
+        mStatusBarTintView.post(new Runnable() {
+            @Override
+            public void run() {
+                View content = mStatusBarTintView.getRootView().findViewById(android.R.id.content);
+                if (content != null) {
+                    content.setPadding(0, mStatusBarTintEnabled ? mStatusBarTintView.getLayoutParams().height : 0, 0, 0);
+                }
+            }
+        });
     }
 
     public void setNavigationBarTintEnabled(boolean enabled) {

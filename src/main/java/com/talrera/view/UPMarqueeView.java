@@ -27,6 +27,12 @@ public class UPMarqueeView extends ViewFlipper {
         setOutAnimation(out);
     }
 
+    /** Nothing to turn to before the first child is added. */
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) super.showNext();
+    }
+
     /** Shows the newest child and keeps the marquee turning once there is more than one. */
     public void flushView() {
         setDisplayedChild(getChildCount() - 1);

@@ -26,7 +26,7 @@ public class PhotoFactory {
     private static final int REQUEST_GALLERY = 0x5047;
 
     private static WeakReference<Activity> sTopActivity = new WeakReference<>(null);
-    private static boolean sCallbacksRegistered;
+    private static WeakReference<Context> sCallbacksRegistered = new WeakReference<>(null);
 
     private final Context context;
     private final String dir;
@@ -117,10 +117,12 @@ public class PhotoFactory {
     }
 
     private static void trackActivities(Context context) {
-        if (sCallbacksRegistered || !(context.getApplicationContext() instanceof Application)) {
+        // once per Application (a process may see several, as under test)
+        if (sCallbacksRegistered.get() == context.getApplicationContext()
+                || !(context.getApplicationContext() instanceof Application)) {
             return;
         }
-        sCallbacksRegistered = true;
+        sCallbacksRegistered = new WeakReference<>(context.getApplicationContext());
         if (context instanceof Activity) {
             sTopActivity = new WeakReference<>((Activity) context);
         }

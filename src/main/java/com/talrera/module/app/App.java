@@ -11,6 +11,12 @@ import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrera.lib.http.TalreraHttp;
+import com.talrera.lib.localservices.response.RequestUploadHandler;
+import com.yanzhenjie.andserver.AndServer;
+import com.yanzhenjie.andserver.RequestHandler;
+import com.yanzhenjie.andserver.Server;
+import com.yanzhenjie.andserver.website.WebSite;
 import com.talrera.module.account.Account;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.kefu.KefuContext;
@@ -25,6 +31,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
@@ -75,11 +82,19 @@ public class App extends Application {
 
     public static List<BaseActivity> myActivities = new ArrayList<>();
 
+    /**
+     * Port of the local upload server (RequestUploadHandler at /upload): 8080, or the system
+     * property lentil.local.port.
+     */
+    public static final int LOCAL_SERVER_PORT = Integer.getInteger("lentil.local.port", 8080);
+    public static Server localServer;
+
     @Override
     public void onCreate() {
         super.onCreate();
         app = this;
         mContext = getApplicationContext();
+        TalreraHttp.application = this;
         try {
             curVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception e) {
@@ -97,6 +112,38 @@ public class App extends Application {
         KefuContext.getInstance().init(this);
         initRetrofit();
         getBaseConfig();
+        startLocalServer();
+    }
+
+    /**
+     * Starts the local HTTP server that receives files by multipart POST to /upload; each one is
+     * saved under VoiceLive/Music and announced as LocalServiceGetFile on EventBus.
+     */
+    private static void startLocalServer() {
+        if (localServer == null) {
+            // AndServer 1.0.2 needs a website; this one has no pages of its own.
+            WebSite noPages = new WebSite() {
+                @Override
+                public void onRegister(Map<String, RequestHandler> handlers) {
+                }
+            };
+            localServer = new AndServer.Build().port(LOCAL_SERVER_PORT).timeout(10 * 1000)
+                    .registerHandler("upload", new RequestUploadHandler()).website(noPages)
+                    .build().createServer();
+        }
+        if (!localServer.isRunning()) {
+            localServer.start();
+        }
+    }
+
+    @Override
+    public void onTerminate() {
+        // Never called on a device; a host that ends the application (a test) frees the port.
+        if (localServer != null) {
+            localServer.stop();
+            localServer = null;
+        }
+        super.onTerminate();
     }
 
     private static void initRetrofit() {

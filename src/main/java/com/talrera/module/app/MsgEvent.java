@@ -25,4 +25,18 @@ public class MsgEvent {
         event.arg = arg;
         return event;
     }
+
+    /**
+     * Events are equal by {@code what}: a sticky event is removed with a new event of the same
+     * kind ({@code removeStickyEvent(MsgEvent.obtain(1008))}).
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MsgEvent && ((MsgEvent) o).what == what;
+    }
+
+    @Override
+    public int hashCode() {
+        return what;
+    }
 }

@@ -468,6 +468,16 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
     private View getHeaderView() {
         View headerView = LayoutInflater.from(App.mContext).inflate(R.layout.layout_home_head, null);
         ivBannerBg = headerView.findViewById(R.id.iv_banner_bg);
+        bannerViewPager = headerView.findViewById(R.id.vp_banner);
+        pflBanner = headerView.findViewById(R.id.pfl_banner);
+        llGuideGroup = headerView.findViewById(R.id.ll_guide_group);
+        consIcon = headerView.findViewById(R.id.cons_icon);
+        ivIcon1 = headerView.findViewById(R.id.iv_icon1);
+        ivIcon2 = headerView.findViewById(R.id.iv_icon2);
+        ivIcon3 = headerView.findViewById(R.id.iv_icon3);
+        ivIcon4 = headerView.findViewById(R.id.iv_icon4);
+        upMarqueeView = headerView.findViewById(R.id.up_marquee);
+        rvTopic = headerView.findViewById(R.id.rv_topic);
 
         icons.add(ivIcon1);
         icons.add(ivIcon2);

@@ -48,8 +48,8 @@ public class SystemMsgDetails extends BaseActivity {
     SwipeRefreshLayout mSwipeLy;
     private MsgListAdapter mAdapter;
     /**
-     * This is the adapter's initial, empty backing list. The item click listener reads positions
-     * from this list.
+     * This is the adapter's initial, empty backing list; setNewData replaces it, so the item click
+     * listener reads the adapter's list.
      */
     List<SystemMsgBean.DataBean> datas = new ArrayList();
 
@@ -67,7 +67,7 @@ public class SystemMsgDetails extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items with a null or empty message_url do nothing when clicked.
-                String message_url = datas.get(position).getMessage_url();
+                String message_url = ((SystemMsgBean.DataBean) adapter.getData().get(position)).getMessage_url();
                 if (!TextUtils.isEmpty(message_url)){
                     BaseWebviewActivity.start(SystemMsgDetails.this,message_url,"系统消息详情");
                 }

@@ -100,6 +100,8 @@ public class WebPayAgent {
     }
 
     private void weiXinPay(WeiXinPayInfoBean.Data data) {
+        // WeChat Pay stand-in (no WeChat SDK): the order stays unpaid, answered as the user's cancel.
+        EventBus.getDefault().post(MsgEvent.obtain(2001));
     }
 
     private void weiXinGoToDmPay(WeiXinPayInfoBean.Data data) {

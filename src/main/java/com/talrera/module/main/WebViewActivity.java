@@ -590,6 +590,8 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
      * 微信支付
      */
     private void weiXinPay(WeiXinPayInfoBean.Data data) {
+        // WeChat Pay stand-in (no WeChat SDK): the order stays unpaid, answered as the user's cancel.
+        EventBus.getDefault().post(MsgEvent.obtain(2001));
     }
 
     //调用外部支付

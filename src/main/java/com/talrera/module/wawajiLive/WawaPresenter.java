@@ -18,6 +18,12 @@ public class WawaPresenter extends IWawaMVP.Presenter {
 
     @Override
     public void enterRoom(String sessionId, String seriesId) {
+        App.retrofit.create(com.talrera.net.DollService.class).enterRoom(sessionId, seriesId).enqueue(new Tcallback<BaseEntity<EnterRoomBaseInfo>>() {
+            @Override
+            public void onCallback(BaseEntity<EnterRoomBaseInfo> response, int code) {
+                mView.showEnterRoom(response, code);
+            }
+        });
     }
 
     @Override

@@ -247,10 +247,9 @@ public class IMClient {
             return;
         }
         if ("conflict".equals(route)) {
-            String type = node.value("type");
-            if (type == null && node.child("query") != null) {
-                type = node.child("query").value("type");
-            }
+            // <conflict type="0"/>, or an iq whose query carries the type (the iq's own type is set/result)
+            IMUtils.Node source = "iq".equals(node.name) ? node.child("query") : node;
+            String type = source.value("type");
             int t = 0;
             try {
                 t = Integer.parseInt(type == null ? "0" : type.trim());

@@ -425,6 +425,8 @@ public class BajiCoinDialog extends ExposedDialogFragment implements IBuyCoinMVP
     }
 
     private void weiXinPay(WeiXinPayInfoBean.Data data) {
+        // WeChat Pay stand-in (no WeChat SDK): the order stays unpaid, answered as the user's cancel.
+        EventBus.getDefault().post(MsgEvent.obtain(2001));
     }
 
     private void reqPayInfo(int payType) {

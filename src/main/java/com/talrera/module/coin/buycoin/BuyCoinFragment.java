@@ -402,6 +402,12 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
                 }
                 reqPayInfo(PAY_HUAWEI);
                 break;
+            case R.id.rl_wxpay:
+                if (checkUp()) reqPayInfo(PAY_WEIXIN);
+                break;
+            case R.id.rl_alipay:
+                if (checkUp()) reqPayInfo(PAY_ALIPAY);
+                break;
 
             case R.id.tv_coin_transform:
                 Intent intent2 = new Intent(getContext(), GoldConvertActivity.class);
@@ -896,6 +902,8 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
 
 
     private void weiXinPay(WeiXinPayInfoBean.Data infoBean) {
+        // WeChat Pay stand-in (no WeChat SDK): the order stays unpaid, answered as the user's cancel.
+        EventBus.getDefault().post(MsgEvent.obtain(2001));
     }
 
     @Override

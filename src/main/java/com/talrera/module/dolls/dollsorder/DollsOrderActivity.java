@@ -1113,6 +1113,8 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
     }
 
     private void weiXinPay(WeiXinPayInfoBean.Data payInfoBean) {
+        // WeChat Pay stand-in (no WeChat SDK): the order stays unpaid, answered as the user's cancel.
+        EventBus.getDefault().post(MsgEvent.obtain(2001));
     }
 
 }

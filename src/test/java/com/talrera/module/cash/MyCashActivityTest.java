@@ -1,0 +1,77 @@
+package com.talrera.module.cash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ecigarette.lentil.R;
+import com.talrera.AppTest;
+import com.talrera.LentilTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 50: the cash wallet binds Alipay, withdraws part of the cash and shows it in the detail. */
+@RunWith(LentilTestRunner.class)
+public class MyCashActivityTest extends AppTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View withdrawButton(RecyclerView list, int index) {
+        return list.getChildAt(index).findViewById(R.id.bn_withdraw);
+    }
+
+    @Test
+    public void bindsAlipayAndWithdraws() {
+        loginAs(CLAW_PHONE);
+        MyCashActivity cash = Robolectric.buildActivity(MyCashActivity.class).setup().get();
+        RecyclerView list = cash.findViewById(R.id.rv_gold);
+        waitFor(() -> text(cash, R.id.tv_amount).equals("50.0") && list.getChildCount() == 3);
+        assertEquals("支付宝红包20元", ((TextView) list.getChildAt(1).findViewById(R.id.tv_wxamount)).getText().toString());
+
+        withdrawButton(list, 1).performClick();
+        ShadowActivity.IntentForResult bind = Shadows.shadowOf(cash).getNextStartedActivityForResult();
+        assertEquals(BindAlipayActivity.class.getName(), bind.intent.getComponent().getClassName());
+        BindAlipayActivity form = Robolectric.buildActivity(BindAlipayActivity.class, bind.intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_acount)).setText("pay@example.com");
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        form.findViewById(R.id.bn_commit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("绑定成功", lastToast());
+        ShadowActivity shadowForm = Shadows.shadowOf(form);
+        Shadows.shadowOf(cash).receiveResult(bind.intent, shadowForm.getResultCode(), shadowForm.getResultIntent());
+
+        withdrawButton(list, 1).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        Intent detailIntent = nextStarted(cash);
+        assertEquals("30.0", text(cash, R.id.tv_amount));
+        CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.tv_title) != null);
+        assertEquals("支付宝红包提现20.00元", text(detail, R.id.tv_title));
+        assertEquals("待审核", text(detail, R.id.tv_status));
+    }
+
+    @Test
+    public void bindNeedsAccountAndName() {
+        loginAs(CLAW_PHONE);
+        BindAlipayActivity form = Robolectric.buildActivity(BindAlipayActivity.class).setup().get();
+        form.findViewById(R.id.bn_commit).performClick();
+        assertEquals("请输入支付宝账号", lastToast());
+        ((EditText) form.findViewById(R.id.et_acount)).setText("pay@example.com");
+        idleFor(10); // ButterKnife takes the next click after the looper ran
+        form.findViewById(R.id.bn_commit).performClick();
+        assertEquals("请输入支付宝账号姓名", lastToast());
+    }
+}

@@ -1,0 +1,132 @@
+package com.talrera.module.main;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ecigarette.lentil.R;
+import com.talrera.AppTest;
+import com.talrera.LentilTestRunner;
+import com.talrera.module.account.Account;
+import com.talrera.module.app.App;
+import com.talrera.module.newlogin.LoginActivityNew;
+import com.talrera.module.thematic.ThematicActivity;
+import com.talrera.module.wawaList.WaWaListActivity;
+import com.talrera.util.ACache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import de.greenrobot.event.ShadowEventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The claw home (job 41): silent re-login, banners, categories, the red packet, topics and rooms, the IM kick. */
+@RunWith(LentilTestRunner.class)
+@Config(shadows = ShadowEventBus.class)
+public class MainFragmentTest extends AppTest {
+
+    private ActivityController<HomeActivity> home;
+
+    /** The home is closed after each test, as the app closes it (which ends its refresh and IM channel). */
+    @After
+    public void closeHome() {
+        if (home != null) home.pause().stop().destroy();
+    }
+
+    private HomeActivity openHome(Intent intent) {
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        return home.get();
+    }
+
+    @Test
+    public void clawHomeLogsInAgainShowsItsBannersAndCategoriesAndOpensTheRedPacket() {
+        loginAs(CLAW_PHONE);
+        Intent intent = new Intent(app(), HomeActivity.class).putExtra("from_welcome_activity", true);
+        HomeActivity home = openHome(intent);
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
+
+        // the claw login by the stored token gives the claw settings
+        waitFor(() -> "1".equals(App.myAccount.data.st_word_version));
+        ViewPager banners = main.getView().findViewById(R.id.vp_banner);
+        waitFor(() -> banners.getAdapter().getCount() == 4); // 2 banners, padded for looping
+        waitFor(() -> main.getView().findViewById(R.id.cons_icon).getVisibility() == View.VISIBLE);
+        ViewPager categories = main.getView().findViewById(R.id.vp);
+        waitFor(() -> categories.getAdapter().getCount() == 3);
+        assertEquals("盲盒", categories.getAdapter().getPageTitle(1));
+        waitFor(() -> backend.im().isConnected("10003"));
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog redPacket = ShadowDialog.getLatestDialog();
+        redPacket.findViewById(R.id.tv_open).performClick();
+        TextView money = redPacket.findViewById(R.id.tv_money);
+        waitFor(() -> "8币".equals(money.getText().toString()));
+        assertEquals(View.VISIBLE, redPacket.findViewById(R.id.rl_open).getVisibility());
+        assertEquals("308", backend.accountsByPhone.get(CLAW_PHONE).get("amount").getAsString());
+    }
+
+    @Test
+    public void aTopicShowsItsDollsAndADollItsRooms() {
+        loginAs(CLAW_PHONE);
+        // as the home's topic cell starts it
+        Intent intent = new Intent(app(), ThematicActivity.class).putExtra("thematic_type_id", "t1").putExtra("thematic_title", "萌宠专场");
+        ThematicActivity topic = Robolectric.buildActivity(ThematicActivity.class, intent).setup().get();
+        RecyclerView dolls = topic.findViewById(R.id.rv_thematic);
+        waitFor(() -> dolls.getAdapter().getItemCount() == 3);
+        assertEquals("抓一只带回家", ((TextView) topic.findViewById(R.id.tv_themadic_desc)).getText().toString());
+
+        dolls.getChildAt(0).performClick();
+        Intent next = nextStarted(topic);
+        assertEquals(WaWaListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("doll"));
+        WaWaListActivity rooms = Robolectric.buildActivity(WaWaListActivity.class, next).setup().get();
+        RecyclerView list = rooms.findViewById(R.id.rv_list);
+        waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 3);
+    }
+
+    @Test
+    public void aLoginOfTheSameUserElsewhereKicksThisOneOutToTheLoginScreen() throws Exception {
+        Account account = loginAs(CLAW_PHONE);
+        HomeActivity home = openHome(new Intent(app(), HomeActivity.class));
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(home, HomeActivity.class);
+        Shadows.shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        waitFor(() -> backend.im().isConnected("10003"));
+
+        try (Socket other = new Socket("127.0.0.1", backend.imPort())) {
+            OutputStream out = other.getOutputStream();
+            out.write(("<iq id=\"x1\" type=\"set\" from=\"10003@mk\" to=\"mk\"><query xmlns=\"jabber:iq:auth\"><userid>10003</userid><sid>"
+                    + account.data.sid + "</sid></query></iq>").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            waitFor(home::isFinishing);
+        }
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        while (next != null && !LoginActivityNew.class.getName().equals(next.getComponent().getClassName())) {
+            next = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(LoginActivityNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("您的帐号在别处登录,请仔细检查登录环境!", lastToast());
+        assertNull(ACache.get(app()).getAsString("save_my_account_data"));
+        assertTrue(App.myAccount.data.token.isEmpty());
+    }
+}

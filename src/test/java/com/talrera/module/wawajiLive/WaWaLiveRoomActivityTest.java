@@ -1,0 +1,189 @@
+package com.talrera.module.wawajiLive;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ecigarette.lentil.R;
+import com.talrera.AppTest;
+import com.talrera.LentilTestRunner;
+import com.google.gson.JsonParser;
+import com.talrera.module.app.App;
+import com.talrera.util.ACache;
+import com.talrera.view.dialog.BalanceInsufficientDialog;
+import com.talrera.module.wawaList.WaWaListActivity;
+import com.talrera.view.dialog.handledialog.SuccessFailDialog;
+import com.talrera.net.im.IMClient;
+
+import backend.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/** The live room and the claw game (job 42). */
+@RunWith(LentilTestRunner.class)
+public class WaWaLiveRoomActivityTest extends AppTest {
+    private ActivityController<WaWaLiveRoomActivity> room;
+
+    @After
+    public void close() {
+        if (room != null) room.pause().stop().destroy();
+        IMClient.disconnect();
+        waitFor(() -> !backend.im().isConnected("10003"));
+        pause(500);
+    }
+
+    /** The claw user's IM channel, as the claw home opens it after the login. */
+    private static void connectIm() {
+        new Thread(IMClient::connectSSL).start();
+        waitFor(() -> backend.im().isConnected("10003"));
+    }
+
+    private WaWaFragment openRoomFromList() {
+        WaWaListActivity list = Robolectric.buildActivity(WaWaListActivity.class, new Intent(app(), WaWaListActivity.class).putExtra("doll", "101")).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 3);
+        rv.scrollToPosition(1); // below the list's header: the first room
+        waitFor(() -> rv.findViewById(R.id.ll) != null);
+        rv.findViewById(R.id.ll).performClick();
+        room = Robolectric.buildActivity(WaWaLiveRoomActivity.class, nextStarted(list)).setup();
+        WaWaFragment[] f = new WaWaFragment[1];
+        waitFor(() -> {
+            for (Fragment x : room.get().getSupportFragmentManager().getFragments()) {
+                if (x instanceof WaWaFragment && x.getUserVisibleHint()) f[0] = (WaWaFragment) x;
+            }
+            return f[0] != null;
+        });
+        return f[0];
+    }
+
+    private static void press(WaWaFragment f, int id) {
+        View v = f.getView().findViewById(id);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pause(100);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        pause(100);
+    }
+
+    private static String text(WaWaFragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static int dialogs() {
+        return ShadowDialog.getShownDialogs().size();
+    }
+
+    private static long coins() {
+        return backend.accountsByPhone.get(CLAW_PHONE).get("amount").getAsLong();
+    }
+
+    /** The room's state as the stand-in gives it at entry: "1" while someone holds the machine. */
+    private String machineStatus(WaWaFragment f) {
+        Backend.Req req = new Backend.Req("roomController/enterRoom");
+        req.params.put("sessionId", App.myAccount.data.sid);
+        req.params.put("roomId", text(f, R.id.tv_room_num).replace("房间 ", ""));
+        return new JsonParser().parse(backend.call(req)).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("room").get("status").getAsString();
+    }
+
+    /** Taps start once the room's entry animation is over (a start before it is ignored) and the tap went out. */
+    private static void start(WaWaFragment f) {
+        waitFor(() -> f.getView().findViewById(R.id.rl_enter_layout).getVisibility() == View.GONE);
+        int sent = backend.im().received.size();
+        f.getView().findViewById(R.id.rl_catch_doll).performClick();
+        waitFor(() -> backend.im().received.size() > sent);
+    }
+
+    @Test
+    public void aRoomFromTheListShowsItsPricePlaysAgainAndGivesUp() {
+        loginAs(CLAW_PHONE);
+        connectIm();
+        WaWaFragment f = openRoomFromList();
+        waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+        waitFor(() -> text(f, R.id.tv_count).equals("1人围观"));
+        start(f);
+        waitFor(() -> "280".equals(App.myAccount.data.amount));
+        idleFor(1500);
+        press(f, R.id.iv_up);
+        press(f, R.id.iv_right);
+        f.getView().findViewById(R.id.iv_go).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
+        SuccessFailDialog won = (SuccessFailDialog) ShadowDialog.getLatestDialog();
+        assertEquals("哇哦，一抓即中", ((TextView) won.findViewById(R.id.iv_result_title)).getText().toString());
+
+        won.findViewById(R.id.bn_result).performClick(); // play again
+        waitFor(() -> coins() == 260);
+        idleFor(1500);
+        int shown = dialogs();
+        f.getView().findViewById(R.id.iv_go).performClick(); // no move: the claw misses
+        waitFor(() -> dialogs() > shown);
+        SuccessFailDialog lost = (SuccessFailDialog) ShadowDialog.getLatestDialog();
+        assertEquals("加油，就差一点点了", ((TextView) lost.findViewById(R.id.iv_result_title)).getText().toString());
+        assertEquals("1", machineStatus(f));
+        lost.findViewById(R.id.iv_close).performClick(); // give up
+        waitFor(() -> "0".equals(machineStatus(f)));
+    }
+
+    @Test
+    public void tooFewCoinsShowTheTopUpDialogAndFreeTheMachine() {
+        loginAs(CLAW_PHONE);
+        backend.accountsByPhone.get(CLAW_PHONE).addProperty("amount", "10");
+        connectIm();
+        WaWaFragment f = openRoomFromList();
+        waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+        start(f);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BalanceInsufficientDialog);
+        assertEquals(10, coins());
+        assertEquals("0", machineStatus(f));
+    }
+
+    @Test
+    public void aResultArrivingTwiceForOneFlowShowsOneDialog() {
+        loginAs(CLAW_PHONE);
+        connectIm();
+        WaWaFragment f = openRoomFromList();
+        waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+        start(f);
+        waitFor(() -> "280".equals(App.myAccount.data.amount));
+        idleFor(1500);
+        f.getView().findViewById(R.id.iv_go).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
+        int shown = dialogs();
+        String result = null;
+        for (String x : backend.im().received) if (x.contains("<req>Catch</req>")) result = x;
+        String flow = result.replaceAll("(?s).*<flow>(\\d+)</flow>.*", "$1");
+        backend.im().push("10003", "<iq type=\"set\" roomid=\"" + text(f, R.id.tv_room_num).replace("房间 ", "")
+                + "\"><query xmlns=\"jabber:iq:doll:gameResult\"><flow>" + flow + "</flow><hit><userid>10003</userid><ret>true</ret><roomid>"
+                + text(f, R.id.tv_room_num).replace("房间 ", "") + "</roomid></hit></query></iq>");
+        pause(1000);
+        assertEquals(shown, dialogs());
+    }
+
+    @Test
+    public void aChatMessageWithASensitiveWordIsRefused() {
+        loginAs(CLAW_PHONE);
+        // the list of words the claw home keeps from sys/api/sensitiveWord
+        ACache.get(app()).put("save_sensitive_world", "外挂,代充,刷币");
+        connectIm();
+        WaWaFragment f = openRoomFromList();
+        waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+        WaWaLiveRoomActivity activity = room.get();
+        ((EditText) activity.findViewById(R.id.et_chat)).setText("谁有外挂");
+        click(activity, R.id.tv_send);
+        assertEquals("聊天内容包含垃圾信息", lastToast());
+        ((EditText) activity.findViewById(R.id.et_chat)).setText("加油");
+        click(activity, R.id.tv_send);
+        waitFor(() -> backend.im().received.stream().anyMatch(x -> x.contains("<body>加油</body>")));
+        assertEquals(1, backend.im().received.stream().filter(x -> x.contains("groupchat")).count());
+    }
+}
