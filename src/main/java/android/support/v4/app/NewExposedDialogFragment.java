@@ -1,47 +1,7 @@
 package android.support.v4.app;
 
-import android.content.DialogInterface;
-
 /**
- * DialogFragment placed in the support package so it can reach the package-private show state:
- * showAllowingLoss shows the dialog with commitAllowingStateLoss (safe after onSaveInstanceState).
+ * The dialog base of the headwear dialogs: the same as ExposedDialogFragment.
  */
-public class NewExposedDialogFragment extends DialogFragment {
-
-    private DialogInterface.OnDismissListener mOnDismissListener;
-
-    public void showAllowingLoss(FragmentManager manager, String tag) {
-        mDismissed = false;
-        mShownByMe = true;
-        FragmentTransaction ft = manager.beginTransaction();
-        ft.add(this, tag);
-        ft.commitAllowingStateLoss();
-    }
-
-    public NewExposedDialogFragment setOnDismissListening(DialogInterface.OnDismissListener listener) {
-        mOnDismissListener = listener;
-        return this;
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        if (mOnDismissListener != null) {
-            mOnDismissListener.onDismiss(dialog);
-        }
-    }
-
-    private boolean mCanceledOnTouchOutside = true;
-
-    /** Whether a touch outside the dialog closes it; applied when the dialog shows. */
-    public void setCanceledOnTouchOutside(boolean cancel) {
-        mCanceledOnTouchOutside = cancel;
-        if (getDialog() != null) getDialog().setCanceledOnTouchOutside(cancel);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null) getDialog().setCanceledOnTouchOutside(mCanceledOnTouchOutside);
-    }
+public class NewExposedDialogFragment extends ExposedDialogFragment {
 }
