@@ -204,6 +204,7 @@ class ClawApi {
         JsonObject data = new ShopAccountApi(b).data(a);
         data.addProperty("region_version", Backend.str(claw.getAsJsonObject("region"), "version"));
         data.addProperty("st_word_version", Backend.str(claw, "stWordVersion"));
+        data.add("hasNewSign", claw.get("hasNewSign"));
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.addProperty("msg", "登录成功");
@@ -316,7 +317,7 @@ class ClawApi {
         // the days of the running cycle already signed (a cycle completed today shows all signed)
         int done = signed && days % signs.size() == 0 ? signs.size() : days % signs.size();
         JsonObject data = new JsonObject();
-        data.addProperty("hasSign", signed ? "1" : "0");
+        data.addProperty("hasSign", signed ? "0" : "1");
         data.addProperty("days", String.valueOf(days));
         if (newSign) {
             JsonArray list = new JsonArray();
@@ -327,7 +328,7 @@ class ClawApi {
                 o.add("title", s.get("title"));
                 o.add("signImg", s.get("signImg"));
                 o.addProperty("content", s.get("coins").getAsInt() + "币");
-                o.addProperty("signStatus", i < done ? 1 : 0);
+                o.addProperty("signStatus", i < done ? 1 : !signed && i == done ? 2 : 0);
                 o.addProperty("isDouble", 0);
                 list.add(o);
             }
@@ -362,7 +363,7 @@ class ClawApi {
             data.addProperty("buttonText", "知道了");
             data.addProperty("buttonUrl", "");
         } else {
-            data.addProperty("hasSign", "1");
+            data.addProperty("hasSign", "0");
             data.addProperty("days", String.valueOf(days + 1));
             data.addProperty("lebei", String.valueOf(got));
             data.addProperty("vipLebei", String.valueOf(vip));

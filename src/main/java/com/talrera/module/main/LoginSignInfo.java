@@ -1,7 +1,7 @@
 package com.talrera.module.main;
 
 /**
- * Old daily sign-in state and reward. hasSign is "0" when not yet signed today.
+ * Old daily sign-in state and reward. hasSign is "0" when there is nothing to sign today.
  */
 public class LoginSignInfo {
 

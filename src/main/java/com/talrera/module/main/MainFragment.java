@@ -832,6 +832,21 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
         mNextRequestPage++;
     }
 
+    /** The sign dialog's buttons: close goes on with the activity queue, sign sends the sign request. */
+    private DialogUtils.IDialogSelect mSignSelect = new DialogUtils.IDialogSelect() {
+        @Override
+        public void onSelected(EasyDialog dialog, int btnIndex) {
+            if (btnIndex == 0) {
+                showActivityDialog();
+            } else if (App.myAccount.data.hasNewSign == 0) {
+                dialog.getView(R.id.tv_sign).setEnabled(false);
+                mPresenter.signReward(App.myAccount.data.sid, SystemUtil.getIMEI(App.mContext));
+            } else {
+                mPresenter.signNewReward(App.myAccount.data.sid, SystemUtil.getIMEI(App.mContext), signId);
+            }
+        }
+    };
+
     private Runnable mHideAwardRunner = new Runnable() {
         @Override
         public void run() {
@@ -1187,7 +1202,8 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
         if (TextUtils.equals("0", loginSignInfo.hasSign)) {
             showActivityDialog();
         } else {
-            showActivityDialog();
+            easyDialog = DialogUtils.showLoginAwardDialog(getActivity(), loginSignInfo.getSignDesc(), loginSignInfo.getDays(), mSignSelect);
+            easyDialog.toggleDialog();
         }
     }
 
@@ -1216,7 +1232,7 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
         } else {
             if (getActivity() == null) return;
 
-            showActivityDialog();
+            easyDialog = DialogUtils.showNewLoginAwardDialog(getActivity(), loginSignInfoBaseEntity.data, mSignSelect);
         }
 
 

@@ -86,6 +86,34 @@ public class MainFragmentTest extends AppTest {
     }
 
     @Test
+    public void afterTheRedPacketTheSignInDialogSignsInOnceADay() {
+        loginAs(CLAW_PHONE);
+        openHome(new Intent(app(), HomeActivity.class).putExtra("from_welcome_activity", true));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog redPacket = ShadowDialog.getLatestDialog();
+        redPacket.findViewById(R.id.iv_close).performClick();
+
+        // today's day of the seven is the first, worth 5 coins
+        waitFor(() -> ShadowDialog.getLatestDialog() != redPacket && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sign = ShadowDialog.getLatestDialog();
+        View first = sign.findViewById(R.id.view_1);
+        assertEquals("5币", ((TextView) first.findViewById(R.id.tv_sign_content)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.iv_sign).getVisibility());
+        sign.findViewById(R.id.tv_sign).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != sign && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
+        assertEquals("签到成功,获得5币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("305", backend.accountsByPhone.get(CLAW_PHONE).get("amount").getAsString());
+
+        // signed for today: the home asks no more
+        closeHome();
+        Dialog done = ShadowDialog.getLatestDialog();
+        openHome(new Intent(app(), HomeActivity.class).putExtra("from_welcome_activity", true));
+        idleFor(1500);
+        assertTrue(ShadowDialog.getLatestDialog() == done || ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign) == null);
+        assertEquals("1", backend.accountsByPhone.get(CLAW_PHONE).get("claw_sign_days").getAsString());
+    }
+
+    @Test
     public void aTopicShowsItsDollsAndADollItsRooms() {
         loginAs(CLAW_PHONE);
         // as the home's topic cell starts it
