@@ -49,7 +49,8 @@ class GameApi {
     private final Map<String, Room> rooms = new HashMap<>();
     /** flow -> "1" caught / "0" missed, and whether it was the room's first catch. */
     private final Map<String, String[]> results = new HashMap<>();
-    private int lastFlow = 5000;
+    /** Flows are never given twice, across resets too (the app keeps the last one it played). */
+    private static int lastFlow = 5000;
 
     GameApi(Backend b) {
         this.b = b;

@@ -170,6 +170,25 @@ public class WaWaLiveRoomActivityTest extends AppTest {
     }
 
     @Test
+    public void aMoveLeftUnansweredFor7SecondsReconnectsTheImChannel() {
+        loginAs(CLAW_PHONE);
+        connectIm();
+        WaWaFragment f = openRoomFromList();
+        waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+        start(f);
+        waitFor(() -> "280".equals(App.myAccount.data.amount));
+        idleFor(1500);
+        backend.im().on("operatDoll", (from, stanza) -> { }); // the machine no longer answers
+        long logins = backend.im().received.stream().filter(x -> x.contains("jabber:iq:auth")).count();
+        press(f, R.id.iv_up);
+        idleFor(6500);
+        pause(500);
+        assertEquals(logins, backend.im().received.stream().filter(x -> x.contains("jabber:iq:auth")).count());
+        idleFor(600);
+        waitFor(() -> backend.im().received.stream().filter(x -> x.contains("jabber:iq:auth")).count() > logins);
+    }
+
+    @Test
     public void aChatMessageWithASensitiveWordIsRefused() {
         loginAs(CLAW_PHONE);
         // the list of words the claw home keeps from sys/api/sensitiveWord
