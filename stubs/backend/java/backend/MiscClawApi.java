@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the claw side's tasks with rewards, the activity centre with
 // expiry, invitation codes and invited lists, and the red-packet cash wallet with Alipay binding,
-// withdrawals and conversion to coins, and binding a phone (jobs 50-53), seeded from miscclaw.json. The user is the
+// withdrawals and conversion to coins, and binding a phone (jobs 50-53), seeded from miscclaw.json, and
+// the search of the won dolls by name (job 44). The user is the
 // sessionId; everything kept lives in the account objects under "misc_*" fields.
 package backend;
 
@@ -78,6 +79,8 @@ class MiscClawApi {
             b.accountsByPhone.put(phone, a);
             return b.ok(null);
         }));
+        // searching the won dolls by name (the boxes of DollsApi's userController/myBoxList)
+        b.route("userController/searchDolls", req -> with(req, a -> searchDolls(req)));
         // cash wallet
         b.route("amountController/myCash", req -> with(req, a -> b.ok(cash(a))));
         b.route("amountController/withdrawList", req -> with(req, a -> b.ok(misc.getAsJsonArray("withdrawList"))));
@@ -264,6 +267,47 @@ class MiscClawApi {
         d.add("friends", friends);
         d.addProperty("more", false);
         return b.ok(d);
+    }
+
+    // ---- doll search
+
+    /** A box state (1 unopened, 2 held, 3 expired, 4 void) as the search label it falls under: 1 待发货, 5 已作废, 9 已过期. */
+    private static int label(int boxStatus) {
+        return boxStatus == 3 ? 9 : boxStatus == 4 ? 5 : 1;
+    }
+
+    private Object searchDolls(Backend.Req req) {
+        Backend.Req boxes = new Backend.Req("userController/myBoxList");
+        boxes.params.put("sessionId", req.get("sessionId"));
+        boxes.params.put("finished", "-1");
+        boxes.params.put("start", "1");
+        boxes.params.put("pageSize", String.valueOf(Integer.MAX_VALUE));
+        JsonObject answer = new JsonParser().parse(b.call(boxes)).getAsJsonObject();
+        if (!answer.get("data").isJsonObject()) return answer;
+        String name = req.get("dollName").trim();
+        int status = req.getInt("status", 0);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : answer.getAsJsonObject("data").getAsJsonArray("boxList")) {
+            JsonObject box = e.getAsJsonObject();
+            int boxStatus = box.get("status").getAsInt();
+            if (!Backend.str(box, "name").contains(name) || (status != 0 && status != label(boxStatus))) continue;
+            JsonObject d = new JsonObject();
+            d.addProperty("orderId", Backend.str(box, "orderId"));
+            d.addProperty("dollId", Backend.str(box, "seriesId"));
+            d.addProperty("dollName", Backend.str(box, "name"));
+            d.addProperty("dollImage", Backend.str(box, "pic"));
+            d.addProperty("catchTime", box.get("gotTime").getAsLong());
+            d.addProperty("status", boxStatus == 3 ? -1 : 0);
+            d.addProperty("finished", 0);
+            d.addProperty("is_expire", boxStatus == 3 ? 1 : 0);
+            d.addProperty("submitId", "");
+            d.addProperty("score", box.has("score") ? box.get("score").getAsInt() : 0);
+            found.add(d);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", page(found, req.getInt("page", 1), req.getInt("pageSize", 20)));
+        data.addProperty("count", found.size());
+        return b.ok(data);
     }
 
     // ---- cash

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 // One blind box of the user. boxChecked is local UI state; boxEnable (whether it can be chosen
 // for shipping) comes from the server and the order screen narrows it to the shipping limit.
+// A won doll of the dolls pages (UserDollsEntity.Dolls) is one of these, so orderId and status are
+// fields its callers read too.
 public class BoxMainInfoBean implements Serializable {
 
     public String backColor;
@@ -11,10 +13,10 @@ public class BoxMainInfoBean implements Serializable {
     public boolean boxEnable;
     public String prize_number;
     public String submitId;
-    private String orderId;
+    public String orderId;
     private String name;
     private String pic;
-    private int status;
+    public int status;
     private int special;
     private int presale;
     // times are epoch seconds

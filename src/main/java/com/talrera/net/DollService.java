@@ -27,6 +27,7 @@ import com.talrera.module.kefu.GreetingBean;
 import com.talrera.module.main.NewLoginSignBean;
 import com.talrera.module.main.SignCompleteInfo;
 import com.talrera.module.myinfo.SecBanner;
+import com.talrera.module.myinfo.userdolls.UserDollsEntity;
 import com.talrera.module.rankings.HeadwearEntity;
 import com.talrera.module.rankings.HistoryRankingsTwoBean;
 import com.talrera.module.thematic.ThematicEntity;
@@ -118,6 +119,14 @@ public interface DollService {
      */
     @GET("sys/api/dollNameList")
     Call<BaseEntity<String>> getAllWawaNickList();
+
+    /**
+     * The user's won dolls whose name holds dollName; status 0 is every state, else a search label's
+     * (1 待发货 ... 9 已过期). page is 1-based.
+     */
+    @GET("userController/searchDolls")
+    Call<BaseEntity<UserDollsEntity>> searchUserDolls(@Query("sessionId") String sessionId, @Query("page") int page, @Query("pageSize") int pageSize,
+                                                      @Query("status") int status, @Query("dollName") String dollName);
 
     @GET("userController/myCollectDolls")
     Call<BaseEntity<DollsCollectionEntity>> reqUserDollsCollections(@Query("sessionId") String sessionId, @Query("page") int page, @Query("pageSize") int pageSize);

@@ -391,6 +391,34 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
         if (isShowLoding) {
             showLoadingProgress();
         }
+        isRefresh = page == 1;
+        getApi().searchUserDolls(App.myAccount.data.sid, page, pageSize, status, dollName).enqueue(new Tcallback<BaseEntity<UserDollsEntity>>() {
+            @Override
+            public void onCallback(BaseEntity<UserDollsEntity> entity, int code) {
+                dismissLoadingProgress();
+                if (code > -1) {
+                    List<UserDollsEntity.Dolls> dolls = entity.data.list != null ? entity.data.list : new ArrayList<>();
+                    // searchList is the adapter's own list: a new search replaces it, a next page adds to it.
+                    if (isRefresh) {
+                        searchList.clear();
+                        searchList.addAll(dolls);
+                        mSearchAdapter.notifyDataSetChanged();
+                    } else {
+                        mSearchAdapter.addData(dolls);
+                    }
+                    if (dolls.size() < pageSize) {
+                        mSearchAdapter.loadMoreEnd(isRefresh);
+                    } else {
+                        mSearchAdapter.loadMoreComplete();
+                    }
+                    rvRecommendList.setVisibility(View.GONE);
+                    llSearchChoice.setVisibility(View.GONE);
+                    rvSearchContent.setVisibility(View.VISIBLE);
+                } else if (!isRefresh) {
+                    mSearchAdapter.loadMoreFail();
+                }
+            }
+        });
     }
 
     private void requestAllWawaNickList() {

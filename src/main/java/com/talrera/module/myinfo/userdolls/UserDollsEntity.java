@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
 import com.ecigarette.lentil.R;
+import com.talrera.bean.BoxMainInfoBean;
+import com.talrera.bean.MyBoxInfoBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * A user's caught dolls with the profile header of the dolls page.
  * Doll status: -1 expired, 0 waiting to ship, 1 shipped, 2 received.
  */
-public class UserDollsEntity implements Serializable {
+public class UserDollsEntity extends MyBoxInfoBean implements Serializable {
     public String avatar;
     public String headWearImage;
     public int count;
@@ -64,24 +66,20 @@ public class UserDollsEntity implements Serializable {
         }
     }
 
-    public static class Dolls implements Serializable {
-        public String orderId;
+    /** A won doll; its order id and status are the box fields (the details screen reads it as a box). */
+    public static class Dolls extends BoxMainInfoBean implements Serializable {
         public String dollId;
         public String dollName;
         public String dollImage;
         /** epoch seconds */
         public long catchTime;
-        public int status;
         /** 0 = no shipping order yet */
         public int finished;
         public int is_expire;
-        public String submitId;
         public int overDay;
         public int score;
         public int to_score;
         public int supplementType;
-        /** local: checked in a picker list */
-        public boolean boxChecked;
     }
 
     /** A paid postage item offered on the order screen. */
