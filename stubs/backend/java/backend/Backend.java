@@ -68,6 +68,8 @@ public class Backend {
     public final List<String> smsLog = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, JsonObject> accountsByPhone = new LinkedHashMap<>();
+    /** The live rooms (set by GameApi on each reset). */
+    GameApi game;
     final Map<String, JsonObject> accountsByToken = new HashMap<>();
     public JsonObject seed;
     private HttpServer server;
@@ -98,6 +100,9 @@ public class Backend {
         }
         new ShopAccountApi(this).register();
         new ShopGoodsApi(this).register();
+        new RankingApi(this).register();
+        new PointsMallApi(this).register();
+        new TestMachineApi(this).register();
         new GameApi(this).register();
         new MiscClawApi(this).register();
         new DollsApi(this).register();
@@ -192,6 +197,8 @@ public class Backend {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         Req req = new Req(path);
         decode(ex.getRequestURI().getRawQuery(), req.params);
+        String sid = ex.getRequestHeaders().getFirst("sessionId"); // the app's web views send the user in headers
+        if (sid != null) req.params.putIfAbsent("sessionId", sid);
         byte[] body = readAll(ex.getRequestBody());
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         if (ct != null && ct.startsWith("multipart/form-data")) {

@@ -115,7 +115,6 @@ class ClawApi {
             data.addProperty("amount", (int) coins(a));
             return b.ok(data);
         });
-        b.route("roomController/reserve", this::reserve);
         b.route("userController/loginSign", req -> signState(req, false));
         b.route("userController/loginSignNew", req -> signState(req, true));
         b.route("userController/signReward", req -> sign(req, false));
@@ -265,33 +264,11 @@ class ClawApi {
         o.addProperty("sid1", b.baseUrl() + "live/" + id + "/front.flv");
         o.addProperty("sid2", b.baseUrl() + "live/" + id + "/top.flv");
         o.addProperty("game_sid", b.baseUrl() + "live/" + id + "/game.flv");
-        o.addProperty("status", room.get("status").getAsInt());
-        o.addProperty("audience", String.valueOf(Backend.array(room, "reserved").size()));
-        o.addProperty("orderd", String.valueOf(Backend.array(room, "reserved").contains(a.get("user_id"))));
+        // the machine's live state and queue are the game's (GameApi)
+        o.addProperty("status", b.game.status(id, room.get("status").getAsInt()));
+        o.addProperty("audience", String.valueOf(b.game.queue(id).size()));
+        o.addProperty("orderd", String.valueOf(b.game.queue(id).contains(Backend.str(a, "user_id"))));
         return o;
-    }
-
-    /** Joins (isReserve "true") or leaves the queue of a room in play; count is the queue length. */
-    private Object reserve(Backend.Req req) {
-        JsonObject a = b.account(req);
-        if (a == null) return b.error(302, "请重新登录");
-        JsonObject room = null;
-        for (JsonElement e : claw.getAsJsonArray("rooms")) {
-            if (Backend.str(e.getAsJsonObject(), "roomId").equals(req.get("boxId"))) room = e.getAsJsonObject();
-        }
-        if (room == null) return b.error(404, "房间不存在");
-        JsonArray queue = Backend.array(room, "reserved");
-        boolean join = "true".equals(req.get("isReserve"));
-        if (join) {
-            if (room.get("status").getAsInt() != 1) return b.error(2101, "房间空闲,可直接开始");
-            if (!queue.contains(a.get("user_id"))) queue.add(a.get("user_id"));
-        } else {
-            queue.remove(a.get("user_id"));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("isReserve", String.valueOf(join));
-        data.addProperty("count", String.valueOf(queue.size()));
-        return b.ok(data);
     }
 
     // ---- sign-in: once a day, the 7-day cycle goes on from the days signed

@@ -2,7 +2,8 @@
 // dolls.json by user id: the boxes with their states (1 unopened, 2 held, 3 expired, 4 void; a
 // shipped, exchanged or converted box leaves the list), shipping orders (free from the express's
 // doll count on, at most freeExprCount boxes at once; postage is billing), exchange plans (another
-// doll or coins into the account's "amount") and conversion to credit (the account's "credit"), the game records and the appeals on them. The user is the sessionId (the login's data.sid).
+// doll or coins into the account's "amount") and conversion to credit (the account's "credit"), the game records and the appeals on them,
+// and a user's doll page with its likes (job 48, the account's "likedBy"). The user is the sessionId (the login's data.sid).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -64,6 +65,9 @@ class DollsApi {
             return b.error(404, "没有盲盒对象");
         });
         b.route("roomController/userdolls", this::userDolls);
+        b.route("userController/userPageLikes", this::like);
+        // the games are shared with RankingApi through the account objects
+        for (JsonObject a : b.accountsByPhone.values()) a.add("clawGames", list("games", a));
         b.route("userController/exchangePlan", this::exchangePlan);
         b.route("userController/exchangeGoods", this::exchangeGoods);
         b.route("userController/convertCredit", this::convertCredit);
@@ -194,7 +198,33 @@ class DollsApi {
         JsonObject data = new JsonObject();
         data.add("list", page);
         data.addProperty("count", rows.size());
+        // the page's header: the user, his likes (and whether the viewer is one) and his last ranking
+        JsonObject viewer = user(req);
+        JsonArray likes = likes(a);
+        data.addProperty("avatar", Backend.str(a, "avatar"));
+        if (!Backend.str(a, "headWearImage").isEmpty()) data.addProperty("headWearImage", Backend.str(a, "headWearImage"));
+        data.addProperty("isLike", viewer != null && likes.contains(viewer.get("user_id")));
+        data.addProperty("likeNumber", String.valueOf(likes.size()));
+        int place = RankingApi.lastPlace(b, Backend.str(a, "user_id"));
+        data.addProperty("descType", place > 0 ? "num_rank" : "no_rank");
+        if (place > 0) data.addProperty("rankDesc", String.valueOf(place));
         return b.ok(data);
+    }
+
+    private static JsonArray likes(JsonObject a) {
+        if (!a.has("likedBy")) a.add("likedBy", new JsonArray());
+        return a.getAsJsonArray("likedBy");
+    }
+
+    /** hisId: the user whose page is liked; a second like takes the first back. Answers the like count. */
+    private JsonObject like(Backend.Req req) {
+        JsonObject viewer = user(req);
+        if (viewer == null) return b.error(302, "请重新登录");
+        JsonObject a = byUserId(req.get("hisId"));
+        if (a == null) return b.error(404, "用户不存在");
+        JsonArray likes = likes(a);
+        if (!likes.remove(viewer.get("user_id"))) likes.add(viewer.get("user_id"));
+        return b.ok(String.valueOf(likes.size()));
     }
 
     private JsonObject seriesOf(String id) {

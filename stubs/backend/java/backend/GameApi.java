@@ -2,8 +2,12 @@
 // machines and dolls are read from claw.json (ClawApi's file); what happens in them lives here in
 // memory: who is in a room, its chat, the game running on its machine and the results by flow.
 // HTTP: room entry and exit, audience, the result poll, giving up. IM (through ImServer): gameStart
-// (debits the room's price, or error 506 when the coins run short), operatDoll (each one
-// acknowledged; Move* shift the claw, Catch ends the game with a result), and room chat. The
+// (debits the room's price, or error 506 when the coins run short; 536, the offer to hold the
+// machine while topping up, to the player of the last game), operatDoll (each one
+// acknowledged; Move* shift the claw, Catch ends the game with a result), and room chat.
+// Reservation: while a machine is held, others queue for it (roomController/reserve); when the
+// player leaves it, the first in the queue is offered it ("nextUser") and holds it until it starts
+// or refuses (game/refuse). The room lists (ClawApi) read the rooms' state from here. The
 // machine is a plain stand-in: the doll sits one step up and one step right of where the claw
 // starts, and a Catch there holds it.
 package backend;
@@ -21,6 +25,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +45,7 @@ class GameApi {
         /** chat stanzas, newest first, at most 10 */
         final List<String> chat = new ArrayList<>();
         String player;
+        final List<String> queue = new ArrayList<>();
         String flow = "0";
         int x, y;
         boolean caught;
@@ -47,6 +53,8 @@ class GameApi {
     }
 
     private final Map<String, Room> rooms = new HashMap<>();
+    /** user id -> the rooms the live room has shown since it opened */
+    private final Map<String, Set<String>> shown = new HashMap<>();
     /** flow -> "1" caught / "0" missed, and whether it was the room's first catch. */
     private final Map<String, String[]> results = new HashMap<>();
     /** Flows are never given twice, across resets too (the app keeps the last one it played). */
@@ -54,6 +62,18 @@ class GameApi {
 
     GameApi(Backend b) {
         this.b = b;
+        b.game = this;
+    }
+
+    /** A room's state for the room lists: 1 while its machine is held, else its seed state (0 free, 2 closed). */
+    synchronized int status(String roomId, int seedStatus) {
+        Room room = rooms.get(roomId);
+        return room != null && room.player != null ? 1 : seedStatus;
+    }
+
+    synchronized List<String> queue(String roomId) {
+        Room room = rooms.get(roomId);
+        return room == null ? new ArrayList<>() : new ArrayList<>(room.queue);
     }
 
     void register() throws IOException {
@@ -91,12 +111,22 @@ class GameApi {
             data.add("user", users);
             return b.ok(data);
         });
+        // The rooms to swipe through from the given one: it first, then the others; a next page (from
+        // the last room shown) brings those not yet shown to this user.
         b.route("roomController/recommendRooms", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
-            JsonArray list = new JsonArray();
+            JsonObject a = b.account(req);
+            if (a == null) return b.error(302, "请重新登录");
+            Set<String> shown = this.shown.computeIfAbsent(Backend.str(a, "user_id"), k -> new HashSet<>());
+            if (!shown.contains(req.get("roomId"))) shown.clear();
+            List<JsonObject> order = new ArrayList<>();
             for (JsonElement e : claw.getAsJsonArray("rooms")) {
                 JsonObject r = e.getAsJsonObject();
-                if (Backend.str(r, "roomId").equals(req.get("roomId"))) continue;
+                if (Backend.str(r, "roomId").equals(req.get("roomId"))) order.add(0, r);
+                else order.add(r);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject r : order) {
+                if (!shown.add(Backend.str(r, "roomId"))) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("roomId", Backend.str(r, "roomId"));
                 o.addProperty("dollImage", Backend.str(series(Backend.str(r, "dollId")), "pic"));
@@ -107,6 +137,7 @@ class GameApi {
             data.add("recommendRoomInfo", list);
             return b.ok(data);
         });
+        b.route("roomController/reserve", this::reserve);
         b.route("userController/reserveRank", req -> b.account(req) == null ? b.error(302, "请重新登录") : b.ok(new JsonObject()));
         b.route("game/gameResult", req -> {
             String[] r = results.get(req.get("flow"));
@@ -167,7 +198,7 @@ class GameApi {
         r.addProperty("left_time", playing ? Math.max(0, GAME_SECONDS - (int) ((System.currentTimeMillis() - room.startedAt) / 1000)) : 0);
         r.addProperty("price", Backend.str(s, "price"));
         r.addProperty("priceVip", Backend.str(s, "priceVip"));
-        r.addProperty("reserve", "0");
+        r.addProperty("reserve", String.valueOf(room.queue.size()));
         r.addProperty("isReservation", 1);
         r.addProperty("isCollectionDoll", "0");
         JsonArray history = new JsonArray();
@@ -180,8 +211,8 @@ class GameApi {
         self.addProperty("rank", "0");
         // the machine is free: this user may start a game now
         self.addProperty("played", !playing);
-        self.addProperty("ordered", false);
-        self.addProperty("nextUser", false);
+        self.addProperty("ordered", room.queue.contains(uid));
+        self.addProperty("nextUser", uid.equals(room.player) && "0".equals(room.flow));
         JsonObject data = new JsonObject();
         data.add("room", r);
         data.add("self", self);
@@ -195,8 +226,35 @@ class GameApi {
             if (uid.equals(room.player)) endGame(room);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("count", "0");
+        data.addProperty("count", String.valueOf(room.queue.size()));
         return b.ok(data);
+    }
+
+    /** Joins (isReserve "true") or leaves the queue of a held machine; count is the queue length. The room hears the change. */
+    private synchronized Object reserve(Backend.Req req) {
+        JsonObject a = b.account(req);
+        if (a == null) return b.error(302, "请重新登录");
+        Room room = rooms.get(req.get("boxId"));
+        if (room == null) return b.error(404, "房间不存在");
+        String uid = Backend.str(a, "user_id");
+        boolean join = "true".equals(req.get("isReserve"));
+        if (join) {
+            if (room.player == null || room.player.equals(uid)) return b.error(2101, "房间空闲,可直接开始");
+            if (!room.queue.contains(uid)) room.queue.add(uid);
+        } else {
+            room.queue.remove(uid);
+        }
+        queueChanged(room, uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("isReserve", String.valueOf(join));
+        data.addProperty("count", String.valueOf(room.queue.size()));
+        return b.ok(data);
+    }
+
+    private void queueChanged(Room room, String uid) {
+        String roomId = Backend.str(room.seed, "roomId");
+        toOthers(room, null, "<iq type=\"set\" roomid=\"" + roomId + "\"><query xmlns=\"jabber:iq:doll:roomReserve\"><reserveCount>"
+                + room.queue.size() + "</reserveCount><userid>" + uid + "</userid></query></iq>");
     }
 
     // ---- IM
@@ -219,7 +277,11 @@ class GameApi {
         long price = Long.parseLong(Backend.str(s, "1".equals(Backend.str(a, "isvip")) ? "priceVip" : "price"));
         long coins = coins(a);
         if (coins < price) {
-            if (room.player != null) endGame(room);
+            // the player of the last game may hold the machine while topping up (536); anyone else is told to top up (506)
+            if (c.userId.equals(room.player)) {
+                c.send(String.format(head, "error") + "</query><error><code>536</code><msg>余额不足,可霸机充值</msg></error></iq>");
+                return;
+            }
             c.send(String.format(head, "error") + "</query><error><code>506</code><msg>余额不足,请充值</msg></error></iq>");
             return;
         }
@@ -275,13 +337,20 @@ class GameApi {
         toOthers(room, room.player, xml);
     }
 
-    /** Frees the machine (the player gave up or ran out of coins) and tells the room. */
+    /** Frees the machine (the player gave up or ran out of coins) and tells the room; the first who waits is offered it. */
     private void endGame(Room room) {
         String player = room.player;
         room.player = null;
         room.flow = "0";
-        toOthers(room, player, "<iq type=\"set\" roomid=\"" + Backend.str(room.seed, "roomId")
-                + "\"><query xmlns=\"jabber:iq:doll:gameStatus\"/></iq>");
+        String roomId = Backend.str(room.seed, "roomId");
+        if (room.queue.isEmpty()) {
+            toOthers(room, player, "<iq type=\"set\" roomid=\"" + roomId + "\"><query xmlns=\"jabber:iq:doll:gameStatus\"/></iq>");
+            return;
+        }
+        room.player = room.queue.remove(0);
+        queueChanged(room, room.player);
+        b.im().push(room.player, "<iq type=\"set\" roomid=\"" + roomId + "\"><query xmlns=\"jabber:iq:doll:nextUser\"><req>"
+                + roomId + "</req></query></iq>");
     }
 
     /** Room chat: kept (the last 10, for room entry) and passed on to the room's other users. */

@@ -77,7 +77,7 @@ public class ImServer {
         return server.getLocalPort();
     }
 
-    /** Registers what to do with the stanzas of one route (replaces an earlier handler). */
+    /** Registers what to do with the stanzas of one route, or "route@roomid" for one room (replaces an earlier handler). */
     public void on(String route, StanzaHandler handler) {
         handlers.put(route, handler);
     }
@@ -216,7 +216,8 @@ public class ImServer {
         }
         if (c.userId == null) return; // nothing before the auth
         received.add(c.userId + ": " + xml);
-        StanzaHandler h = handlers.get(route);
+        StanzaHandler h = handlers.get(route + "@" + attr(xml, "roomid")); // a room's own machine first
+        if (h == null) h = handlers.get(route);
         if (h != null) h.handle(c, xml);
     }
 

@@ -167,7 +167,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void run() {
 
-            int[] layouts = new int[3];
+            int[] layouts = shareLayout;
             if (TextUtils.equals(from, "invite")) {
                 layouts = shareLayout;
             } else if (TextUtils.equals(from, "wordcup")) {

@@ -4112,6 +4112,17 @@ public class WaWaFragment extends WawaRoomBaseFragment<IWawaMVP.Model, WawaPrese
     }
 
     private void showNextUserDialog(long time) {
+        // Start now plays the reserved turn; give up, close or the timeout hand it to the next in line.
+        DialogUtils.showMyTrunDialog(getActivity(), time, tvCatchCount.getText().toString(), new DialogUtils.IDialogSelect() {
+            @Override
+            public void onSelected(EasyDialog dialog, int btnIndex) {
+                if (btnIndex == 1) {
+                    startGame();
+                } else {
+                    mPresenter.giveUpGame(App.myAccount.data.sid, infos.getRoomId());
+                }
+            }
+        });
     }
 
     private boolean baojiaGuide = false;

@@ -147,8 +147,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // A deep link sets info from its query values. roomId stays "0" unless an "info" extra is
-        // also present.
+        // A deep link sets info and roomId from its query values; an "info" extra sets them too.
         if (this.getIntent().getData() != null) {
             handleDeepLink(this.getIntent());
         }
@@ -618,7 +617,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
     private void handleDeepLink(Intent intent) {
         String deepLink = intent.getData().toString();
         if (!TextUtils.isEmpty(deepLink)) {
-            String roomId = APPUtils.getValueByName(deepLink, "roomId");
+            roomId = APPUtils.getValueByName(deepLink, "roomId");
             String dollImage = APPUtils.getValueByName(deepLink, "dollImage");
 
             WaWaListInfo item = new WaWaListInfo();

@@ -108,7 +108,7 @@ public class MainFragmentTest extends AppTest {
         closeHome();
         Dialog done = ShadowDialog.getLatestDialog();
         openHome(new Intent(app(), HomeActivity.class).putExtra("from_welcome_activity", true));
-        idleFor(1500);
+        pause(1500); // the home's answers all come in before it closes
         assertTrue(ShadowDialog.getLatestDialog() == done || ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign) == null);
         assertEquals("1", backend.accountsByPhone.get(CLAW_PHONE).get("claw_sign_days").getAsString());
     }

@@ -1,6 +1,8 @@
 package com.talrera.module.wawajiLive;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,7 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ecigarette.lentil.R;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talrera.lib.utils.Md5;
 import com.talrera.module.app.App;
 import com.talrera.util.ACache;
 import com.talrera.view.dialog.BalanceInsufficientDialog;
@@ -21,6 +25,9 @@ import com.talrera.view.dialog.handledialog.SuccessFailDialog;
 import com.talrera.net.im.IMClient;
 
 import backend.Backend;
+
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,12 +95,17 @@ public class WaWaLiveRoomActivityTest extends AppTest {
         return backend.accountsByPhone.get(CLAW_PHONE).get("amount").getAsLong();
     }
 
-    /** The room's state as the stand-in gives it at entry: "1" while someone holds the machine. */
-    private String machineStatus(WaWaFragment f) {
+    /** The room as the stand-in gives it at entry. */
+    private JsonObject roomSeen(WaWaFragment f) {
         Backend.Req req = new Backend.Req("roomController/enterRoom");
         req.params.put("sessionId", App.myAccount.data.sid);
         req.params.put("roomId", text(f, R.id.tv_room_num).replace("房间 ", ""));
-        return new JsonParser().parse(backend.call(req)).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("room").get("status").getAsString();
+        return new JsonParser().parse(backend.call(req)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The room's state at entry: "1" while someone holds the machine. */
+    private String machineStatus(WaWaFragment f) {
+        return roomSeen(f).getAsJsonObject("room").get("status").getAsString();
     }
 
     /** Taps start once the room's entry animation is over (a start before it is ignored) and the tap went out. */
@@ -110,6 +122,7 @@ public class WaWaLiveRoomActivityTest extends AppTest {
         connectIm();
         WaWaFragment f = openRoomFromList();
         waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+        assertEquals("房间 1001", text(f, R.id.tv_room_num)); // the room tapped
         waitFor(() -> text(f, R.id.tv_count).equals("1人围观"));
         start(f);
         waitFor(() -> "280".equals(App.myAccount.data.amount));
@@ -135,6 +148,21 @@ public class WaWaLiveRoomActivityTest extends AppTest {
     }
 
     @Test
+    public void theRoomDeepLinkOpensTheLiveRooms() {
+        loginAs(CLAW_PHONE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lentil://room?roomId=1004&dollImage=claw/d102.png"));
+        assertEquals(WaWaLiveRoomActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        room = Robolectric.buildActivity(WaWaLiveRoomActivity.class, link).setup();
+        waitFor(() -> {
+            for (Fragment x : room.get().getSupportFragmentManager().getFragments()) {
+                if (x instanceof WaWaFragment && x.getUserVisibleHint() && x.getView() != null
+                        && text((WaWaFragment) x, R.id.tv_room_num).equals("房间 1004")) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void tooFewCoinsShowTheTopUpDialogAndFreeTheMachine() {
         loginAs(CLAW_PHONE);
         backend.accountsByPhone.get(CLAW_PHONE).addProperty("amount", "10");
@@ -145,6 +173,31 @@ public class WaWaLiveRoomActivityTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BalanceInsufficientDialog);
         assertEquals(10, coins());
         assertEquals("0", machineStatus(f));
+    }
+
+    @Test
+    public void playingAgainWithTooFewCoinsOffersToHoldTheMachineUntilGivenUp() {
+        loginAs(CLAW_PHONE);
+        backend.accountsByPhone.get(CLAW_PHONE).addProperty("amount", "30");
+        connectIm();
+        WaWaFragment f = openRoomFromList();
+        waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+        start(f);
+        waitFor(() -> "10".equals(App.myAccount.data.amount));
+        idleFor(1500);
+        f.getView().findViewById(R.id.iv_go).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
+        Dialog lost = ShadowDialog.getLatestDialog();
+        pause(600);
+        lost.findViewById(R.id.bn_action).performClick(); // play again
+        waitFor(() -> ShadowDialog.getLatestDialog() != lost && ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
+        Dialog hold = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, hold.findViewById(R.id.rl_baji).getVisibility());
+        assertEquals("1", machineStatus(f));
+        pause(600);
+        hold.findViewById(R.id.bn_result).performClick(); // give up
+        waitFor(() -> "0".equals(machineStatus(f)));
+        assertEquals(10, coins());
     }
 
     @Test
@@ -186,6 +239,41 @@ public class WaWaLiveRoomActivityTest extends AppTest {
         assertEquals(logins, backend.im().received.stream().filter(x -> x.contains("jabber:iq:auth")).count());
         idleFor(600);
         waitFor(() -> backend.im().received.stream().filter(x -> x.contains("jabber:iq:auth")).count() > logins);
+    }
+
+    @Test
+    public void aReservedTurnComesWhenThePlayerLeavesAndStartsTheGame() throws Exception {
+        // another player holds the machine of the first room
+        backend.accountsByPhone.get(SHOP_PHONE).addProperty("amount", "100");
+        Backend.Req login = new Backend.Req("Home/login");
+        login.params.put("login_id", SHOP_PHONE);
+        login.params.put("login_type", "1");
+        login.params.put("login_pwd", Md5.encode(PASSWORD));
+        JsonObject other = new JsonParser().parse(backend.call(login)).getAsJsonObject().getAsJsonObject("data");
+        try (Socket socket = new Socket("127.0.0.1", backend.imPort())) {
+            socket.getOutputStream().write(("<iq id=\"o1\" type=\"set\" to=\"mk\"><query xmlns=\"jabber:iq:auth\"><userid>" + other.get("user_id").getAsString()
+                    + "</userid><sid>" + other.get("sid").getAsString() + "</sid></query></iq><iq id=\"o2\" type=\"set\" to=\"m1001@doll\" roomid=\"1001\">"
+                    + "<query xmlns=\"jabber:iq:doll:gameStart\"><req>StartNew</req></query></iq>").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> "80".equals(backend.accountsByPhone.get(SHOP_PHONE).get("amount").getAsString()));
+
+            loginAs(CLAW_PHONE);
+            connectIm();
+            WaWaFragment f = openRoomFromList();
+            waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+            assertEquals("1", roomSeen(f).getAsJsonObject("room").get("status").getAsString());
+            waitFor(() -> f.getView().findViewById(R.id.rl_enter_layout).getVisibility() == View.GONE);
+            f.getView().findViewById(R.id.rl_catch_doll).performClick(); // reserve
+            waitFor(() -> roomSeen(f).getAsJsonObject("self").get("ordered").getAsBoolean());
+
+            // the player leaves: the turn is offered to this user, who starts it
+            Backend.Req leave = new Backend.Req("game/giveupKeep");
+            leave.params.put("sessionId", other.get("sid").getAsString());
+            leave.params.put("machineId", "m1001");
+            backend.call(leave);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_play_again) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_play_again).performClick();
+            waitFor(() -> "280".equals(App.myAccount.data.amount));
+        }
     }
 
     @Test

@@ -136,6 +136,7 @@ public class UserDollsFragment extends BaseFragment<IUserDollsMVP.Model, UserDol
 
         // 点赞、人气
         tv_zan = (TextView) headView.findViewById(R.id.tv_zan);
+        tv_zan.setOnClickListener(v -> zan());
 
         adapter = new DollsAdapter(dolls);
         adapter.addHeaderView(headView);
