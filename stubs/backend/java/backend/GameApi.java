@@ -335,6 +335,9 @@ class GameApi {
                 + "<currentTradingValue>0</currentTradingValue><totalTradingValue>0</totalTradingValue></guaranteeCatch></query></iq>";
         b.im().push(room.player, xml);
         toOthers(room, room.player, xml);
+        // a doll won is news for everyone online (the floating notice)
+        if (hit) b.im().broadcast("<iq type=\"set\"><query xmlns=\"jabber:iq:doll:openResult\"><open><nick>" + Backend.str(a, "nick")
+                + "</nick><boxName>" + Backend.str(s, "seriesName") + "</boxName><special>0</special></open></query></iq>");
     }
 
     /** Frees the machine (the player gave up or ran out of coins) and tells the room; the first who waits is offered it. */

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrera.lib.utils.Md5;
 import com.talrera.module.app.App;
+import com.talrera.module.main.DollGoalNoticeFragment;
 import com.talrera.util.ACache;
 import com.talrera.view.dialog.BalanceInsufficientDialog;
 import com.talrera.module.wawaList.WaWaListActivity;
@@ -133,6 +134,7 @@ public class WaWaLiveRoomActivityTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
         SuccessFailDialog won = (SuccessFailDialog) ShadowDialog.getLatestDialog();
         assertEquals("哇哦，一抓即中", ((TextView) won.findViewById(R.id.iv_result_title)).getText().toString());
+        waitFor(() -> room.get().getSupportFragmentManager().getFragments().stream().anyMatch(x -> x instanceof DollGoalNoticeFragment));
 
         won.findViewById(R.id.bn_result).performClick(); // play again
         waitFor(() -> coins() == 260);
