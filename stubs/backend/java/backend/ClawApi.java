@@ -35,6 +35,11 @@ class ClawApi {
             claw = new JsonParser().parse(r).getAsJsonObject();
         }
         b.resetIm();
+        // the favourites each account starts with (series ids)
+        for (JsonObject a : b.accountsByPhone.values()) {
+            JsonElement own = claw.getAsJsonObject("collect").get(Backend.str(a, "user_id"));
+            if (own != null) a.add("claw_collect", own.deepCopy());
+        }
 
         b.route("userController/login", this::login);
         b.route("userController/sendCode", req -> {
@@ -166,6 +171,12 @@ class ClawApi {
             }
             return b.ok("");
         });
+        // the dolls recommended where a list is empty: every series on sale
+        b.route("userController/recommendDolls", req -> {
+            JsonObject data = new JsonObject();
+            data.add("dolls", seriesWhere("", ""));
+            return b.ok(data);
+        });
         b.route("sys/api/marketIcon", req -> {
             JsonObject data = new JsonObject();
             data.add("icon", claw.getAsJsonArray("marketIcons"));
@@ -199,14 +210,14 @@ class ClawApi {
             if (!b.checkSms(req.get("phone"), "login", req.get("smsCode"))) return b.error(5002, "验证码错误");
             b.issueToken(a);
         }
-        if (Backend.str(a, "status").equals("banned")) return b.error(1400, "账号已被封禁");
+        boolean banned = Backend.str(a, "status").equals("banned"); // answered 1400, still with the account (the app keeps it)
         JsonObject data = new ShopAccountApi(b).data(a);
         data.addProperty("region_version", Backend.str(claw.getAsJsonObject("region"), "version"));
         data.addProperty("st_word_version", Backend.str(claw, "stWordVersion"));
         data.add("hasNewSign", claw.get("hasNewSign"));
         JsonObject o = new JsonObject();
-        o.addProperty("code", 200);
-        o.addProperty("msg", "登录成功");
+        o.addProperty("code", banned ? 1400 : 200);
+        o.addProperty("msg", banned ? "账号已被封禁" : "登录成功");
         o.add("data", data);
         return o;
     }
@@ -353,8 +364,8 @@ class ClawApi {
 
     /**
      * The pop-ups of the home: the red packet until opened, the running activities, the flash-sale
-     * items they point at, and the coupons about to expire. hasnew counts activities not yet seen
-     * since lastTime (epoch s, "0" the first time).
+     * items they point at (the store's), and the coupons about to expire. hasnew counts activities
+     * not yet seen since lastTime (epoch s, "0" the first time).
      */
     private Object windowList(Backend.Req req) {
         JsonObject a = b.account(req);
@@ -369,7 +380,14 @@ class ClawApi {
         }
         data.add("activity", activities);
         data.addProperty("hasnew", String.valueOf("0".equals(req.get("lastTime")) || req.get("lastTime").isEmpty() ? activities.size() : 0));
-        data.add("purchaseItems", claw.getAsJsonArray("purchaseItems"));
+        // the flash-sale items are the store's items (EconomyApi)
+        Backend.Req items = new Backend.Req("amountController/purchaseItem");
+        items.params.put("sessionId", Backend.str(a, "token"));
+        items.params.put("isNew", "1");
+        JsonObject store = new JsonParser().parse(b.call(items)).getAsJsonObject().getAsJsonObject("data");
+        JsonArray purchaseItems = new JsonArray();
+        for (String l : new String[]{"commonList", "cardList", "activityList"}) purchaseItems.addAll(store.getAsJsonArray(l));
+        data.add("purchaseItems", purchaseItems);
         long now = System.currentTimeMillis() / 1000;
         JsonArray coupons = new JsonArray();
         for (JsonElement e : claw.getAsJsonArray("expireCoupons")) {

@@ -143,7 +143,7 @@ public class EconomyApi {
 
     private Object purchaseItem(Backend.Req req) throws Exception {
         return withAccount(req, a -> {
-            if (req.get("isNew") == null) return b.ok(eco.getAsJsonArray("commonList"));
+            if (!req.params.containsKey("isNew")) return b.ok(eco.getAsJsonArray("commonList"));
             JsonObject d = new JsonObject();
             d.add("activityList", eco.getAsJsonArray("activityList"));
             d.add("cardList", eco.getAsJsonArray("cardList"));

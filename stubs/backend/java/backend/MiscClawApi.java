@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the claw side's tasks with rewards, the activity centre with
-// expiry, invitation codes and invited lists, and the red-packet cash wallet with Alipay binding,
+// expiry, invitation codes, invited lists and calling a lapsed friend back, and the red-packet cash wallet with Alipay binding,
 // withdrawals and conversion to coins, and binding a phone (jobs 50-53), seeded from miscclaw.json, and
 // the search of the won dolls by name (job 44). The user is the
 // sessionId; everything kept lives in the account objects under "misc_*" fields.
@@ -33,6 +33,13 @@ class MiscClawApi {
         try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
             misc = new JsonParser().parse(r).getAsJsonObject();
         }
+        // the invitations seeded: who invited whom, so many days ago
+        for (JsonElement e : misc.getAsJsonArray("invited")) {
+            JsonObject inv = e.getAsJsonObject();
+            JsonObject friend = b.accountsByPhone.get(Backend.str(inv, "phone"));
+            friend.addProperty("misc_invited_by", code(b.accountsByPhone.get(Backend.str(inv, "by"))));
+            friend.addProperty("misc_invited_at", System.currentTimeMillis() - inv.get("days_ago").getAsLong() * 86400000L);
+        }
         // tasks
         b.route("task/userTasks", req -> with(req, this::tasks));
         b.route("task/reward", req -> with(req, a -> reward(a, req.get("taskId"))));
@@ -60,13 +67,14 @@ class MiscClawApi {
             d.addProperty("invitation", a.has("misc_invited_by"));
             return b.ok(d);
         }));
-        b.route("chargeController/inviteFriendList", req -> with(req, this::invitedList));
+        b.route("chargeController/inviteFriendList", req -> with(req, a -> invitedList(a, req.getInt("start", 1), req.getInt("pageSize", 20))));
         b.route("userController/callFriendBack", req -> with(req, a -> {
             JsonObject friend = b.accountsByPhone.get(req.get("username"));
             if (friend == null || !code(a).equals(Backend.str(friend, "misc_invited_by"))) return b.error(404, "不是你邀请的好友");
-            if (friend.has("misc_called_back")) return b.error(601, "今天已经召唤过了");
+            if (summonStatus(friend) == 2) return b.error(601, "已经召回过了");
+            if (summonStatus(friend) == 0) return b.error(602, "好友还很活跃,不用召回");
             friend.addProperty("misc_called_back", true);
-            return b.error(200, "召唤成功");
+            return b.error(200, "召回成功");
         }));
         // binding a phone to a claw account (the code sent by userController/sendCode, type bindphone)
         b.route("userController/bindPhone", req -> with(req, a -> {
@@ -110,12 +118,13 @@ class MiscClawApi {
         }));
         b.route("amountController/cashToCoin", req -> with(req, a -> {
             long rmb = req.getInt("rmb", 0);
-            JsonObject item = null;
-            for (JsonElement e : misc.getAsJsonArray("convertList")) if (e.getAsJsonObject().get("rmb").getAsLong() == rmb) item = e.getAsJsonObject();
-            if (item == null) return b.error(422, "兑换金额不正确");
+            // a listed amount gives its coins, any other 10 coins a yuan (the rate the app's tip shows)
+            long got = rmb * 10;
+            for (JsonElement e : misc.getAsJsonArray("convertList")) if (e.getAsJsonObject().get("rmb").getAsLong() == rmb) got = e.getAsJsonObject().get("amount").getAsLong();
+            if (rmb <= 0) return b.error(422, "兑换金额不正确");
             if (rmb > balance(a)) return b.error(602, "余额不足");
             move(a, -rmb, 2, 2);
-            a.addProperty("amount", String.valueOf(coins(a) + item.get("amount").getAsLong()));
+            a.addProperty("amount", String.valueOf(coins(a) + got));
             return b.ok(cash(a));
         }));
         b.route("amountController/cashDetail", req -> with(req, a -> {
@@ -251,7 +260,14 @@ class MiscClawApi {
         return o;
     }
 
-    private Object invitedList(JsonObject a) {
+    /** 0 = active, 1 = invited over recallAfterDays ago: may be called back, 2 = called back. */
+    private int summonStatus(JsonObject friend) {
+        if (friend.has("misc_called_back")) return 2;
+        long days = (System.currentTimeMillis() - friend.get("misc_invited_at").getAsLong()) / 86400000L;
+        return days >= misc.get("recallAfterDays").getAsLong() ? 1 : 0;
+    }
+
+    private Object invitedList(JsonObject a, int start, int size) {
         JsonArray friends = new JsonArray();
         for (JsonObject o : b.accountsByPhone.values()) {
             if (!code(a).equals(Backend.str(o, "misc_invited_by"))) continue;
@@ -259,13 +275,13 @@ class MiscClawApi {
             f.addProperty("username", Backend.str(o, "phone"));
             f.addProperty("nick", Backend.str(o, "nick"));
             f.addProperty("avatar", Backend.str(o, "avatar"));
-            f.addProperty("registerTime", o.get("misc_invited_at").getAsLong());
-            f.addProperty("summonStatus", o.has("misc_called_back") ? 1 : 0);
+            f.addProperty("registerTime", o.get("misc_invited_at").getAsLong() / 1000);
+            f.addProperty("summonStatus", summonStatus(o));
             friends.add(f);
         }
         JsonObject d = new JsonObject();
-        d.add("friends", friends);
-        d.addProperty("more", false);
+        d.add("friends", page(friends, start, size));
+        d.addProperty("more", friends.size() > start * size);
         return b.ok(d);
     }
 

@@ -2088,6 +2088,7 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
                                         }
                                         //活动过期优惠券
                                         mExpireCoupon = actBaseInfo.getCoupon();
+                                        purchaseItems = actBaseInfo.getPurchaseItems();
                                         // Both queues are emptied before the new popup chain fills
                                         // them again.
                                         showList.clear();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ecigarette.lentil.R;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
+import com.talrera.module.app.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 50: the cash wallet binds Alipay, withdraws part of the cash and shows it in the detail. */
+/** Job 50: the cash wallet binds Alipay, withdraws part of the cash and shows it in the detail; it converts cash to coins. */
 @RunWith(LentilTestRunner.class)
 public class MyCashActivityTest extends AppTest {
 
@@ -73,5 +74,49 @@ public class MyCashActivityTest extends AppTest {
         idleFor(10); // ButterKnife takes the next click after the looper ran
         form.findViewById(R.id.bn_commit).performClick();
         assertEquals("请输入支付宝账号姓名", lastToast());
+    }
+
+    @Test
+    public void convertsCashToCoins() {
+        loginAs(CLAW_PHONE);
+        long coins = Long.parseLong(App.myAccount.data.amount);
+        MyCashActivity cash = Robolectric.buildActivity(MyCashActivity.class).setup().get();
+        cash.findViewById(R.id.bn_exchange).performClick();
+        ConvertCoinActivity convert = Robolectric.buildActivity(ConvertCoinActivity.class, nextStarted(cash)).setup().get();
+        RecyclerView items = convert.findViewById(R.id.rv_gold);
+        waitFor(() -> text(convert, R.id.tv_amount).equals("50.0") && items.getChildCount() == 3);
+        assertEquals("120乐币", ((TextView) items.getChildAt(2).findViewById(R.id.tv_amount)).getText().toString());
+
+        // the first item (1 yuan, 10 coins) is chosen at the start
+        convert.findViewById(R.id.bn_commit).performClick();
+        waitFor(() -> text(convert, R.id.tv_amount).equals("49.0"));
+        assertEquals("兑换成功", lastToast());
+        assertEquals(String.valueOf(coins + 10), App.myAccount.data.amount);
+
+        // typing an amount drops the chosen item
+        EditText typed = convert.findViewById(R.id.et_amount);
+        typed.requestFocus();
+        typed.setText("3");
+        assertEquals("可得30乐币", text(convert, R.id.tv_tips));
+        idleFor(10); // ButterKnife takes the next click after the looper ran
+        convert.findViewById(R.id.bn_commit).performClick();
+        waitFor(() -> text(convert, R.id.tv_amount).equals("46.0"));
+        assertEquals(String.valueOf(coins + 40), App.myAccount.data.amount);
+    }
+
+    @Test
+    public void typedAmountMustBePositive() {
+        loginAs(CLAW_PHONE);
+        ConvertCoinActivity convert = Robolectric.buildActivity(ConvertCoinActivity.class).setup().get();
+        RecyclerView items = convert.findViewById(R.id.rv_gold);
+        waitFor(() -> items.getChildCount() == 3);
+        EditText typed = convert.findViewById(R.id.et_amount);
+        typed.requestFocus();
+        convert.findViewById(R.id.bn_commit).performClick();
+        assertEquals("请输入要兑换的乐币数量", lastToast());
+        typed.setText("0");
+        idleFor(10);
+        convert.findViewById(R.id.bn_commit).performClick();
+        assertEquals("请输入大于0的金额", lastToast());
     }
 }
