@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the live room and the claw game (job 42). The rooms, their
 // machines and dolls are read from claw.json (ClawApi's file); what happens in them lives here in
 // memory: who is in a room, its chat, the game running on its machine and the results by flow.
-// HTTP: room entry and exit, audience, the result poll, giving up. IM (through ImServer): gameStart
+// HTTP: room entry and exit, audience, the result poll, giving up (a player who leaves short of
+// coins is offered a flash sale of a coin item of economy.json). IM (through ImServer): gameStart
 // (debits the room's price, or error 506 when the coins run short; 536, the offer to hold the
 // machine while topping up, to the player of the last game), operatDoll (each one
 // acknowledged; Move* shift the claw, Catch ends the game with a result), and room chat.
@@ -34,9 +35,12 @@ import java.util.Set;
 class GameApi {
     /** Game time in seconds (the client's countdown). */
     static final int GAME_SECONDS = 30;
+    /** How long the flash sale offered on leaving stays open, in seconds. */
+    static final int OFFER_SECONDS = 300;
 
     private final Backend b;
     private JsonObject claw;
+    private JsonObject economy;
 
     /** One room's live state. */
     static class Room {
@@ -55,6 +59,8 @@ class GameApi {
     private final Map<String, Room> rooms = new HashMap<>();
     /** user id -> the rooms the live room has shown since it opened */
     private final Map<String, Set<String>> shown = new HashMap<>();
+    /** user id -> the last room of the last room list sent (a request from it asks for the next page) */
+    private final Map<String, String> lastSent = new HashMap<>();
     /** flow -> "1" caught / "0" missed, and whether it was the room's first catch. */
     private final Map<String, String[]> results = new HashMap<>();
     /** Flows are never given twice, across resets too (the app keeps the last one it played). */
@@ -80,6 +86,9 @@ class GameApi {
         File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "claw.json");
         try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
             claw = new JsonParser().parse(r).getAsJsonObject();
+        }
+        try (Reader r = new InputStreamReader(new FileInputStream(new File(f.getParentFile(), "economy.json")), StandardCharsets.UTF_8)) {
+            economy = new JsonParser().parse(r).getAsJsonObject();
         }
         for (JsonElement e : claw.getAsJsonArray("rooms")) {
             Room room = new Room();
@@ -111,13 +120,14 @@ class GameApi {
             data.add("user", users);
             return b.ok(data);
         });
-        // The rooms to swipe through from the given one: it first, then the others; a next page (from
-        // the last room shown) brings those not yet shown to this user.
+        // The rooms to swipe through from the given one: it first, then the others; a next page (asked
+        // from the last room of the last answer) brings those not yet shown to this user.
         b.route("roomController/recommendRooms", req -> {
             JsonObject a = b.account(req);
             if (a == null) return b.error(302, "请重新登录");
-            Set<String> shown = this.shown.computeIfAbsent(Backend.str(a, "user_id"), k -> new HashSet<>());
-            if (!shown.contains(req.get("roomId"))) shown.clear();
+            String user = Backend.str(a, "user_id");
+            Set<String> shown = this.shown.computeIfAbsent(user, k -> new HashSet<>());
+            if (!req.get("roomId").equals(lastSent.get(user))) shown.clear();
             List<JsonObject> order = new ArrayList<>();
             for (JsonElement e : claw.getAsJsonArray("rooms")) {
                 JsonObject r = e.getAsJsonObject();
@@ -132,6 +142,7 @@ class GameApi {
                 o.addProperty("dollImage", Backend.str(series(Backend.str(r, "dollId")), "pic"));
                 o.addProperty("sid1", stream(r, "front"));
                 list.add(o);
+                lastSent.put(user, Backend.str(r, "roomId"));
             }
             JsonObject data = new JsonObject();
             data.add("recommendRoomInfo", list);
@@ -151,7 +162,7 @@ class GameApi {
             JsonObject a = b.account(req);
             if (a == null) return b.error(302, "请重新登录");
             for (Room room : rooms.values()) {
-                if (Backend.str(room.seed, "machineId").equals(req.get("machineId"))) return giveUp(room, a);
+                if (Backend.str(room.seed, "machineId").equals(req.get("machineId"))) return giveUp(room, a, true);
             }
             return b.error(404, "机器不存在");
         });
@@ -159,7 +170,7 @@ class GameApi {
             JsonObject a = b.account(req);
             if (a == null) return b.error(302, "请重新登录");
             Room room = rooms.get(req.get("roomId"));
-            return room == null ? b.error(404, "房间不存在") : giveUp(room, a);
+            return room == null ? b.error(404, "房间不存在") : giveUp(room, a, false);
         });
 
         ImServer im = b.im();
@@ -219,15 +230,42 @@ class GameApi {
         return b.ok(data);
     }
 
-    /** The player leaves the machine (after a game or instead of another); count = who still waits. */
-    private Object giveUp(Room room, JsonObject a) {
+    /**
+     * The player leaves the machine (after a game or instead of another); count = who still waits.
+     * A player who leaves (giveupKeep) with fewer coins than the room's price is offered a flash
+     * sale: the cheapest coin item of economy.json that covers the price, open for OFFER_SECONDS.
+     */
+    private Object giveUp(Room room, JsonObject a, boolean offer) {
         String uid = Backend.str(a, "user_id");
+        boolean left;
         synchronized (this) {
-            if (uid.equals(room.player)) endGame(room);
+            left = uid.equals(room.player);
+            if (left) endGame(room);
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", String.valueOf(room.queue.size()));
+        JsonObject s = series(Backend.str(room.seed, "dollId"));
+        long price = Long.parseLong(Backend.str(s, "1".equals(Backend.str(a, "isvip")) ? "priceVip" : "price"));
+        JsonObject item = offer && left && coins(a) < price ? coinItem(price) : null;
+        if (item != null) {
+            JsonObject p = new JsonObject();
+            p.addProperty("productId", Backend.str(item, "productId"));
+            p.addProperty("picture", "claw/shangou_" + Backend.str(item, "productId") + ".png");
+            p.addProperty("countdown", OFFER_SECONDS);
+            data.add("purchaseItem", p);
+        }
         return b.ok(data);
+    }
+
+    /** The coin item (economy.json's commonList, EconomyApi's file, read only) with the fewest coins that still covers the price. */
+    private JsonObject coinItem(long price) {
+        JsonObject best = null;
+        for (JsonElement e : economy.getAsJsonArray("commonList")) {
+            JsonObject i = e.getAsJsonObject();
+            long amount = Long.parseLong(Backend.str(i, "amount"));
+            if (amount >= price && (best == null || amount < Long.parseLong(Backend.str(best, "amount")))) best = i;
+        }
+        return best;
     }
 
     /** Joins (isReserve "true") or leaves the queue of a held machine; count is the queue length. The room hears the change. */

@@ -33,6 +33,7 @@ class MiscClawApi {
         try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
             misc = new JsonParser().parse(r).getAsJsonObject();
         }
+        for (JsonObject a : b.accountsByPhone.values()) balance(a); // the cash each account starts with (its login carries it)
         // the invitations seeded: who invited whom, so many days ago
         for (JsonElement e : misc.getAsJsonArray("invited")) {
             JsonObject inv = e.getAsJsonObject();

@@ -99,6 +99,7 @@ class ShopAccountApi {
         d.addProperty("token", Backend.str(a, "token"));
         d.addProperty("sid", Backend.str(a, "token"));
         d.addProperty("hasNewSign", 1);
+        if (a.has("misc_cash")) d.addProperty("cash", a.get("misc_cash").getAsDouble());
         d.addProperty("last_login_time", System.currentTimeMillis() / 1000);
         d.addProperty("now_time", System.currentTimeMillis() / 1000);
         JsonArray modules = new JsonArray();

@@ -67,6 +67,7 @@ public abstract class AppTest {
             last.setAccessible(true);
             last.setLong(null, 0);
         }
+        App.isSwicthAccount = false; // set by an account switch of an earlier test
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

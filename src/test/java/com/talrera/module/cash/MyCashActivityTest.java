@@ -98,7 +98,7 @@ public class MyCashActivityTest extends AppTest {
         typed.requestFocus();
         typed.setText("3");
         assertEquals("可得30乐币", text(convert, R.id.tv_tips));
-        idleFor(10); // ButterKnife takes the next click after the looper ran
+        pause(600); // ButterKnife takes the next click after the looper ran
         convert.findViewById(R.id.bn_commit).performClick();
         waitFor(() -> text(convert, R.id.tv_amount).equals("46.0"));
         assertEquals(String.valueOf(coins + 40), App.myAccount.data.amount);

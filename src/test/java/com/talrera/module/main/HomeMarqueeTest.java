@@ -43,6 +43,7 @@ public class HomeMarqueeTest extends AppTest {
     }
 
     private static void press(View v) {
+        pause(100); // the pad takes no press within 50 ms (wall clock) of the last tap
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         pause(100);
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));

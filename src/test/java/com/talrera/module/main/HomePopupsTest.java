@@ -54,10 +54,10 @@ public class HomePopupsTest extends AppTest {
         home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app(), HomeActivity.class).putExtra("from_welcome_activity", true)).setup();
         MainFragment main = (MainFragment) home.get().getSupportFragmentManager().findFragmentByTag("main");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog redPacket = ShadowDialog.getLatestDialog();
-        redPacket.findViewById(R.id.iv_close).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != redPacket && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rl_unOpen) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.view_1) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick(); // the sign-in, not now
 
         // the flash sale sells the store's item; the payment is not made, the coins stay

@@ -89,12 +89,13 @@ public class MainFragmentTest extends AppTest {
     public void afterTheRedPacketTheSignInDialogSignsInOnceADay() {
         loginAs(CLAW_PHONE);
         openHome(new Intent(app(), HomeActivity.class).putExtra("from_welcome_activity", true));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rl_unOpen) != null);
         Dialog redPacket = ShadowDialog.getLatestDialog();
         redPacket.findViewById(R.id.iv_close).performClick();
 
         // today's day of the seven is the first, worth 5 coins
-        waitFor(() -> ShadowDialog.getLatestDialog() != redPacket && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.view_1) != null);
         Dialog sign = ShadowDialog.getLatestDialog();
         View first = sign.findViewById(R.id.view_1);
         assertEquals("5币", ((TextView) first.findViewById(R.id.tv_sign_content)).getText().toString());

@@ -78,6 +78,7 @@ public class WaWaLiveRoomActivityTest extends AppTest {
 
     private static void press(WaWaFragment f, int id) {
         View v = f.getView().findViewById(id);
+        pause(100); // the pad takes no press within 50 ms (wall clock) of the last tap
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         pause(100);
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));

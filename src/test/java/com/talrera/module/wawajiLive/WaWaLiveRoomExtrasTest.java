@@ -1,0 +1,182 @@
+package com.talrera.module.wawajiLive;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ecigarette.lentil.R;
+import com.google.gson.JsonParser;
+import com.talrera.AppTest;
+import com.talrera.LentilTestRunner;
+import com.talrera.bean.im.Message;
+import com.talrera.module.app.App;
+import com.talrera.module.coin.buycoin.PurchaseEntity;
+import com.talrera.module.wawaList.WaWaListActivity;
+import com.talrera.net.im.IMClient;
+import com.talrera.util.verticalviewpager.MyBidirectionalViewPager;
+import com.talrera.view.dialog.handledialog.SuccessFailDialog;
+
+import backend.Backend;
+import backend.EconomyApi;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+/** The live room's chat history, its room pager and the offers made when the coins run short (job 42). */
+@RunWith(LentilTestRunner.class)
+public class WaWaLiveRoomExtrasTest extends AppTest {
+    private ActivityController<WaWaLiveRoomActivity> room;
+
+    @After
+    public void close() {
+        if (room != null) room.pause().stop().destroy();
+        IMClient.disconnect();
+        waitFor(() -> !backend.im().isConnected("10003"));
+        pause(500);
+    }
+
+    private static void connectIm() {
+        new Thread(IMClient::connectSSL).start();
+        waitFor(() -> backend.im().isConnected("10003"));
+    }
+
+    /** Opens the first room of the doll's list, as a tap on it does, and returns the room shown. */
+    private WaWaFragment openRoomFromList() {
+        WaWaListActivity list = Robolectric.buildActivity(WaWaListActivity.class, new Intent(app(), WaWaListActivity.class).putExtra("doll", "101")).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 3);
+        rv.scrollToPosition(1);
+        waitFor(() -> rv.findViewById(R.id.ll) != null);
+        rv.findViewById(R.id.ll).performClick();
+        room = Robolectric.buildActivity(WaWaLiveRoomActivity.class, nextStarted(list)).setup();
+        WaWaFragment f = shown("1001");
+        waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
+        return f;
+    }
+
+    /** The room page the pager shows, once it has entered the given room. */
+    private WaWaFragment shown(String roomId) {
+        WaWaFragment[] f = new WaWaFragment[1];
+        waitFor(() -> {
+            for (Fragment x : room.get().getSupportFragmentManager().getFragments()) {
+                if (x instanceof WaWaFragment && x.getUserVisibleHint() && x.getView() != null
+                        && text((WaWaFragment) x, R.id.tv_room_num).equals("房间 " + roomId)) f[0] = (WaWaFragment) x;
+            }
+            return f[0] != null;
+        });
+        return f[0];
+    }
+
+    private static String text(WaWaFragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static String machineStatus(String roomId) {
+        Backend.Req req = new Backend.Req("roomController/enterRoom");
+        req.params.put("sessionId", App.myAccount.data.sid);
+        req.params.put("roomId", roomId);
+        return new JsonParser().parse(backend.call(req)).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("room").get("status").getAsString();
+    }
+
+    /** The payment provider's answer for an order: 600 while unpaid. */
+    private static int orderState(String orderNum) {
+        Backend.Req req = new Backend.Req("wx/queryOrder");
+        req.params.put("sessionId", App.myAccount.data.sid);
+        req.params.put("orderNum", orderNum);
+        return new JsonParser().parse(backend.call(req)).getAsJsonObject().get("code").getAsInt();
+    }
+
+    @Test
+    public void aChatMessageSaidInTheRoomIsShownWhenItIsEnteredAgain() {
+        loginAs(CLAW_PHONE);
+        connectIm();
+        openRoomFromList();
+        WaWaLiveRoomActivity activity = room.get();
+        ((EditText) activity.findViewById(R.id.et_chat)).setText("加油");
+        click(activity, R.id.tv_send);
+        waitFor(() -> backend.im().received.stream().anyMatch(x -> x.contains("<body>加油</body>")));
+        room.pause().stop().destroy();
+        room = null;
+        pause(1000); // the list's double-tap guard reads the wall clock
+
+        WaWaFragment again = openRoomFromList();
+        BaseQuickAdapter<Message, ?> chat = (BaseQuickAdapter<Message, ?>) ((RecyclerView) again.getView().findViewById(R.id.rv_chat)).getAdapter();
+        waitFor(() -> chat.getData().size() == 1);
+        assertEquals("加油", chat.getData().get(0).body);
+    }
+
+    @Test
+    public void swipingShowsTheNextRoomsUntilNoneAreLeft() {
+        loginAs(CLAW_PHONE);
+        openRoomFromList();
+        MyBidirectionalViewPager pager = room.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        shown("1002");
+        pager.setCurrentItem(2); // five from the end: the next page is asked for
+        shown("1003");
+        waitFor(() -> "没有娃娃房间信息".equals(lastToast()));
+    }
+
+    @Test
+    public void holdingTheMachineToBuyThenGivingUpFreesItAndOffersAFlashSale() {
+        loginAs(CLAW_PHONE);
+        backend.accountsByPhone.get(CLAW_PHONE).addProperty("amount", "30");
+        connectIm();
+        WaWaFragment f = openRoomFromList();
+        waitFor(() -> f.getView().findViewById(R.id.rl_enter_layout).getVisibility() == View.GONE);
+        f.getView().findViewById(R.id.rl_catch_doll).performClick();
+        waitFor(() -> "10".equals(App.myAccount.data.amount));
+        idleFor(1500);
+        f.getView().findViewById(R.id.iv_go).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
+        Dialog lost = ShadowDialog.getLatestDialog();
+        pause(600);
+        lost.findViewById(R.id.bn_action).performClick(); // play again: 536, hold the machine?
+        waitFor(() -> ShadowDialog.getLatestDialog() != lost && ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
+        pause(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bn_action).performClick(); // buy
+
+        waitFor(() -> f.getChildFragmentManager().findFragmentByTag("baji") != null);
+        DialogFragment baji = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("baji");
+        RecyclerView items = baji.getView().findViewById(R.id.rv_buy);
+        waitFor(() -> ((BaseQuickAdapter<PurchaseEntity, ?>) items.getAdapter()).getData().size() == 1);
+        assertEquals("hold30", ((BaseQuickAdapter<PurchaseEntity, ?>) items.getAdapter()).getData().get(0).getProductId());
+        baji.getView().findViewById(R.id.rl_alipay).performClick();
+        waitFor(() -> EconomyApi.lastOrderId() != null);
+        String holdOrder = EconomyApi.lastOrderId();
+        pause(500);
+        assertEquals(600, orderState(holdOrder)); // billing: never paid
+        assertEquals("1", machineStatus("1001"));
+
+        baji.getView().findViewById(R.id.v_close).performClick(); // give up
+        assertEquals("已取消霸机充值", lastToast());
+        waitFor(() -> "0".equals(machineStatus("1001")));
+        // leaving short of coins brings the flash sale of the coin item that covers the price
+        waitFor(() -> room.get().getSupportFragmentManager().findFragmentByTag("LiveRoomBuyPurchaseDialog") != null);
+        DialogFragment sale = (DialogFragment) room.get().getSupportFragmentManager().findFragmentByTag("LiveRoomBuyPurchaseDialog");
+        waitFor(() -> ((TextView) sale.getView().findViewById(R.id.tv_count_down)).getText().toString().startsWith("闪购倒计时"));
+        sale.getView().findViewById(R.id.v_alipay).performClick();
+        waitFor(() -> !holdOrder.equals(EconomyApi.lastOrderId()));
+        pause(500);
+        assertEquals(600, orderState(EconomyApi.lastOrderId()));
+        assertEquals(10, backend.accountsByPhone.get(CLAW_PHONE).get("amount").getAsLong());
+        sale.getView().findViewById(R.id.iv_close).performClick();
+        idleFor(600);
+        waitFor(() -> room.get().getSupportFragmentManager().findFragmentByTag("LiveRoomBuyPurchaseDialog") == null);
+        assertEquals(View.VISIBLE, room.get().findViewById(R.id.rl_shangou).getVisibility()); // the offer stays open from its corner
+        assertNotEquals(holdOrder, EconomyApi.lastOrderId());
+    }
+}
