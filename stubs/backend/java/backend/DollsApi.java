@@ -40,9 +40,17 @@ class DollsApi {
             claw = new JsonParser().parse(r).getAsJsonObject();
         }
         b.route("userController/myBoxList", this::myBoxList);
+        // the claw series, offered under an empty box list
         b.route("userController/recommendBox", req -> {
+            if (b.account(req) == null) return b.error(302, "请重新登录");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : claw.getAsJsonArray("series")) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"pic", "seriesName", "price"}) o.add(k, e.getAsJsonObject().get(k));
+                list.add(o);
+            }
             JsonObject data = new JsonObject();
-            data.add("boxList", new JsonArray());
+            data.add("boxList", list);
             return b.ok(data);
         });
         b.route("userController/getDefaultAddr", req -> {

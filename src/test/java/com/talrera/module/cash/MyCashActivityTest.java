@@ -95,6 +95,7 @@ public class MyCashActivityTest extends AppTest {
 
         // typing an amount drops the chosen item
         EditText typed = convert.findViewById(R.id.et_amount);
+        typed.clearFocus(); // (the field may hold the focus from the start, outside touch mode)
         typed.requestFocus();
         typed.setText("3");
         assertEquals("可得30乐币", text(convert, R.id.tv_tips));
