@@ -91,9 +91,7 @@ public class Backend {
         smsCodes.clear();
         accountsByPhone.clear();
         accountsByToken.clear();
-        try (Reader r = new InputStreamReader(new java.io.FileInputStream(seedFile), StandardCharsets.UTF_8)) {
-            seed = new JsonParser().parse(r).getAsJsonObject();
-        }
+        seed = readJson(seedFile);
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
             accountsByPhone.put(a.get("phone").getAsString(), a);
@@ -116,6 +114,17 @@ public class Backend {
         new BeansApi(this).register();
         new AccountApi(this).register();
         new MessageApi(this).register();
+    }
+
+    static JsonObject readJson(File f) throws IOException {
+        try (Reader r = new InputStreamReader(new java.io.FileInputStream(f), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(r).getAsJsonObject();
+        }
+    }
+
+    /** A data file of the stand-in, beside the seed (orders.json, claw.json...). */
+    static JsonObject seedData(String name) throws IOException {
+        return readJson(new File(defaultSeed().getAbsoluteFile().getParentFile(), name));
     }
 
     static File defaultSeed() {

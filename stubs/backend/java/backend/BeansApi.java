@@ -11,16 +11,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -33,10 +27,7 @@ public class BeansApi {
 
     BeansApi(Backend b) throws IOException {
         this.b = b;
-        File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "beans.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            beans = new JsonParser().parse(r).getAsJsonObject();
-        }
+        beans = Backend.seedData("beans.json");
         b.seed.add("beans", beans);
     }
 

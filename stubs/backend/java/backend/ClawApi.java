@@ -11,11 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -30,10 +26,7 @@ class ClawApi {
     }
 
     void register() throws IOException {
-        File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "claw.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            claw = new JsonParser().parse(r).getAsJsonObject();
-        }
+        claw = Backend.seedData("claw.json");
         b.resetIm();
         // the favourites each account starts with (series ids)
         for (JsonObject a : b.accountsByPhone.values()) {

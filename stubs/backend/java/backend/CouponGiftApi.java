@@ -12,13 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -30,10 +25,7 @@ class CouponGiftApi {
 
     CouponGiftApi(Backend b) throws IOException {
         this.b = b;
-        File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "coupongift.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(r).getAsJsonObject();
-        }
+        data = Backend.seedData("coupongift.json");
     }
 
     void register() {

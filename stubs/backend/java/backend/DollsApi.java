@@ -11,12 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,14 +26,8 @@ class DollsApi {
     }
 
     void register() throws IOException {
-        File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "dolls.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            dolls = new JsonParser().parse(r).getAsJsonObject();
-        }
-        File c = new File(f.getParentFile(), "claw.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(c), StandardCharsets.UTF_8)) {
-            claw = new JsonParser().parse(r).getAsJsonObject();
-        }
+        dolls = Backend.seedData("dolls.json");
+        claw = Backend.seedData("claw.json");
         b.route("userController/myBoxList", this::myBoxList);
         // the claw series, offered under an empty box list
         b.route("userController/recommendBox", req -> {

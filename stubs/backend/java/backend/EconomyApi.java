@@ -9,14 +9,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,10 +27,7 @@ public class EconomyApi {
 
     EconomyApi(Backend b) throws IOException {
         this.b = b;
-        File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "economy.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            eco = new JsonParser().parse(r).getAsJsonObject();
-        }
+        eco = Backend.seedData("economy.json");
     }
 
     void register() {

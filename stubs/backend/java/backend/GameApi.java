@@ -16,14 +16,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -83,13 +77,8 @@ class GameApi {
     }
 
     void register() throws IOException {
-        File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "claw.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            claw = new JsonParser().parse(r).getAsJsonObject();
-        }
-        try (Reader r = new InputStreamReader(new FileInputStream(new File(f.getParentFile(), "economy.json")), StandardCharsets.UTF_8)) {
-            economy = new JsonParser().parse(r).getAsJsonObject();
-        }
+        claw = Backend.seedData("claw.json");
+        economy = Backend.seedData("economy.json");
         for (JsonElement e : claw.getAsJsonArray("rooms")) {
             Room room = new Room();
             room.seed = e.getAsJsonObject();

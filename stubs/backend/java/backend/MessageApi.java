@@ -10,13 +10,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,10 +25,7 @@ public class MessageApi {
 
     MessageApi(Backend b) throws IOException {
         this.b = b;
-        File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "messages.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(r).getAsJsonObject();
-        }
+        data = Backend.seedData("messages.json");
         uploads.clear();
     }
 

@@ -10,12 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.Function;
@@ -29,10 +24,7 @@ class MiscClawApi {
     }
 
     void register() throws IOException {
-        File f = new File(Backend.defaultSeed().getAbsoluteFile().getParentFile(), "miscclaw.json");
-        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            misc = new JsonParser().parse(r).getAsJsonObject();
-        }
+        misc = Backend.seedData("miscclaw.json");
         for (JsonObject a : b.accountsByPhone.values()) balance(a); // the cash each account starts with (its login carries it)
         // the invitations seeded: who invited whom, so many days ago
         for (JsonElement e : misc.getAsJsonArray("invited")) {

@@ -7,15 +7,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 class ShopGoodsApi {
@@ -25,9 +20,7 @@ class ShopGoodsApi {
 
     ShopGoodsApi(Backend b) throws IOException {
         this.b = b;
-        try (Reader r = new InputStreamReader(new FileInputStream(goodsFile()), StandardCharsets.UTF_8)) {
-            shop = new JsonParser().parse(r).getAsJsonObject();
-        }
+        shop = Backend.readJson(goodsFile());
         b.seed.add("shop", shop);
     }
 
