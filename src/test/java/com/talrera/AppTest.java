@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Before;
 import butterknife.internal.DebouncingOnClickListener;
@@ -122,6 +124,14 @@ public abstract class AppTest {
     /** Lets the main looper's clock run on by the given time. */
     protected static void idleFor(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the row at an adapter position (header rows count) as a user would; the list is laid out first, as on a screen. */
+    protected static void tapRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idleFor(10);
     }
 
     /** Waits for the activity to start another screen and returns that intent. */

@@ -2,7 +2,6 @@ package com.talrera.module.appeal;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,13 +22,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(LentilTestRunner.class)
 public class AppealTest extends AppTest {
 
-    /** Taps the row at an adapter position (header rows count) as a user would. */
-    static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleFor(10);
-    }
 
     @Test
     public void gameRecordsListTheGamesAndAnAppealIsSentAndListed() {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,13 +49,6 @@ public class BoxPictureAndPostageTest extends AppTest {
         if (home != null) home.pause().stop().destroy();
     }
 
-    /** Taps the row at an adapter position as a user would. */
-    static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleFor(10);
-    }
 
     @Test
     public void theBoxPictureOpensInFullAndATouchClosesIt() {

@@ -2,7 +2,6 @@ package com.talrera.module.dolls;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ecigarette.lentil.R;
@@ -33,13 +32,6 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = {ShadowEventBus.class, ShadowMobclickAgent.class})
 public class ChangeDollsTest extends AppTest {
 
-    /** Taps the row at an adapter position as a user would. */
-    static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleFor(10);
-    }
 
     /** The names of the boxes the user holds. */
     private static String heldNames() {

@@ -44,13 +44,6 @@ public class MyDollsTest extends AppTest {
         if (home != null) home.pause().stop().destroy();
     }
 
-    /** Taps the row at an adapter position as a user would. */
-    static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleFor(10);
-    }
 
     @Test
     public void theWonBoxesAreListedOpenAndTwoAreShippedFree() throws Exception {

@@ -3,16 +3,12 @@ package com.talrera.module.wawajiLive;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ecigarette.lentil.R;
-import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,61 +17,23 @@ import com.talrera.module.app.App;
 import com.talrera.module.main.DollGoalNoticeFragment;
 import com.talrera.util.ACache;
 import com.talrera.view.dialog.BalanceInsufficientDialog;
-import com.talrera.module.wawaList.WaWaListActivity;
 import com.talrera.view.dialog.handledialog.SuccessFailDialog;
-import com.talrera.net.im.IMClient;
 
 import backend.Backend;
 
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
 /** The live room and the claw game (job 42). */
 @RunWith(LentilTestRunner.class)
-public class WaWaLiveRoomActivityTest extends AppTest {
-    private ActivityController<WaWaLiveRoomActivity> room;
-
-    @After
-    public void close() {
-        if (room != null) room.pause().stop().destroy();
-        IMClient.disconnect();
-        waitFor(() -> !backend.im().isConnected("10003"));
-        pause(500);
-    }
-
-    /** The claw user's IM channel, as the claw home opens it after the login. */
-    private static void connectIm() {
-        new Thread(IMClient::connectSSL).start();
-        waitFor(() -> backend.im().isConnected("10003"));
-    }
-
-    private WaWaFragment openRoomFromList() {
-        WaWaListActivity list = Robolectric.buildActivity(WaWaListActivity.class, new Intent(app(), WaWaListActivity.class).putExtra("doll", "101")).setup().get();
-        RecyclerView rv = list.findViewById(R.id.rv_list);
-        waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 3);
-        rv.scrollToPosition(1); // below the list's header: the first room
-        waitFor(() -> rv.findViewById(R.id.ll) != null);
-        rv.findViewById(R.id.ll).performClick();
-        room = Robolectric.buildActivity(WaWaLiveRoomActivity.class, nextStarted(list)).setup();
-        WaWaFragment[] f = new WaWaFragment[1];
-        waitFor(() -> {
-            for (Fragment x : room.get().getSupportFragmentManager().getFragments()) {
-                if (x instanceof WaWaFragment && x.getUserVisibleHint()) f[0] = (WaWaFragment) x;
-            }
-            return f[0] != null;
-        });
-        return f[0];
-    }
-
+public class WaWaLiveRoomActivityTest extends LiveRoomTestBase {
     private static void press(WaWaFragment f, int id) {
         View v = f.getView().findViewById(id);
         pause(100); // the pad takes no press within 50 ms (wall clock) of the last tap
@@ -83,10 +41,6 @@ public class WaWaLiveRoomActivityTest extends AppTest {
         pause(100);
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         pause(100);
-    }
-
-    private static String text(WaWaFragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     private static int dialogs() {
@@ -97,17 +51,9 @@ public class WaWaLiveRoomActivityTest extends AppTest {
         return backend.accountsByPhone.get(CLAW_PHONE).get("amount").getAsLong();
     }
 
-    /** The room as the stand-in gives it at entry. */
-    private JsonObject roomSeen(WaWaFragment f) {
-        Backend.Req req = new Backend.Req("roomController/enterRoom");
-        req.params.put("sessionId", App.myAccount.data.sid);
-        req.params.put("roomId", text(f, R.id.tv_room_num).replace("房间 ", ""));
-        return new JsonParser().parse(backend.call(req)).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    /** The room's state at entry: "1" while someone holds the machine. */
-    private String machineStatus(WaWaFragment f) {
-        return roomSeen(f).getAsJsonObject("room").get("status").getAsString();
+    /** The state of the room a page shows, as the stand-in has it. */
+    private static String machineStatus(WaWaFragment f) {
+        return machineStatus(text(f, R.id.tv_room_num).replace("房间 ", ""));
     }
 
     /** Taps start once the room's entry animation is over (a start before it is ignored) and the tap went out. */
@@ -156,13 +102,7 @@ public class WaWaLiveRoomActivityTest extends AppTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lentil://room?roomId=1004&dollImage=claw/d102.png"));
         assertEquals(WaWaLiveRoomActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         room = Robolectric.buildActivity(WaWaLiveRoomActivity.class, link).setup();
-        waitFor(() -> {
-            for (Fragment x : room.get().getSupportFragmentManager().getFragments()) {
-                if (x instanceof WaWaFragment && x.getUserVisibleHint() && x.getView() != null
-                        && text((WaWaFragment) x, R.id.tv_room_num).equals("房间 1004")) return true;
-            }
-            return false;
-        });
+        shown("1004");
     }
 
     @Test
@@ -263,10 +203,10 @@ public class WaWaLiveRoomActivityTest extends AppTest {
             connectIm();
             WaWaFragment f = openRoomFromList();
             waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
-            assertEquals("1", roomSeen(f).getAsJsonObject("room").get("status").getAsString());
+            assertEquals("1", machineStatus("1001"));
             waitFor(() -> f.getView().findViewById(R.id.rl_enter_layout).getVisibility() == View.GONE);
             f.getView().findViewById(R.id.rl_catch_doll).performClick(); // reserve
-            waitFor(() -> roomSeen(f).getAsJsonObject("self").get("ordered").getAsBoolean());
+            waitFor(() -> roomSeen("1001").getAsJsonObject("self").get("ordered").getAsBoolean());
 
             // the player leaves: the turn is offered to this user, who starts it
             Backend.Req leave = new Backend.Req("game/giveupKeep");

@@ -1,9 +1,7 @@
 package com.talrera.module.wawajiLive;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,24 +10,18 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ecigarette.lentil.R;
 import com.google.gson.JsonParser;
-import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.talrera.bean.im.Message;
 import com.talrera.module.app.App;
 import com.talrera.module.coin.buycoin.PurchaseEntity;
-import com.talrera.module.wawaList.WaWaListActivity;
-import com.talrera.net.im.IMClient;
 import com.talrera.util.verticalviewpager.MyBidirectionalViewPager;
 import com.talrera.view.dialog.handledialog.SuccessFailDialog;
 
 import backend.Backend;
 import backend.EconomyApi;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -37,60 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 
 /** The live room's chat history, its room pager and the offers made when the coins run short (job 42). */
 @RunWith(LentilTestRunner.class)
-public class WaWaLiveRoomExtrasTest extends AppTest {
-    private ActivityController<WaWaLiveRoomActivity> room;
-
-    @After
-    public void close() {
-        if (room != null) room.pause().stop().destroy();
-        IMClient.disconnect();
-        waitFor(() -> !backend.im().isConnected("10003"));
-        pause(500);
-    }
-
-    private static void connectIm() {
-        new Thread(IMClient::connectSSL).start();
-        waitFor(() -> backend.im().isConnected("10003"));
-    }
-
-    /** Opens the first room of the doll's list, as a tap on it does, and returns the room shown. */
-    private WaWaFragment openRoomFromList() {
-        WaWaListActivity list = Robolectric.buildActivity(WaWaListActivity.class, new Intent(app(), WaWaListActivity.class).putExtra("doll", "101")).setup().get();
-        RecyclerView rv = list.findViewById(R.id.rv_list);
-        waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 3);
-        rv.scrollToPosition(1);
-        waitFor(() -> rv.findViewById(R.id.ll) != null);
-        rv.findViewById(R.id.ll).performClick();
-        room = Robolectric.buildActivity(WaWaLiveRoomActivity.class, nextStarted(list)).setup();
-        WaWaFragment f = shown("1001");
-        waitFor(() -> text(f, R.id.tv_this_pay).equals("20乐币/次"));
-        return f;
-    }
-
-    /** The room page the pager shows, once it has entered the given room. */
-    private WaWaFragment shown(String roomId) {
-        WaWaFragment[] f = new WaWaFragment[1];
-        waitFor(() -> {
-            for (Fragment x : room.get().getSupportFragmentManager().getFragments()) {
-                if (x instanceof WaWaFragment && x.getUserVisibleHint() && x.getView() != null
-                        && text((WaWaFragment) x, R.id.tv_room_num).equals("房间 " + roomId)) f[0] = (WaWaFragment) x;
-            }
-            return f[0] != null;
-        });
-        return f[0];
-    }
-
-    private static String text(WaWaFragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    private static String machineStatus(String roomId) {
-        Backend.Req req = new Backend.Req("roomController/enterRoom");
-        req.params.put("sessionId", App.myAccount.data.sid);
-        req.params.put("roomId", roomId);
-        return new JsonParser().parse(backend.call(req)).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("room").get("status").getAsString();
-    }
-
+public class WaWaLiveRoomExtrasTest extends LiveRoomTestBase {
     /** The payment provider's answer for an order: 600 while unpaid. */
     private static int orderState(String orderNum) {
         Backend.Req req = new Backend.Req("wx/queryOrder");
