@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 
 class ClawApi {
     private final Backend b;
@@ -207,7 +208,6 @@ class ClawApi {
         JsonObject data = new ShopAccountApi(b).data(a);
         data.addProperty("region_version", Backend.str(claw.getAsJsonObject("region"), "version"));
         data.addProperty("st_word_version", Backend.str(claw, "stWordVersion"));
-        data.add("hasNewSign", claw.get("hasNewSign"));
         JsonObject o = new JsonObject();
         o.addProperty("code", banned ? 1400 : 200);
         o.addProperty("msg", banned ? "账号已被封禁" : "登录成功");
@@ -270,8 +270,9 @@ class ClawApi {
         o.addProperty("game_sid", b.baseUrl() + "live/" + id + "/game.flv");
         // the machine's live state and queue are the game's (GameApi)
         o.addProperty("status", b.game.status(id, room.get("status").getAsInt()));
-        o.addProperty("audience", String.valueOf(b.game.queue(id).size()));
-        o.addProperty("orderd", String.valueOf(b.game.queue(id).contains(Backend.str(a, "user_id"))));
+        List<String> queue = b.game.queue(id);
+        o.addProperty("audience", String.valueOf(queue.size()));
+        o.addProperty("orderd", String.valueOf(queue.contains(Backend.str(a, "user_id"))));
         return o;
     }
 
