@@ -112,6 +112,7 @@ public class MyCashActivityTest extends AppTest {
         RecyclerView items = convert.findViewById(R.id.rv_gold);
         waitFor(() -> items.getChildCount() == 3);
         EditText typed = convert.findViewById(R.id.et_amount);
+        typed.clearFocus(); // (the field may hold the focus from the start, outside touch mode)
         typed.requestFocus();
         convert.findViewById(R.id.bn_commit).performClick();
         assertEquals("请输入要兑换的乐币数量", lastToast());
