@@ -46,7 +46,7 @@ class AccountApi {
         });
         b.route("Userinfo/setuserinfo", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(401, "请重新登录");
+            if (a == null) return b.expired();
             String nick = req.get("nick_name").trim();
             if (nick.isEmpty() || nick.length() > 10) return b.error(400, "昵称为1-10个字");
             a.addProperty("nick", nick);
@@ -54,7 +54,7 @@ class AccountApi {
         });
         b.route("Userinfo/setuserloginpwd", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(401, "请重新登录");
+            if (a == null) return b.expired();
             if (!Backend.str(a, "login_pwd").equalsIgnoreCase(req.get("old_login_pwd"))) return b.error(1002, "原密码错误");
             if (req.get("new_login_pwd").isEmpty()) return b.error(400, "请输入新密码");
             a.addProperty("login_pwd", req.get("new_login_pwd"));
@@ -62,7 +62,7 @@ class AccountApi {
         });
         b.route("Home/updatepaypwd", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(401, "请重新登录");
+            if (a == null) return b.expired();
             String phone = req.get("mobile_number");
             if (!phone.equals(Backend.str(a, "phone"))) return b.error(400, "手机号不正确");
             if (req.get("new_pay_pwd").isEmpty()) return b.error(400, "请输入支付密码");
@@ -73,7 +73,7 @@ class AccountApi {
         b.route("Userinfo/setusermobile", this::setusermobile);
         b.route("Userinfo/setusercardno", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(401, "请重新登录");
+            if (a == null) return b.expired();
             if ("Y".equals(Backend.str(a, "is_auth"))) return b.error(400, "已实名，不可更改");
             String no = req.get("card_no").trim().toUpperCase();
             if (!no.matches("\\d{15}|\\d{17}[0-9X]")) return b.error(400, "身份证号输入错误");
@@ -84,11 +84,11 @@ class AccountApi {
         b.route("Userinfo/setusercompany", this::setusercompany);
         b.route("Userinfo/authorization", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(401, "请重新登录");
+            if (a == null) return b.expired();
             return certificate(a, req.getInt("authorization_type", 0));
         });
         b.route("Userinfo/agentauthorization", req -> {
-            if (b.account(req) == null) return b.error(401, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             for (JsonObject agent : b.accountsByPhone.values()) {
                 if (Backend.str(agent, "user_id").equals(req.get("uid"))) return certificate(agent, 1);
             }
@@ -112,7 +112,7 @@ class AccountApi {
     /** Stores an image for the account under its type: avatar, ID card sides, company papers. */
     private Object updateimg(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         String type = req.get("type");
         byte[] file = req.files.get("examfile");
         if (!IMAGE_TYPES.contains(type)) return b.error(400, "图片类型错误");
@@ -141,7 +141,7 @@ class AccountApi {
     /** Checks the code of the old phone (type 7) and of the new one (type 6), then moves the account. */
     private Object setusermobile(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         String old = Backend.str(a, "phone");
         String phone = req.get("new_mobile_number");
         if (!phone.matches("1\\d{10}")) return b.error(422, "手机号码格式不正确");
@@ -160,7 +160,7 @@ class AccountApi {
     /** sms_code comes as a number (leading zeros lost), so it is compared as one. */
     private Object setusercompany(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         int status = a.has("company_auth_status") ? a.get("company_auth_status").getAsInt() : 0;
         if (status == 1 || status == 2) return b.error(400, status == 1 ? "审核中" : "已认证");
         String phone = Backend.str(a, "phone");

@@ -171,6 +171,9 @@ public class Backend {
         try {
             Req req = parse(ex);
             Handler h = routes.get(req.path.toLowerCase());
+            if (seed.getAsJsonObject("config").get("maintenance").getAsBoolean()) {
+                h = r -> MAINTENANCE; // the seed's maintenance switch: every call answers 503
+            }
             if (h == null && req.path.startsWith("img/")) h = this::image;
             if (h == null) {
                 status = 404;
@@ -180,6 +183,8 @@ public class Backend {
                 synchronized (this) {
                     answer = h.handle(req);
                 }
+                if (answer == EXPIRED) status = 401;
+                if (answer == MAINTENANCE) status = 503;
                 if (answer instanceof byte[]) {
                     type = "image/png";
                     out = (byte[]) answer;
@@ -258,12 +263,20 @@ public class Backend {
     }
 
     /** A business error: data is null, so the app does not take it for a success. */
-    public JsonObject error(int code, String msg) {
+    public static JsonObject error(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         o.add("data", null);
         return o;
+    }
+
+    private static final JsonObject EXPIRED = error(401, "登录失效,请重新登录");
+    private static final JsonObject MAINTENANCE = error(503, "系统维护中");
+
+    /** A token (or sessionId) that is expired or unknown: HTTP 401, which the app takes for a lapsed login. */
+    public JsonObject expired() {
+        return EXPIRED;
     }
 
     /** An HTML page the app's web views open. */

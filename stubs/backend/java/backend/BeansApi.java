@@ -114,7 +114,7 @@ public class BeansApi {
 
     private Object elecsearch(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject d = new JsonObject();
         d.addProperty("elec_amount", elec(a).toPlainString());
         d.add("elec_list", head(newest(a, "elec_records", "list_elec_type", 0), 0, PAGE));
@@ -123,7 +123,7 @@ public class BeansApi {
 
     private Object thquansearch(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject d = new JsonObject();
         d.addProperty("thquan_amount", String.valueOf(thquan(a)));
         d.add("thquan_list", head(newest(a, "thquan_records", "list_thquan_type", 0), 0, PAGE));
@@ -133,7 +133,7 @@ public class BeansApi {
     /** A page of records; data_count is the number of pages (ElectronicCurrencyDetailsActivity stops at page_no >= data_count). */
     private Object records(Backend.Req req, String list, String typeField) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         int page = Math.max(1, req.getInt("page_no", 1));
         JsonArray all = newest(a, list, typeField, req.getInt("change_type", 0));
         JsonObject o = b.ok(head(all, (page - 1) * PAGE, PAGE));
@@ -146,7 +146,7 @@ public class BeansApi {
 
     private Object elecrecharge(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         BigDecimal amount;
         try {
             amount = new BigDecimal(req.get("recharge_amount").trim());
@@ -175,7 +175,7 @@ public class BeansApi {
 
     private Object checkelecrecharge(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject order = rechargeOrder(a, req.get("rech_no"));
         if (order == null) return b.error(404, "充值单不存在");
         JsonObject d = new JsonObject();
@@ -210,7 +210,7 @@ public class BeansApi {
     /** Other accounts whose phone starts with the input (the recipient suggestions). */
     private Object inputthink(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         String input = req.get("input").trim();
         JsonArray list = new JsonArray();
         if (input.isEmpty()) return b.ok(list);
@@ -238,7 +238,7 @@ public class BeansApi {
 
     private Object electrans(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject r = b.accountsByPhone.get(req.get("transto_user").trim());
         Object err = checkTransfer(a, r, req);
         if (err != null) return err;
@@ -257,7 +257,7 @@ public class BeansApi {
 
     private Object thquantrans(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject r = b.accountsByPhone.get(req.get("transto_user").trim());
         Object err = checkTransfer(a, r, req);
         if (err != null) return err;
@@ -274,7 +274,7 @@ public class BeansApi {
     /** period yyyyMM; the seeded months count back from the current one. Children 10 a page. */
     private Object searchperformance(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         int page = Math.max(1, req.getInt("page_no", 1));
         JsonObject month = null;
         JsonArray own = beans.getAsJsonObject("performance").getAsJsonArray(Backend.str(a, "user_id"));
@@ -327,7 +327,7 @@ public class BeansApi {
 
     private Object upgradedetail(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         String level = Backend.str(a, "user_level");
         JsonObject up = beans.getAsJsonObject("upgrades").getAsJsonObject(level);
         JsonObject d = new JsonObject();
@@ -345,7 +345,7 @@ public class BeansApi {
     /** Pays the upgrade from the 豆豆 (after the pay password, less a 抵货券 if one is given) and grants its 提货券. */
     private Object upgrade(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject up = beans.getAsJsonObject("upgrades").getAsJsonObject(Backend.str(a, "user_level"));
         int state = isUpgrade(a, up);
         if (state == 0) return b.error(400, "已是最高等级");

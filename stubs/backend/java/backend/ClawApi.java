@@ -42,7 +42,7 @@ class ClawApi {
             return b.ok("");
         });
         b.route("userController/bannerList", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             JsonObject data = new JsonObject();
             JsonArray list = claw.getAsJsonObject("banners").getAsJsonArray(req.get("position"));
             data.add("list", list == null ? new JsonArray() : list);
@@ -54,12 +54,12 @@ class ClawApi {
             return b.ok(data);
         });
         b.route("roomController/boxList", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             return b.ok(page(req, seriesWhere(req.get("groupId"), ""), "boxList"));
         });
         b.route("roomController/searchBox", req -> b.ok(page(req, seriesWhere(req.get("groupId"), req.get("dollName")), "boxList")));
         b.route("userController/homePage", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             JsonArray thematicList = new JsonArray();
             for (JsonElement e : claw.getAsJsonArray("topics")) {
                 JsonObject topic = e.getAsJsonObject().deepCopy();
@@ -82,7 +82,7 @@ class ClawApi {
             return b.ok(data);
         });
         b.route("userController/thematicDolls", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             JsonObject topic = null;
             for (JsonElement e : claw.getAsJsonArray("topics")) {
                 if (Backend.str(e.getAsJsonObject(), "thematicTypeId").equals(req.get("thematicTypeId"))) topic = e.getAsJsonObject();
@@ -96,7 +96,7 @@ class ClawApi {
         });
         b.route("roomController/roomList", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             JsonObject s = series(req.get("dollId"));
             if (s == null) return b.error(404, "娃娃不存在");
             JsonArray rooms = new JsonArray();
@@ -121,7 +121,7 @@ class ClawApi {
         b.route("userController/window_list", this::windowList);
         b.route("userController/openRedPacket", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             if (a.has("claw_red_packet")) return b.error(2201, "红包已领取");
             long got = claw.getAsJsonObject("redPacket").get("coins").getAsLong();
             a.addProperty("claw_red_packet", got);
@@ -131,7 +131,7 @@ class ClawApi {
         // favourites: the series ids in the account's claw_collect
         b.route("userController/myCollectDolls", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             JsonArray dolls = new JsonArray();
             for (JsonElement id : Backend.array(a, "claw_collect")) {
                 JsonObject s = series(id.getAsString());
@@ -152,7 +152,7 @@ class ClawApi {
         // collectType "1" adds, "0" removes the given ids (comma-separated)
         b.route("userController/collectDoll", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             JsonArray collect = Backend.array(a, "claw_collect");
             for (String id : req.get("dollId").split(",")) {
                 JsonElement e = new JsonPrimitive(id.trim());
@@ -183,10 +183,18 @@ class ClawApi {
         });
         b.route("sys/api/region", req -> b.ok(claw.getAsJsonObject("region")));
         b.route("sys/api/invitation_switch", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             JsonObject data = new JsonObject();
             data.addProperty("url", b.baseUrl() + Backend.str(claw, "inviteUrl"));
             return b.ok(data);
+        });
+        // the invite page it points to: the account's invite code and the invite link the share path uses
+        b.route(Backend.str(claw, "inviteUrl"), req -> {
+            JsonObject a = b.account(req);
+            if (a == null) return new Backend.Page("邀请好友", "<p>请先登录</p>");
+            String code = Backend.str(a, "invite_code");
+            String link = b.baseUrl() + "client/share_act/index?invite_code=" + code;
+            return new Backend.Page("邀请好友", "<p>我的邀请码 " + code + "</p><p><a href=\"" + link + "\">" + link + "</a></p>");
         });
     }
 
@@ -197,7 +205,7 @@ class ClawApi {
         JsonObject a;
         if (!req.get("token").isEmpty()) {
             a = b.accountsByToken.get(req.get("token"));
-            if (a == null) return b.error(302, "登录已失效,请重新登录");
+            if (a == null) return b.expired();
         } else {
             a = b.accountsByPhone.get(req.get("phone"));
             if (a == null) return b.error(404, "该手机号未注册");
@@ -292,7 +300,7 @@ class ClawApi {
 
     private Object signState(Backend.Req req, boolean newSign) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         JsonArray signs = claw.getAsJsonArray("signs");
         int days = a.has("claw_sign_days") ? a.get("claw_sign_days").getAsInt() : 0;
         boolean signed = today().equals(Backend.str(a, "claw_sign_date"));
@@ -325,7 +333,7 @@ class ClawApi {
     /** Signs today in: the next day of the cycle (signId, when given, must be it) adds its coins. */
     private Object sign(Backend.Req req, boolean newSign) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         if (today().equals(Backend.str(a, "claw_sign_date"))) return b.error(24002, "今天已签到");
         JsonArray signs = claw.getAsJsonArray("signs");
         int days = a.has("claw_sign_days") ? a.get("claw_sign_days").getAsInt() : 0;
@@ -363,7 +371,7 @@ class ClawApi {
      */
     private Object windowList(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject data = new JsonObject();
         JsonArray redPacket = new JsonArray();
         if (!a.has("claw_red_packet")) redPacket.add(claw.getAsJsonObject("redPacket"));

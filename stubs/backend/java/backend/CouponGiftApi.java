@@ -92,7 +92,7 @@ class CouponGiftApi {
 
     private Object couponlist(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         int type = req.getInt("search_type", 0);
         int status = req.getInt("search_status", 0);
         int page = Math.max(1, req.getInt("page_no", 1));
@@ -118,7 +118,7 @@ class CouponGiftApi {
 
     private Object couponview(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject c = coupon(a, req.get("cdkey"));
         if (c == null) return b.error(404, "优惠券不存在");
         JsonObject d = new JsonObject();
@@ -147,7 +147,7 @@ class CouponGiftApi {
     /** exchange_type 4: a redeem code gives its coupon to the first account that enters it. */
     private Object exchangecoupon(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         String cdk = req.get("cdkey").trim();
         if (cdk.isEmpty()) return b.error(400, "未填兑换码");
         JsonObject code = null;
@@ -312,7 +312,7 @@ class CouponGiftApi {
     /** giftorderconf (the preview, with the default address) and giftordercalc (with addr_id). */
     private Object giftorder(Backend.Req req, boolean calc) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         GiftOrder o = check(req.get("gift_exchangegift_list"));
         if (o.error != null) return b.error(4103, o.error);
         JsonObject ad = address(a, calc ? req.get("addr_id") : null);
@@ -372,7 +372,7 @@ class CouponGiftApi {
     /** Pays the freight from 豆豆 with the pay password, uses the codes up and keeps the order. */
     private Object giftordercommit(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         GiftOrder o = check(req.get("gift_exchangegift_list"));
         if (o.error != null) return b.error(4103, o.error);
         JsonObject ad = address(a, req.get("addr_id"));

@@ -31,7 +31,7 @@ class DollsApi {
         b.route("userController/myBoxList", this::myBoxList);
         // the claw series, offered under an empty box list
         b.route("userController/recommendBox", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             JsonArray list = new JsonArray();
             for (JsonElement e : claw.getAsJsonArray("series")) {
                 JsonObject o = new JsonObject();
@@ -51,7 +51,7 @@ class DollsApi {
         b.route("roomController/setOrderAddress", this::ship);
         b.route("userController/orderDetail", req -> {
             JsonObject a = user(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             for (JsonElement e : list("boxes", a)) {
                 if (Backend.str(e.getAsJsonObject(), "orderId").equals(req.get("orderId"))) {
                     JsonObject data = new JsonObject();
@@ -88,7 +88,7 @@ class DollsApi {
     /** finished "-1": every box still in the list; "0": only those that can be shipped (state 2). */
     private JsonObject myBoxList(Backend.Req req) {
         JsonObject a = user(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         boolean onlyHeld = "0".equals(req.get("finished"));
         JsonArray all = new JsonArray();
         int canSubmit = 0;
@@ -121,7 +121,7 @@ class DollsApi {
      */
     private JsonObject ship(Backend.Req req) {
         JsonObject a = user(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         if (isBlank(req.get("toname")) || isBlank(req.get("phone")) || isBlank(req.get("addr")))
             return b.error(422, "请填写收货地址");
         List<String> ids = new ArrayList<>();
@@ -216,7 +216,7 @@ class DollsApi {
     /** hisId: the user whose page is liked; a second like takes the first back. Answers the like count. */
     private JsonObject like(Backend.Req req) {
         JsonObject viewer = user(req);
-        if (viewer == null) return b.error(302, "请重新登录");
+        if (viewer == null) return b.expired();
         JsonObject a = byUserId(req.get("hisId"));
         if (a == null) return b.error(404, "用户不存在");
         JsonArray likes = likes(a);
@@ -259,7 +259,7 @@ class DollsApi {
     /** goods: [{doll_id, order_id, plan_id, setting_id}]; a doll plan swaps the box, a coin plan pays coins. */
     private JsonObject exchangeGoods(Backend.Req req) {
         JsonObject a = user(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         JsonArray goods;
         try {
             goods = new JsonParser().parse(req.get("goods")).getAsJsonArray();
@@ -303,7 +303,7 @@ class DollsApi {
     /** id: order ids ("a,b,"); each held doll becomes its score in credit and leaves the list. */
     private JsonObject convertCredit(Backend.Req req) {
         JsonObject a = user(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         List<JsonObject> chosen = new ArrayList<>();
         for (String id : req.get("id").split(",")) {
             if (id.trim().isEmpty()) continue;
@@ -337,7 +337,7 @@ class DollsApi {
 
     private JsonObject gameRecord(Backend.Req req) {
         JsonObject a = user(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         JsonArray games = list("games", a);
         int page = Math.max(req.getInt("page", 1), 1), size = req.getInt("pageSize", 20);
         int left = appealsLeft(games);
@@ -364,7 +364,7 @@ class DollsApi {
 
     private JsonObject myAppeal(Backend.Req req) {
         JsonObject a = user(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject g = game(a, String.valueOf(req.get("gameRecordId")));
         if (g == null) return b.error(404, "没有这条游戏记录");
         JsonObject rec = g.deepCopy();
@@ -380,7 +380,7 @@ class DollsApi {
 
     private JsonObject sendAppeal(Backend.Req req) {
         JsonObject a = user(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject g = game(a, String.valueOf(req.get("gameRecordId")));
         if (g == null) return b.error(404, "没有这条游戏记录");
         if (!"0".equals(Backend.str(g, "result"))) return b.error(422, "抓中的游戏不能申诉");
@@ -400,7 +400,7 @@ class DollsApi {
 
     private JsonObject appealList(Backend.Req req) {
         JsonObject a = user(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         JsonArray rows = new JsonArray();
         for (JsonElement e : list("games", a)) {
             JsonObject g = e.getAsJsonObject();

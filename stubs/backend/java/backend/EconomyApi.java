@@ -128,7 +128,7 @@ public class EconomyApi {
 
     private Object withAccount(Backend.Req req, AccountHandler h) throws Exception {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         return h.handle(a);
     }
 

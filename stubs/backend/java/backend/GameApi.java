@@ -88,7 +88,7 @@ class GameApi {
         b.route("roomController/enterRoom", this::enterRoom);
         b.route("roomController/outRoom", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             Room room = rooms.get(req.get("roomId"));
             if (room != null) room.audience.remove(Backend.str(a, "user_id"));
             return b.ok("");
@@ -113,7 +113,7 @@ class GameApi {
         // from the last room of the last answer) brings those not yet shown to this user.
         b.route("roomController/recommendRooms", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             String user = Backend.str(a, "user_id");
             Set<String> shown = this.shown.computeIfAbsent(user, k -> new HashSet<>());
             if (!req.get("roomId").equals(lastSent.get(user))) shown.clear();
@@ -138,7 +138,7 @@ class GameApi {
             return b.ok(data);
         });
         b.route("roomController/reserve", this::reserve);
-        b.route("userController/reserveRank", req -> b.account(req) == null ? b.error(302, "请重新登录") : b.ok(new JsonObject()));
+        b.route("userController/reserveRank", req -> b.account(req) == null ? b.expired() : b.ok(new JsonObject()));
         b.route("game/gameResult", req -> {
             String[] r = results.get(req.get("flow"));
             if (r == null) return b.error(404, "结果未出");
@@ -149,7 +149,7 @@ class GameApi {
         });
         b.route("game/giveupKeep", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             for (Room room : rooms.values()) {
                 if (Backend.str(room.seed, "machineId").equals(req.get("machineId"))) return giveUp(room, a, true);
             }
@@ -157,7 +157,7 @@ class GameApi {
         });
         b.route("game/refuse", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(302, "请重新登录");
+            if (a == null) return b.expired();
             Room room = rooms.get(req.get("roomId"));
             return room == null ? b.error(404, "房间不存在") : giveUp(room, a, false);
         });
@@ -172,7 +172,7 @@ class GameApi {
 
     private Object enterRoom(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         Room room = rooms.get(req.get("roomId"));
         if (room == null) return b.error(404, "房间不存在");
         String uid = Backend.str(a, "user_id");
@@ -260,7 +260,7 @@ class GameApi {
     /** Joins (isReserve "true") or leaves the queue of a held machine; count is the queue length. The room hears the change. */
     private synchronized Object reserve(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         Room room = rooms.get(req.get("boxId"));
         if (room == null) return b.error(404, "房间不存在");
         String uid = Backend.str(a, "user_id");

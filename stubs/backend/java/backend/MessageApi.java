@@ -66,7 +66,7 @@ public class MessageApi {
 
     /** search_type 2: activities; 3: materials; 0: everything but the activities. */
     private Object newslist(Backend.Req req) {
-        if (b.account(req) == null) return b.error(401, "登录失效,请重新登录");
+        if (b.account(req) == null) return b.expired();
         int type = req.getInt("search_type", 0);
         int page = Math.max(1, req.getInt("page_no", 1));
         int size = data.get("page_size").getAsInt();
@@ -96,7 +96,7 @@ public class MessageApi {
      */
     private Object messagelist(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "登录失效,请重新登录");
+        if (a == null) return b.expired();
         int type = req.getInt("message_type", 0);
         if (type != 99 && (type < 1 || type > 4)) return b.error(400, "消息类型错误");
         JsonArray rows = new JsonArray();
@@ -119,7 +119,7 @@ public class MessageApi {
 
     private Object unreadcount(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "登录失效,请重新登录");
+        if (a == null) return b.expired();
         int[] n = unread(a);
         JsonObject d = new JsonObject();
         d.addProperty("unread_total_message_count", n[1] + n[2] + n[3] + n[4]);
@@ -147,7 +147,7 @@ public class MessageApi {
     /** The account's invite code and the invite page its QR code points to. */
     private Object invite(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "登录失效,请重新登录");
+        if (a == null) return b.expired();
         String code = Backend.str(a, "invite_code");
         String url = b.baseUrl() + "client/share_act/index?invite_code=" + code;
         JsonObject d = new JsonObject();
@@ -161,7 +161,7 @@ public class MessageApi {
     /** An invite by SMS to a contact the user picked: written to the SMS gateway's log. */
     private Object smsOthers(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "登录失效,请重新登录");
+        if (a == null) return b.expired();
         String phone = req.get("phone").replaceAll("[^0-9]", "");
         if (!phone.matches("1\\d{10}")) return b.error(422, "手机号码格式不正确");
         String line = "[sms] to " + phone + " for invite: " + req.get("nick") + "，" + Backend.str(a, "nick")

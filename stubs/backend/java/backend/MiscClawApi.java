@@ -132,7 +132,7 @@ class MiscClawApi {
 
     private Object with(Backend.Req req, Function<JsonObject, Object> f) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(302, "请重新登录");
+        if (a == null) return b.expired();
         return f.apply(a);
     }
 

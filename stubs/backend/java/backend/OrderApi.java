@@ -74,7 +74,7 @@ class OrderApi {
     private void on(String path, Action action) {
         b.route(path, req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(401, "请重新登录");
+            if (a == null) return b.expired();
             try {
                 return action.run(req, a);
             } catch (Fail f) {

@@ -31,7 +31,7 @@ class RankingApi {
 
     void register() {
         b.route("userController/lastWeekRank", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             JsonArray rows = new JsonArray();
             List<List<Object[]>> weeks = new ArrayList<>(weeks(b).values());
             if (!weeks.isEmpty()) for (Object[] r : weeks.get(0)) rows.add(row((JsonObject) r[0], (Integer) r[1]));
@@ -40,7 +40,7 @@ class RankingApi {
             return b.ok(data);
         });
         b.route("userController/historyRank", req -> {
-            if (b.account(req) == null) return b.error(302, "请重新登录");
+            if (b.account(req) == null) return b.expired();
             DateTimeFormatter day = DateTimeFormatter.ofPattern("M.d");
             JsonArray periods = new JsonArray();
             for (Map.Entry<LocalDate, List<Object[]>> w : weeks(b).entrySet()) {

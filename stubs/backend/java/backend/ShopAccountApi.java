@@ -40,7 +40,7 @@ class ShopAccountApi {
         b.route("Home/login", this::login);
         b.route("Userinfo/setpwd", req -> {
             JsonObject a = b.account(req);
-            if (a == null) return b.error(401, "请重新登录");
+            if (a == null) return b.expired();
             if (req.get("login_pwd").isEmpty() || req.get("pay_pwd").isEmpty()) return b.error(400, "密码不能为空");
             a.addProperty("login_pwd", req.get("login_pwd"));
             a.addProperty("pay_pwd", req.get("pay_pwd"));

@@ -249,7 +249,7 @@ class ShopGoodsApi {
 
     private Object shopcaradd(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject p = product(b, req.get("goods_id"));
         JsonObject sku = p == null ? null : sku(p, req.get("sku_id"));
         if (sku == null) return b.error(404, "商品规格不存在");
@@ -275,7 +275,7 @@ class ShopGoodsApi {
     /** shopcar_type 1: e-cigarettes (goods_type 1), 2: peripherals (goods_type 2). */
     private Object shopcarsearch(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         int type = req.getInt("shopcar_type", 1);
         JsonArray list = new JsonArray();
         for (JsonElement e : cart(a)) {
@@ -303,7 +303,7 @@ class ShopGoodsApi {
     /** Changes a row's quantity and/or SKU; a SKU already in the cart elsewhere absorbs the row. */
     private Object shopcarupdate(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject row = cartRow(a, req.getInt("rid", -1));
         if (row == null) return b.error(404, "购物车中没有该商品");
         JsonObject p = product(b, Backend.str(row, "goods_id"));
@@ -331,7 +331,7 @@ class ShopGoodsApi {
 
     private Object shopcardel(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         int removed = 0;
         for (String rid : req.get("rid").split(",")) {
             JsonObject row;
@@ -349,7 +349,7 @@ class ShopGoodsApi {
     /** Stock check before checkout; rid is a comma-separated list of cart rows. */
     private Object shopcarstorequantity(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         StringBuilder short_ = new StringBuilder();
         for (String rid : req.get("rid").split(",")) {
             JsonObject row;
@@ -380,7 +380,7 @@ class ShopGoodsApi {
     /** UserInfoData: no data envelope, the parts sit at the top level. */
     private Object getinfo(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         extras(a);
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
@@ -434,7 +434,7 @@ class ShopGoodsApi {
     /** Honours grouped by year, newest first; search_type 0 = all, else only that bonus_type_level. 10 years a page. */
     private Object userhonour(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         int type = req.getInt("search_type", 0);
         int page = Math.max(1, req.getInt("page_no", 1));
         JsonArray all = new JsonArray();

@@ -139,7 +139,7 @@ class TeamApi {
     /** search_type: a user_level, or "0" for all; data_count is the number of pages. */
     private Object list(Backend.Req req, int type) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         String level = req.get("search_type");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : children(a, type)) {
@@ -209,7 +209,7 @@ class TeamApi {
     /** A store's details: this month's performance and its replenishments of the last three months. */
     private Object userview(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject s = child(a, req.get("login_id"), 1);
         if (s == null) return b.error(404, "加盟店不存在");
         Calendar c = Calendar.getInstance();
@@ -261,7 +261,7 @@ class TeamApi {
     /** One replenishment order of one of the account's stores. */
     private Object bhview(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject s = child(a, req.get("login_id"), 1);
         if (s != null) {
             for (JsonElement e : Backend.array(s, "replenishments")) {
@@ -286,7 +286,7 @@ class TeamApi {
     /** Goods sold to the account's stores (their replenishments), by SKU, most sold first; data_count = rows. */
     private Object salestat(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         Map<String, JsonObject> bySku = new LinkedHashMap<>();
         for (JsonObject s : children(a, 1)) {
             for (JsonElement e : Backend.array(s, "replenishments")) {
@@ -325,7 +325,7 @@ class TeamApi {
 
     private Object agentview(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject m = child(a, req.get("uid"), 2);
         if (m == null) return b.error(404, "代理商不存在");
         JsonObject d = new JsonObject();
@@ -343,7 +343,7 @@ class TeamApi {
     /** Removes an agent of the account: its account goes with it. */
     private Object agentdel(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject m = child(a, req.get("uid"), 2);
         if (m == null) return b.error(404, "代理商不存在");
         b.dropToken(m);
@@ -380,21 +380,21 @@ class TeamApi {
 
     private Object createagentsearch(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         return b.ok(levels(a, 2));
     }
 
     /** The store levels, each with its ways of paying the activation. */
     private Object createusersearch(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         return b.ok(levels(a, 1));
     }
 
     /** createagent (type 2) and createuser (type 1: the activation is paid first). */
     private Object create(Backend.Req req, int type) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         String name = req.get("user_name").trim();
         String phone = req.get("mobile_number").trim();
         String level = req.get("user_level");

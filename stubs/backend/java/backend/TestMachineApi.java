@@ -29,7 +29,7 @@ class TestMachineApi {
     }
 
     private synchronized Object startGame(Backend.Req req) {
-        if (req.get("sessionId").isEmpty()) return b.error(302, "请重新登录");
+        if (req.get("sessionId").isEmpty()) return b.expired();
         if (req.get("boxId").isEmpty()) return b.error(404, "机器不存在");
         flow = String.valueOf(++lastFlow);
         started = false;

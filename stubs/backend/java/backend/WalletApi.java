@@ -95,7 +95,7 @@ class WalletApi {
 
     private Object cashamount(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject d = new JsonObject();
         d.addProperty("cash_amount", money(Backend.str(a, "cash_amount")).toPlainString());
         JsonArray list = new JsonArray();
@@ -107,7 +107,7 @@ class WalletApi {
 
     private Object cashwithdrawal(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject card = card(a, req.get("bank_rid"));
         if (card == null) return b.error(400, "请选择银行卡");
         BigDecimal amount = parse(req.get("apply_amount"));
@@ -144,7 +144,7 @@ class WalletApi {
     /** All commission records, newest first, a page at a time. */
     private Object withdrawdetail(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonArray log = Backend.array(a, "cash_log");
         List<JsonElement> all = new ArrayList<>();
         for (int i = log.size() - 1; i >= 0; i--) all.add(log.get(i));
@@ -153,13 +153,13 @@ class WalletApi {
 
     private Object bonusdetail(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         return b.ok(Backend.array(a, "bonus_months").deepCopy());
     }
 
     private Object cashtranselec(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         BigDecimal amount = parse(req.get("trans_amount"));
         if (amount == null || amount.signum() <= 0) return b.error(400, "转出金额有误");
         BigDecimal cash = money(Backend.str(a, "cash_amount"));
@@ -179,7 +179,7 @@ class WalletApi {
 
     private Object bankdetail(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         List<JsonElement> all = new ArrayList<>();
         for (JsonElement e : Backend.array(a, "bank_cards")) all.add(e);
         return page(all, req.getInt("page_no", 1));
@@ -187,7 +187,7 @@ class WalletApi {
 
     private Object addbank(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject card = new JsonObject();
         card.addProperty("bank_rid", String.valueOf(nextRid(a)));
         String err = fill(card, req);
@@ -198,7 +198,7 @@ class WalletApi {
 
     private Object updatebank(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject card = card(a, req.get("bank_rid"));
         if (card == null) return b.error(404, "银行卡不存在");
         JsonObject changed = card.deepCopy();
@@ -210,7 +210,7 @@ class WalletApi {
 
     private Object delbank(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         JsonObject card = card(a, req.get("bank_rid"));
         if (card == null) return b.error(404, "银行卡不存在");
         Backend.array(a, "bank_cards").remove(card);
@@ -266,7 +266,7 @@ class WalletApi {
     /** Goods received in the month, summed by SKU. */
     private Object searchrecestat(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         Map<String, JsonObject> bySku = new LinkedHashMap<>();
         for (JsonObject r : receipts(a, req.get("period"))) {
             for (JsonElement e : r.getAsJsonArray("goods")) {
@@ -292,7 +292,7 @@ class WalletApi {
     /** The month's received orders, those whose order id contains order_id when one is given. */
     private Object searchrecelist(Backend.Req req) {
         JsonObject a = b.account(req);
-        if (a == null) return b.error(401, "请重新登录");
+        if (a == null) return b.expired();
         List<JsonElement> rows = new ArrayList<>();
         for (JsonObject r : receipts(a, req.get("period"))) {
             if (!Backend.str(r, "order_id").contains(req.get("order_id"))) continue;

@@ -70,6 +70,7 @@ public abstract class AppTest {
             last.setLong(null, 0);
         }
         App.isSwicthAccount = false; // set by an account switch of an earlier test
+        App.isMaintain = false; // set by a 503 of an earlier test
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -376,9 +376,11 @@ public class APPUtils {
         return list == null || list.isEmpty();
     }
 
-    /** 11-digit mainland mobile number starting with 1. */
+    /** 11-digit mainland mobile number starting with 1; any other input is told to the user. */
     public static boolean verifyPhone(String phone) {
-        return phone != null && phone.trim().matches("^1\\d{10}$");
+        if (phone != null && phone.trim().matches("^1\\d{10}$")) return true;
+        ToastUtil.showToast(App.mContext, "请输入正确的手机号");
+        return false;
     }
 
     /** "13812345678" as "138****5678". */

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrera.bean.ErrorCode;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.localservices.response.RequestUploadHandler;
 import com.yanzhenjie.andserver.AndServer;
@@ -26,6 +27,8 @@ import com.talrera.net.Getconfig;
 import com.talrera.net.NewModel;
 
 import org.litepal.LitePal;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -158,7 +161,15 @@ public class App extends Application {
                     request = request.newBuilder().url(url.newBuilder()
                             .addQueryParameter("token", myAccount.data.token).build()).build();
                 }
-                return chain.proceed(request);
+                Response response = chain.proceed(request);
+                // The servers answer 401 to an expired or unknown token (BaseActivity logs the
+                // user out) and 503 while they are under maintenance (the splash holds).
+                if (response.code() == 401) {
+                    EventBus.getDefault().post(new ErrorCode(401));
+                } else if (response.code() == 503) {
+                    isMaintain = true;
+                }
+                return response;
             }
         }).build();
         retrofit = build(client);

@@ -1123,6 +1123,7 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
         reqMyCenterAd();
         handleAddress();
         requestSwitch();
+        requestQRCode(null);
 
         try {
             dealGameRestore();
