@@ -304,7 +304,7 @@ public class Backend {
         accountsByToken.put(token, account);
     }
 
-    void dropToken(JsonObject account) {
+    public void dropToken(JsonObject account) {
         if (account.has("token")) accountsByToken.remove(account.get("token").getAsString());
         account.remove("token");
     }

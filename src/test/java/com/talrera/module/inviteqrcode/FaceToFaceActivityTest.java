@@ -21,6 +21,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.talrera.module.app.App;
+import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.util.SPUtils;
 import com.talrera.util.WebCallAndroid;
@@ -29,9 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.MessageApi;
 
@@ -47,20 +57,27 @@ public class FaceToFaceActivityTest extends AppTest {
 
     @Test
     public void inviteShareUploadsAndShowsTheQrCode() throws Exception {
-        loginAs(SHOP_PHONE);
+        loginAs(CLAW_PHONE);
         grant("android.permission.WRITE_EXTERNAL_STORAGE");
         // the gallery the saved share picture is registered with (Robolectric's own refuses the
         // _data column that the app, targeting SDK 28, writes)
         ShadowContentResolver.registerProviderInternal("media", new Gallery());
-        // the invite data, stored as the app stores it (MainFragment.requestQRCode)
-        QRCodeBaseInfo info = App.retrofit.create(IInviteQRCodeMVP.Model.class)
-                .getQRCode(App.myAccount.data.sid, "lentil", "1").execute().body();
-        SPUtils.put(App.app, "inviteqrcode_noid", info.getData().getWorldCupUrl() + "&from_type=android");
+        // the claw home stores the invite QR and learns the invite page's address
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class)).setup();
+        waitFor(() -> home.get().invitationSwitch != null && !"".equals(SPUtils.get(App.app, "inviteqrcode_noid", "")));
 
+        // the invite page, as the web view gets it: the invite code and the link to share
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("url", backend.baseUrl() + "client/share_act/index?invite_code=" + info.getData().getInviteCode())).setup().get();
-        WebCallAndroid client = (WebCallAndroid) Shadows.shadowOf((android.webkit.WebView) web.mWebView.getView())
-                .getJavascriptInterface("client");
+                new Intent().putExtra("url", home.get().invitationSwitch.data.url)).setup().get();
+        ShadowWebView page = Shadows.shadowOf((android.webkit.WebView) web.mWebView.getView());
+        HttpURLConnection get = (HttpURLConnection) new URL(page.getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> e : page.getLastAdditionalHttpHeaders().entrySet()) get.setRequestProperty(e.getKey(), e.getValue());
+        String html = new Scanner(get.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, html.contains("LT10003") && link.find());
+        assertTrue(web.mWebView.getWebViewClient().shouldOverrideUrlLoading(web.mWebView, link.group(1)));
+
+        WebCallAndroid client = (WebCallAndroid) page.getJavascriptInterface("client");
         String json = "{\"title\":\"邀请\",\"content\":\"来小扁豆\",\"sharelist\":[\"qq\",\"face\"]}";
         Dialog share = openShare(client, json);
         share.findViewById(R.id.ll_qq).performClick();
@@ -76,7 +93,8 @@ public class FaceToFaceActivityTest extends AppTest {
         bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px)))).getText();
-        assertEquals(backend.baseUrl() + "client/share_act/index?invite_code=LT10001&from_type=android", text);
+        assertEquals(link.group(1) + "&from_type=android", text);
+        home.pause().stop().destroy();
     }
 
     /** SMS: the contact picked in the contacts app gets the invite (the SMS gateway's log). */

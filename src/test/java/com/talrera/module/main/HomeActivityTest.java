@@ -4,13 +4,14 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ecigarette.lentil.R;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
-import com.talrera.bean.ErrorCode;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talrera.module.myinfo.MyInfoFragmentNew;
 import com.talrera.module.newlogin.LoginActivityNew;
 import com.talrera.util.ACache;
@@ -19,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,26 +50,40 @@ public class HomeActivityTest extends AppTest {
         assertTrue(visibleFragment(home).getArguments().getBoolean("from_welcome_activity"));
     }
 
+    /** The token lapses on the server: opening 我的 on the shop home, or refreshing the claw home, ends on the login screen. */
     @Test
     public void expiredLoginSendsTheUserToTheLoginScreen() {
-        loginAs(SHOP_PHONE);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(home, HomeActivity.class);
-        Shadows.shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE))
+        top.topActivity = new ComponentName(app(), HomeActivity.class);
+        Shadows.shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(top));
+        loginAs(SHOP_PHONE);
+        backend.dropToken(backend.accountsByPhone.get(SHOP_PHONE));
+        endsOnLogin(Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("pos", 3)).setup());
 
-        EventBus.getDefault().post(new ErrorCode(401));
-        idleFor(100);
+        loginAs(CLAW_PHONE);
+        ActivityController<HomeActivity> claw = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class)).setup();
+        MainFragment main = (MainFragment) claw.get().getSupportFragmentManager().findFragmentByTag("main");
+        waitFor(() -> ((ViewPager) main.getView().findViewById(R.id.vp_banner)).getAdapter().getCount() > 0);
+        idleFor(1000);
+        backend.dropToken(backend.accountsByPhone.get(CLAW_PHONE));
+        ((SmartRefreshLayout) main.getView().findViewById(R.id.swipeRefreshLayout)).autoRefresh();
+        endsOnLogin(claw);
+    }
+
+    private void endsOnLogin(ActivityController<HomeActivity> controller) {
+        HomeActivity home = controller.get();
+        waitFor(home::isFinishing);
 
         Intent next;
         do {
             next = Shadows.shadowOf(home).getNextStartedActivity();
         } while (next != null && !LoginActivityNew.class.getName().equals(next.getComponent().getClassName()));
         assertEquals(LoginActivityNew.class.getName(), next.getComponent().getClassName());
-        assertEquals("登录失效,请重新登录", lastToast());
+        assertTrue(ShadowToast.showedToast("登录失效,请重新登录"));
         assertNull(ACache.get(app()).getAsString("save_my_account_data"));
-        assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
     }
 
     private static android.support.v4.app.Fragment visibleFragment(HomeActivity home) {

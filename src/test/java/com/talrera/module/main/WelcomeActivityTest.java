@@ -14,10 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.talrera.LentilTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Job 1: the splash activates the device, waits and routes by the cached account. */
 @RunWith(LentilTestRunner.class)
@@ -32,16 +32,16 @@ public class WelcomeActivityTest extends AppTest {
         assertEquals(LoginActivityNew.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The server is under maintenance (it answers 503): the splash goes nowhere and shows its notice. */
     @Test
     public void maintenanceHoldsTheSplash() {
-        App.isMaintain = true;
-        try {
-            WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            idleFor(4000);
-            assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
-            assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_system_maintain).getVisibility());
-        } finally {
-            App.isMaintain = false;
-        }
+        backend.seed.getAsJsonObject("config").addProperty("maintenance", true);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity splash = controller.get();
+        waitFor(() -> App.isMaintain);
+        idleFor(4000);
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_system_maintain).getVisibility());
     }
 }

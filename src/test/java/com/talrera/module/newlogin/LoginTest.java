@@ -140,6 +140,10 @@ public class LoginTest extends AppTest {
         click(login, R.id.tv_login_change);
         click(login, R.id.tv_forget_password);
         FindPasswordActivity find = follow(login, FindPasswordActivity.class);
+        type(find, R.id.et_phone, SHOP_PHONE.substring(0, 7));
+        click(find, R.id.tv_commit);
+        assertEquals("请输入正确的手机号", lastToast());
+        assertNull(Shadows.shadowOf(find).getNextStartedActivity());
         type(find, R.id.et_phone, SHOP_PHONE);
         click(find, R.id.tv_commit);
         PhoneVerifyActivity verify = enterCode(find, SHOP_PHONE, "3");

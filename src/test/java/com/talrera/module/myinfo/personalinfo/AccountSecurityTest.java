@@ -17,6 +17,7 @@ import com.talrera.module.newlogin.PhoneVerifyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 import backend.Backend;
 
@@ -25,6 +26,7 @@ import static com.talrera.module.myinfo.personalinfo.PersonalInfoActivityTest.fo
 import static com.talrera.module.myinfo.personalinfo.PersonalInfoActivityTest.openPersonalInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 30–32: the phone number, the login password and the pay password, from 个人资料. */
@@ -60,6 +62,10 @@ public class AccountSecurityTest extends AppTest {
         PhoneVerifyActivity oldPhone = follow(info, PhoneVerifyActivity.class);
         typeCode(oldPhone, SHOP_PHONE, "7");
         InputNewPhoneActivity input = follow(oldPhone, InputNewPhoneActivity.class);
+        type(input, R.id.et_phone, "1370000");
+        press(input.findViewById(R.id.tv_commit));
+        assertEquals("请输入正确的手机号", lastToast());
+        assertNull(Shadows.shadowOf(input).getNextStartedActivity());
         type(input, R.id.et_phone, "13700000009");
         press(input.findViewById(R.id.tv_commit));
         PhoneVerifyActivity newPhone = follow(input, PhoneVerifyActivity.class);
