@@ -70,6 +70,8 @@ public class Backend {
     public final Map<String, JsonObject> accountsByPhone = new LinkedHashMap<>();
     /** The live rooms (set by GameApi on each reset). */
     GameApi game;
+    /** The shop orders (set by OrderApi on each reset), which gift orders go through too. */
+    OrderApi orders;
     final Map<String, JsonObject> accountsByToken = new HashMap<>();
     public JsonObject seed;
     private HttpServer server;

@@ -93,6 +93,14 @@ public class BeansApi {
         Backend.array(a, "thquan_records").add(r);
     }
 
+    /** Adds a paid (or, negative, a refunded) order to the account's performance of the period: its own and its team's. */
+    static void addPerformance(JsonObject a, BigDecimal delta) {
+        for (String k : new String[]{"own_performance", "month_performance"}) {
+            String s = Backend.str(a, k);
+            a.addProperty(k, (s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s)).add(delta).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        }
+    }
+
     /** Newest first, only the given type (0: all). */
     private static JsonArray newest(JsonObject a, String list, String typeField, int type) {
         JsonArray all = Backend.array(a, list);
@@ -271,7 +279,7 @@ public class BeansApi {
 
     // ---- performance -------------------------------------------------------------------------
 
-    /** period yyyyMM; the seeded months count back from the current one. Children 10 a page. */
+    /** period yyyyMM; the seeded months count back from the current one, whose own figure is the account's. Children 10 a page. */
     private Object searchperformance(Backend.Req req) {
         JsonObject a = b.account(req);
         if (a == null) return b.expired();
@@ -301,6 +309,10 @@ public class BeansApi {
                 ch.addProperty("child_user_level_val", levelName(Backend.str(ch, "child_user_level")));
                 children.add(ch);
             }
+        }
+        if (new SimpleDateFormat("yyyyMM").format(new Date()).equals(req.get("period"))) {
+            String mine = Backend.str(a, "own_performance");
+            d.addProperty("own_performance", new BigDecimal(mine.isEmpty() ? "0" : mine).setScale(2, RoundingMode.HALF_UP).toPlainString());
         }
         d.add("child_performance", head(children, (page - 1) * PAGE, PAGE));
         JsonObject o = b.ok(d);

@@ -71,15 +71,7 @@ class CouponGiftApi {
     private boolean matches(JsonObject c, int type, int status, String code) {
         if (status > 0 && status(c) != status - 1) return false;
         int useType = c.get("use_type").getAsInt();
-        if (type == 1) {
-            if (useType != 1) return false;
-            JsonArray codes = c.getAsJsonArray("goods_codes");
-            if (codes.size() == 0) return true;
-            for (String g : code.split(",")) {
-                for (JsonElement e : codes) if (e.getAsString().equals(g.trim())) return true;
-            }
-            return false;
-        }
+        if (type == 1) return useType == 1 && fitsGoods(c, code);
         if (type == 2) {
             if (useType != 2 && useType != 3) return false;
             JsonArray levels = c.getAsJsonArray("levels");
@@ -88,6 +80,16 @@ class CouponGiftApi {
             return false;
         }
         return true;
+    }
+
+    /** Whether a coupon fits one of the goods codes (comma separated): any, when it names none. */
+    static boolean fitsGoods(JsonObject c, String code) {
+        JsonArray codes = c.getAsJsonArray("goods_codes");
+        if (codes.size() == 0) return true;
+        for (String g : code.split(",")) {
+            for (JsonElement e : codes) if (e.getAsString().equals(g.trim())) return true;
+        }
+        return false;
     }
 
     private Object couponlist(Backend.Req req) {

@@ -2,11 +2,14 @@
 // and the quick-pay page h5/quickpay, which is billing and answers unpaid).
 // Seeded from orders.json (next to seed.json): freight rules, and per user_id addresses and
 // orders. Each account keeps its own in account["addresses"] and account["orders"].
-// Money: an order is paid with 豆豆 (account elec_amount) after the pay password is checked; when
-// 豆豆 falls short, an order of peripherals only (goods_type 2) may go to the quick-pay page and stays
-// unpaid; an order holding e-cigarettes can't be submitted (is_submit "1"). Stock is taken at commit
-// and given back on cancel, together with the 豆豆 paid and the coupon used (account["coupons"],
-// rows {cdkey, coupon_price, status}: 1 unused, 2 used).
+// Money: after the pay password is checked, an order is paid whole with 提货券 (account
+// thquan_quantity, one a yuan, as the confirm screen weighs them) or 豆豆 (elec_amount), each only when
+// every line's goods pay_type ("YN": 提货券 only) and the pay_type the app sends allow it, vouchers
+// first; when both fall short, an order of peripherals only (goods_type 2) may go to the quick-pay
+// page and stays unpaid; else it can't be submitted (is_submit "1"). Payments and refunds are written
+// to the 豆豆 and 提货券 records and the period's performance (BeansApi). Stock is taken at commit
+// and given back on cancel, together with the money paid and the coupon used (account["coupons"] of
+// CouponGiftApi, checked against the goods and the minimum spend at calculate and commit).
 // Order status: "0" 待付款, "1" 待发货, "2" 待收货, "3" 已完成, "5" 已取消; the list filter takes
 // 0 = all and 4 = 待付款.
 package backend;
@@ -24,11 +27,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-class OrderApi {
+public class OrderApi {
     private static final String[] STATUS_VAL = {"待付款", "待发货", "待收货", "已完成", "", "已取消"};
 
     /** A business error of a request: answered as error(code, msg). */
-    private static class Fail extends Exception {
+    static class Fail extends Exception {
         final int code;
 
         Fail(int code, String msg) {
@@ -48,6 +51,7 @@ class OrderApi {
 
     OrderApi(Backend b) throws IOException {
         this.b = b;
+        b.orders = this;
         data = Backend.seedData("orders.json");
     }
 
@@ -230,13 +234,48 @@ class OrderApi {
         return true;
     }
 
-    private JsonObject coupon(JsonObject a, Backend.Req req) throws Fail {
+    /** The unused order coupon the request names, when it fits the goods and their minimum spend (min_amount). */
+    private JsonObject coupon(JsonObject a, Backend.Req req, List<JsonObject> lines) throws Fail {
         if (!"Y".equals(req.get("is_coupon"))) return null;
-        for (JsonElement e : Backend.array(a, "coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            if (Backend.str(c, "cdkey").equals(req.get("coupon_code")) && "1".equals(Backend.str(c, "status"))) return c;
-        }
-        throw new Fail(404, "优惠券不可用");
+        JsonObject c = CouponGiftApi.coupon(a, req.get("coupon_code"));
+        if (c == null || CouponGiftApi.status(c) != 0 || c.get("use_type").getAsInt() != 1) throw new Fail(404, "优惠券不可用");
+        StringBuilder codes = new StringBuilder();
+        for (JsonObject l : lines) codes.append(Backend.str(l, "goods_code")).append(',');
+        if (!CouponGiftApi.fitsGoods(c, codes.toString())) throw new Fail(404, "所选商品不能使用该优惠券");
+        if (goodsTotal(lines).compareTo(money(Backend.str(c, "min_amount"))) < 0) throw new Fail(404, "未满足优惠券使用条件：" + Backend.str(c, "use_notes"));
+        return c;
+    }
+
+    private static BigDecimal saving(JsonObject coupon) {
+        return coupon == null ? BigDecimal.ZERO : money(Backend.str(coupon, "coupon_price"));
+    }
+
+    /** The prices of lines sent to an address with the coupon the request names (ordercalc, and gift orders). */
+    JsonObject prices(Backend.Req req, JsonObject a, List<JsonObject> lines, JsonObject addr) throws Fail {
+        return calc(a, lines, addr, saving(coupon(a, req, lines)));
+    }
+
+    /** Whether every line's goods and the app's pay_type allow 提货券 (i 0) or 豆豆 (i 1). */
+    private static boolean allows(List<JsonObject> lines, String payType, int i) {
+        boolean ok = payType.length() > i && payType.charAt(i) == 'Y';
+        for (JsonObject l : lines) ok &= Backend.str(l, "pay_type").length() > i && Backend.str(l, "pay_type").charAt(i) == 'Y';
+        return ok;
+    }
+
+    /** The 提货券 a price takes: one a yuan, a part counting whole. */
+    private static int vouchers(BigDecimal price) {
+        return price.setScale(0, RoundingMode.CEILING).intValue();
+    }
+
+    /** How a price is paid: "1" 提货券, "2" 豆豆, "3" the quick-pay page, "" not at all. */
+    private static String payWay(JsonObject a, List<JsonObject> lines, BigDecimal price, String payType) {
+        if (allows(lines, payType, 0) && BeansApi.thquan(a) >= vouchers(price)) return "1";
+        if (allows(lines, payType, 1) && elec(a).compareTo(price) >= 0) return "2";
+        return quickPayAllowed(lines) ? "3" : "";
+    }
+
+    private static String shortOf(List<JsonObject> lines, String payType) {
+        return allows(lines, payType, 1) || !allows(lines, payType, 0) ? "豆豆余额不足" : "提货券不足";
     }
 
     /** Prices of lines sent to an address with a coupon saving: what orderconf, ordercalc and ordercommit share. */
@@ -246,25 +285,26 @@ class OrderApi {
         BigDecimal total = goods.add(freight).subtract(saving).max(BigDecimal.ZERO);
         BigDecimal elec = elec(a);
         boolean quick = quickPayAllowed(lines);
-        boolean enough = elec.compareTo(total) >= 0;
-        boolean voucher = true;
-        for (JsonObject l : lines) voucher &= Backend.str(l, "pay_type").startsWith("Y");
+        String way = payWay(a, lines, total, "YY");
+        boolean voucher = allows(lines, "YY", 0), beans = allows(lines, "YY", 1);
         JsonObject c = new JsonObject();
         c.addProperty("order_price", fmt(total));
         c.addProperty("order_quantity", String.valueOf(quantity(lines)));
         c.addProperty("order_goods_quantity", quantity(lines));
         c.addProperty("freight", fmt(freight));
         c.addProperty("coupon_save_price", fmt(saving));
-        c.addProperty("is_submit", enough || quick ? "0" : "1");
-        c.addProperty("need_pay_elec", enough || !quick ? fmt(total) : "0.00");
-        c.addProperty("need_pay_other", enough || !quick ? "N" : fmt(total));
-        c.addProperty("pay_notes", enough ? "" : quick ? "豆豆余额不足，将使用快捷支付" : "豆豆余额不足，请先充值");
+        c.addProperty("is_submit", way.isEmpty() ? "1" : "0");
+        c.addProperty("need_pay_elec", !beans ? "N" : "2".equals(way) || way.isEmpty() ? fmt(total) : "0.00");
+        c.addProperty("need_pay_other", "3".equals(way) ? fmt(total) : "N");
+        c.addProperty("pay_notes", "1".equals(way) || "2".equals(way) ? "" : quick ? "豆豆余额不足，将使用快捷支付"
+                : shortOf(lines, "YY") + (beans ? "，请先充值" : ""));
         c.addProperty("notes", "商品满" + Backend.str(data.getAsJsonObject("freight"), "free_from") + "元免基础运费");
         c.addProperty("elec_amount", fmt(elec));
         c.addProperty("thquan_quantity", Backend.str(a, "thquan_quantity").isEmpty() ? "0" : Backend.str(a, "thquan_quantity"));
         JsonArray methods = new JsonArray();
-        String[][] m = {{"1", "提货券", voucher ? "0.00" : "N"}, {"2", "豆豆", c.get("need_pay_elec").getAsString()},
-                {"3", "快捷支付", quick ? (enough ? "0.00" : fmt(total)) : "N"}};
+        String[][] m = {{"1", "提货券", voucher ? ("1".equals(way) ? fmt(total) : "0.00") : "N"},
+                {"2", "豆豆", beans ? ("2".equals(way) ? fmt(total) : "0.00") : "N"},
+                {"3", "快捷支付", quick ? ("3".equals(way) ? fmt(total) : "0.00") : "N"}};
         for (String[] r : m) {
             JsonObject o = new JsonObject();
             o.addProperty("method_id", Integer.parseInt(r[0]));
@@ -364,9 +404,7 @@ class OrderApi {
     }
 
     private Object ordercalc(Backend.Req req, JsonObject a) throws Fail {
-        List<JsonObject> lines = lines(req, a);
-        JsonObject c = coupon(a, req);
-        return b.ok(calc(a, lines, address(a, req.getInt("addr_id", -1)), c == null ? BigDecimal.ZERO : money(Backend.str(c, "coupon_price"))));
+        return b.ok(prices(req, a, lines(req, a), address(a, req.getInt("addr_id", -1))));
     }
 
     /** Sets an order's lines, address, prices and coupon from scratch. */
@@ -390,40 +428,54 @@ class OrderApi {
         if (addr == null) throw new Fail(400, "请选择地址");
         checkPayPwd(req, a);
         List<JsonObject> lines = lines(req, a);
-        JsonObject c = coupon(a, req);
-        BigDecimal saving = c == null ? BigDecimal.ZERO : money(Backend.str(c, "coupon_price"));
         JsonObject o = new JsonObject();
         o.addProperty("order_id", "LT" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%03d", 100 + nextOrder++));
-        o.addProperty("order_time", now());
-        o.addProperty("status", "0");
-        o.addProperty("user_comments", req.get("order_comment"));
-        fillOrder(o, lines, addr, saving, c == null ? "" : Backend.str(c, "cdkey"));
-        BigDecimal price = money(Backend.str(o, "order_price"));
-        boolean enough = elec(a).compareTo(price) >= 0;
-        if (!enough && !quickPayAllowed(lines)) throw new Fail(3003, "豆豆余额不足");
+        JsonObject d = commit(req, a, o, lines, addr);
         for (JsonObject l : lines) {
             JsonObject sku = ShopGoodsApi.sku(ShopGoodsApi.product(b, Backend.str(l, "goods_id")), Backend.str(l, "sku_id"));
             sku.addProperty("stock", sku.get("stock").getAsInt() - l.get("goods_quantity").getAsInt());
             if (l.has("shopcar_id")) ShopGoodsApi.cart(a).remove(ShopGoodsApi.cartRow(a, l.get("shopcar_id").getAsInt()));
         }
+        return b.ok(d);
+    }
+
+    /**
+     * Fills a new order (its order_id set) with its lines, address, coupon and prices, keeps it with the account's
+     * orders and pays it as pay_type and the balances allow (ordercommit, and gift orders): {order_id, other_pay_url}.
+     */
+    JsonObject commit(Backend.Req req, JsonObject a, JsonObject o, List<JsonObject> lines, JsonObject addr) throws Fail {
+        JsonObject c = coupon(a, req, lines);
+        o.addProperty("order_time", now());
+        o.addProperty("status", "0");
+        o.addProperty("user_comments", req.get("order_comment"));
+        fillOrder(o, lines, addr, saving(c), c == null ? "" : Backend.str(c, "cdkey"));
+        String way = payWay(a, lines, money(Backend.str(o, "order_price")), req.get("pay_type"));
+        if (way.isEmpty()) throw new Fail(3003, shortOf(lines, req.get("pay_type")));
         if (c != null) c.addProperty("status", "2");
         Backend.array(a, "orders").add(o);
         JsonObject d = new JsonObject();
         d.addProperty("order_id", Backend.str(o, "order_id"));
-        d.addProperty("other_pay_url", enough ? "" : quickPayUrl(o));
-        if (enough) payWithElec(a, o);
-        return b.ok(d);
+        d.addProperty("other_pay_url", "3".equals(way) ? quickPayUrl(o) : "");
+        if (!"3".equals(way)) pay(a, o, way);
+        return d;
     }
 
     private String quickPayUrl(JsonObject o) {
         return b.baseUrl() + "h5/quickpay?order_id=" + Backend.str(o, "order_id") + "&amount=" + Backend.str(o, "order_price");
     }
 
-    private static void payWithElec(JsonObject a, JsonObject o) {
+    /** Pays an order with 提货券 (way "1") or 豆豆, writes the record and counts it in the period's performance. */
+    private static void pay(JsonObject a, JsonObject o, String way) {
         BigDecimal price = money(Backend.str(o, "order_price"));
-        a.addProperty("elec_amount", fmt(elec(a).subtract(price)));
-        o.addProperty("pay_elec", fmt(price));
+        if ("1".equals(way)) {
+            BeansApi.addThquan(a, -vouchers(price), 1, "订单支付");
+            o.addProperty("pay_thquan", String.valueOf(vouchers(price)));
+        } else {
+            BeansApi.addElec(a, price.negate(), 4, "订单支付");
+            o.addProperty("pay_elec", fmt(price));
+        }
         o.addProperty("status", "1");
+        BeansApi.addPerformance(a, price);
     }
 
     private static String now() {
@@ -445,16 +497,17 @@ class OrderApi {
         return lines;
     }
 
-    /** Paid with 豆豆 when they cover the price (answer data null), else the quick-pay page for peripherals. */
+    /** Paid with 提货券 or 豆豆 when they cover the price (answer data null), else the quick-pay page for peripherals. */
     private Object orderpay(Backend.Req req, JsonObject a) throws Fail {
         JsonObject o = order(a, req.get("order_id"));
         if (!"0".equals(Backend.str(o, "status"))) throw new Fail(3004, "订单状态已变更，无需支付");
         checkPayPwd(req, a);
-        if (elec(a).compareTo(money(Backend.str(o, "order_price"))) >= 0) {
-            payWithElec(a, o);
+        String way = payWay(a, orderLines(o), money(Backend.str(o, "order_price")), req.get("pay_type"));
+        if ("1".equals(way) || "2".equals(way)) {
+            pay(a, o, way);
             return b.ok(JsonNull.INSTANCE);
         }
-        if (!quickPayAllowed(orderLines(o))) throw new Fail(3003, "豆豆余额不足");
+        if (way.isEmpty()) throw new Fail(3003, shortOf(orderLines(o), req.get("pay_type")));
         JsonObject d = new JsonObject();
         d.addProperty("order_id", Backend.str(o, "order_id"));
         d.addProperty("other_pay_url", quickPayUrl(o));
@@ -470,8 +523,13 @@ class OrderApi {
             JsonObject sku = p == null ? null : ShopGoodsApi.sku(p, Backend.str(l, "sku_id"));
             if (sku != null) sku.addProperty("stock", sku.get("stock").getAsInt() + l.get("goods_quantity").getAsInt());
         }
-        a.addProperty("elec_amount", fmt(elec(a).add(money(Backend.str(o, "pay_elec")))));
+        BigDecimal paidElec = money(Backend.str(o, "pay_elec"));
+        if (paidElec.signum() > 0) BeansApi.addElec(a, paidElec, 6, "订单取消退款");
+        int paidThquan = o.has("pay_thquan") ? o.get("pay_thquan").getAsInt() : 0;
+        if (paidThquan > 0) BeansApi.addThquan(a, paidThquan, 4, "订单取消退回");
+        if ("1".equals(status)) BeansApi.addPerformance(a, money(Backend.str(o, "order_price")).negate());
         o.addProperty("pay_elec", "0.00");
+        o.addProperty("pay_thquan", "0");
         for (JsonElement e : Backend.array(a, "coupons")) {
             if (Backend.str(e.getAsJsonObject(), "cdkey").equals(Backend.str(o, "coupon_code"))) e.getAsJsonObject().addProperty("status", "1");
         }
@@ -538,7 +596,7 @@ class OrderApi {
         }
         d.addProperty("pay_price", Backend.str(o, "pay_elec"));
         d.addProperty("act_pay_elec", Backend.str(o, "pay_elec"));
-        d.addProperty("act_pay_thquan", "0");
+        d.addProperty("act_pay_thquan", o.has("pay_thquan") ? Backend.str(o, "pay_thquan") : "0");
         d.addProperty("accepter", Backend.str(addr, "consignee_name"));
         d.addProperty("mobilephone", Backend.str(addr, "mobile_number"));
         d.addProperty("province", Backend.str(addr, "province"));
@@ -607,9 +665,10 @@ class OrderApi {
         BigDecimal change = freightChange(o, addr);
         boolean paid = "1".equals(Backend.str(o, "status"));
         if (paid && elec(a).compareTo(change) < 0) throw new Fail(3003, "豆豆余额不足");
-        if (paid) {
-            a.addProperty("elec_amount", fmt(elec(a).subtract(change)));
+        if (paid && change.signum() != 0) {
+            BeansApi.addElec(a, change.negate(), change.signum() > 0 ? 4 : 6, "修改地址运费");
             o.addProperty("pay_elec", fmt(money(Backend.str(o, "pay_elec")).add(change)));
+            BeansApi.addPerformance(a, change);
         }
         o.add("addr", addr.deepCopy());
         o.addProperty("freight", fmt(money(Backend.str(o, "freight")).add(change)));
@@ -619,6 +678,45 @@ class OrderApi {
         edit.addProperty("edit_freight", fmt(change));
         o.getAsJsonArray("edits").add(edit);
         return b.ok("");
+    }
+
+    /**
+     * The carrier's notice that a shipped order (status "2") was signed for (outside the app; test code calls it):
+     * the order is 已完成 and goes to the account's receiving statistics (WalletApi). False for any other order.
+     */
+    public static boolean signFor(Backend b, String orderId) {
+        synchronized (b) {
+            for (JsonObject a : b.accountsByPhone.values()) {
+                for (JsonElement e : Backend.array(a, "orders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!Backend.str(o, "order_id").equals(orderId)) continue;
+                    if (!"2".equals(Backend.str(o, "status"))) return false;
+                    JsonObject step = new JsonObject();
+                    step.addProperty("logi_time", now());
+                    step.addProperty("logi_comment", "已签收");
+                    o.getAsJsonArray("logi_route").add(step);
+                    o.addProperty("status", "3");
+                    JsonObject addr = o.getAsJsonObject("addr"), r = new JsonObject(), logi = new JsonObject();
+                    r.addProperty("order_id", orderId);
+                    r.addProperty("deliver_time", Backend.str(step, "logi_time"));
+                    String[][] keys = {{"accepter", "consignee_name"}, {"mobilephone", "mobile_number"}, {"province", "province"},
+                            {"city", "city"}, {"district", "area"}, {"address", "address"}};
+                    for (String[] k : keys) r.addProperty(k[0], Backend.str(addr, k[1]));
+                    for (String k : new String[]{"logi_name", "logi_no"}) logi.addProperty(k, Backend.str(o, k));
+                    r.add("logi", logi);
+                    JsonArray goods = new JsonArray();
+                    for (JsonObject l : orderLines(o)) {
+                        JsonObject g = new JsonObject();
+                        for (String k : new String[]{"goods_id", "sku_id", "goods_quantity"}) g.add(k, l.get(k));
+                        goods.add(g);
+                    }
+                    r.add("goods", goods);
+                    WalletApi.addReceipt(b, a, r);
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /** The route of the order's parcel, newest first. */

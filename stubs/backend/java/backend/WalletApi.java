@@ -85,7 +85,7 @@ class WalletApi {
     /**
      * Records a received order of an account for the receiving statistics: {order_id, deliver_time
      * "yyyy-MM-dd HH:mm:ss", accepter, mobilephone, province, city, district, address, logi{logi_name, logi_no},
-     * goods[{goods_id, sku_id, goods_quantity}]}. The order side may call it when an order is received.
+     * goods[{goods_id, sku_id, goods_quantity}]}. OrderApi.signFor calls it when an order is received.
      */
     static void addReceipt(Backend b, JsonObject account, JsonObject order) {
         Backend.array(account, "receipts").add(order);

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import backend.OrderApi;
 import java.util.Calendar;
 
 import static com.talrera.module.cash.Screens.open;
@@ -31,6 +33,7 @@ import static com.talrera.module.cash.Screens.row;
 import static com.talrera.module.cash.Screens.tap;
 import static com.talrera.module.cash.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 21: 我的 → 佣金 → 佣金明细 → 收货统计: the month's goods, its orders, one order's details. */
 @RunWith(LentilTestRunner.class)
@@ -61,9 +64,11 @@ public class GoodsStatisticActivityTest extends AppTest {
         return last;
     }
 
+    /** The seeded receipts of this month and the shipped order LT20261201001 (4 × 薄荷 3%), signed for now. */
     @Test
     public void monthListsItsReceivedGoodsAndOrders() {
         loginAs(SHOP_PHONE);
+        assertTrue(OrderApi.signFor(backend, "LT20261201001"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app(), HomeActivity.class).putExtra("pos", 3)).setup().get();
         waitFor(() -> ACache.get(app()).getAsString("save_my_user_info_data") != null);
@@ -78,13 +83,13 @@ public class GoodsStatisticActivityTest extends AppTest {
         GoodsStatisticActivity stat = open(nextStarted(details));
         RecyclerView goods = stat.findViewById(R.id.rv);
         waitFor(() -> count(goods) == 2);
-        assertEquals("x8", text(row(goods, 0), R.id.tv_goodsCount));
+        assertEquals("x12", text(row(goods, 0), R.id.tv_goodsCount));
         assertEquals("x2", text(row(goods, 1), R.id.tv_goodsCount));
 
         tap(stat.findViewById(R.id.tv_right_btni));
         ReceivDetailsListAcitivty orders = open(nextStarted(stat));
         RecyclerView rv = orders.findViewById(R.id.rv);
-        waitFor(() -> count(rv) == 2);
+        waitFor(() -> count(rv) == 3);
         ((EditText) orders.findViewById(R.id.et_serarch)).setText("0102");
         waitFor(() -> count(rv) == 1);
         assertEquals("D2026000102", text(row(rv, 0), R.id.tv_order_no));

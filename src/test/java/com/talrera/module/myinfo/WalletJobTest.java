@@ -25,10 +25,13 @@ import static org.junit.Assert.assertNotNull;
 /** What the wallet jobs (22–26) share: the 我的 tab they start from and the pay password dialog. */
 public abstract class WalletJobTest extends AppTest {
 
+    /** The home page fromMyInfo opened last. */
+    protected static HomeActivity home;
+
     /** Opens the 我的 tab (the last one of the shop account), waits for its user info and taps an entry. */
     protected static Intent fromMyInfo(int entryId) {
         loginAs(SHOP_PHONE);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("pos", 3)).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("pos", 3)).setup().get();
         waitFor(() -> home.findViewById(entryId) != null && home.findViewById(R.id.tv_name) != null
                 && ((TextView) home.findViewById(R.id.tv_name)).length() > 0);
         home.findViewById(entryId).performClick();

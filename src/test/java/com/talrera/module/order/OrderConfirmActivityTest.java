@@ -1,6 +1,7 @@
 package com.talrera.module.order;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ecigarette.lentil.R;
@@ -9,6 +10,7 @@ import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseWebviewActivity;
+import com.talrera.module.coupon.CouponUseActivity;
 import com.talrera.module.dolls.dollsorder.OrderDetailsActivity;
 
 import java.util.HashMap;
@@ -17,6 +19,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import static com.talrera.module.order.Screens.account;
 import static com.talrera.module.order.Screens.call;
@@ -25,6 +28,7 @@ import static com.talrera.module.order.Screens.order;
 import static com.talrera.module.order.Screens.payPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: confirm an order from the cart (or buy now), pick its address, pay with the pay password. */
 @RunWith(LentilTestRunner.class)
@@ -92,6 +96,43 @@ public class OrderConfirmActivityTest extends AppTest {
         assertEquals("0", order(CLAW_PHONE, details.getStringExtra("order_id")).get("status").getAsString());
         BaseWebviewActivity web = Robolectric.buildActivity(BaseWebviewActivity.class, page).setup().get();
         assertTrue(!web.isFinishing());
+    }
+
+    /** 单颗装 (103) takes 提货券 only: 26 of the account's 30 pay it (16.00 and the 10.00 freight), no 豆豆. */
+    @Test
+    public void voucherGoodsArePaidWithVouchers() {
+        loginAs(SHOP_PHONE);
+        backend.accountsByPhone.get(SHOP_PHONE).addProperty("thquan_quantity", "30");
+        OrderConfirmActivity confirm = fromCart(SHOP_PHONE, "103", "10301", "1");
+        TextView vouchers = confirm.findViewById(R.id.tv_pick_up_coupon);
+        assertEquals("扣除: 26.00", vouchers.getText().toString());
+        assertEquals("不支持", ((TextView) confirm.findViewById(R.id.tv_ele_amount)).getText().toString());
+        tap(confirm.findViewById(R.id.tv_submit));
+        payPassword(PAY_PASSWORD);
+        Intent details = nextStarted(confirm);
+        assertEquals("1", order(SHOP_PHONE, details.getStringExtra("order_id")).get("status").getAsString());
+        assertEquals("4", account(SHOP_PHONE).get("thquan_quantity").getAsString());
+        assertEquals("3560.00", account(SHOP_PHONE).get("elec_amount").getAsString());
+    }
+
+    /** 全场满减券 (20.00 off from 100.00 of goods), picked for 45.00 of goods, is refused at commit. */
+    @Test
+    public void aCouponUnderItsMinimumIsRefused() {
+        loginAs(SHOP_PHONE);
+        OrderConfirmActivity confirm = fromCart(SHOP_PHONE, "102", "10201", "1");
+        TextView usable = confirm.findViewById(R.id.tv_usable);
+        waitFor(() -> "3张可用".contentEquals(usable.getText()));
+        tap(confirm.findViewById(R.id.ll_coupon));
+        ShadowActivity.IntentForResult asked = shadowOf(confirm).getNextStartedActivityForResult();
+        CouponUseActivity picker = Robolectric.buildActivity(CouponUseActivity.class, asked.intent).setup().get();
+        RecyclerView coupons = picker.findViewById(R.id.rv);
+        tap(Screens.row(coupons, "全场满减券"));
+        shadowOf(confirm).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        tap(confirm.findViewById(R.id.tv_submit));
+        payPassword(PAY_PASSWORD);
+        waitFor(() -> lastToast().startsWith("未满足优惠券使用条件"));
+        assertEquals("3560.00", account(SHOP_PHONE).get("elec_amount").getAsString());
+        assertEquals(3, account(SHOP_PHONE).getAsJsonArray("orders").size());   // the seeded ones only
     }
 
     private static void addressFor(String phone) {

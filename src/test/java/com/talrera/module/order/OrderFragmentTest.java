@@ -14,6 +14,7 @@ import com.talrera.LentilTestRunner;
 import com.talrera.module.dolls.dollsorder.LogisticsActivity;
 import com.talrera.module.dolls.dollsorder.OrderDetailsActivity;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.myinfo.ElectronicCurrencyDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: my orders under the 订单 tab (seeded: an unpaid order of 42.00 and a shipped one). */
+/** Job 11: my orders under the 订单 tab (seeded: an unpaid order of 42.00 in goods of 提货券 only, and a shipped one). */
 @RunWith(LentilTestRunner.class)
 public class OrderFragmentTest extends AppTest {
     private static final String UNPAID = "LT20261210003";
@@ -61,15 +62,18 @@ public class OrderFragmentTest extends AppTest {
         return account(SHOP_PHONE).get("elec_amount").getAsString();
     }
 
+    /** Paid with 提货券, one a yuan (the account given 50 of them), no 豆豆. */
     @Test
     public void payAnUnpaidOrderWithThePayPassword() {
+        backend.accountsByPhone.get(SHOP_PHONE).addProperty("thquan_quantity", "50");
         HomeActivity home = ordersTab();
         View unpaid = row(list(home, 1), UNPAID);
         tap(unpaid.findViewById(R.id.btn_pay));
         payPassword(PAY_PASSWORD);
         waitFor(() -> "订单支付成功".equals(lastToast()));
         assertEquals("1", order(SHOP_PHONE, UNPAID).get("status").getAsString());
-        assertEquals("3518.00", elec());
+        assertEquals("8", account(SHOP_PHONE).get("thquan_quantity").getAsString());
+        assertEquals("3560.00", elec());
         RecyclerView unpaidList = list(home, 1);
         waitFor(() -> !Screens.shows(unpaidList, UNPAID));
     }
@@ -84,14 +88,23 @@ public class OrderFragmentTest extends AppTest {
         assertEquals("3560.00", elec());
     }
 
+    /** A paid order (待发货) cancelled gives its 豆豆 back; the 豆豆明细 show the payment and the refund. */
     @Test
-    public void cancelAnUnpaidOrder() {
+    public void cancelAPaidOrder() {
+        loginAs(SHOP_PHONE);
+        String paid = Screens.paidOrder(SHOP_PHONE);
         HomeActivity home = ordersTab();
-        tap(row(list(home, 0), UNPAID).findViewById(R.id.btn_cancel));
+        tap(row(list(home, 2), paid).findViewById(R.id.btn_cancel));
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.rl_right));
         waitFor(() -> "取消订单成功".equals(lastToast()));
-        assertEquals("5", order(SHOP_PHONE, UNPAID).get("status").getAsString());
+        assertEquals("5", order(SHOP_PHONE, paid).get("status").getAsString());
+        assertEquals("3560.00", elec());
+        ElectronicCurrencyDetailsActivity records = Robolectric.buildActivity(ElectronicCurrencyDetailsActivity.class,
+                new Intent().putExtra("title", "豆豆明细")).setup().get();
+        RecyclerView rv = records.findViewById(R.id.rv_record);
+        assertTrue(Screens.shows(row(rv, "+129.00"), "订单取消退款"));
+        assertTrue(Screens.shows(row(rv, "-129.00"), "订单支付"));
     }
 
     /** From a shipped order's row to its details and on to the parcel's route, newest step first. */

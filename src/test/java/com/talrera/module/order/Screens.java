@@ -12,6 +12,7 @@ import com.ecigarette.lentil.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrera.AppTest;
+import com.talrera.lib.utils.Md5;
 import com.talrera.module.dolls.dollsorder.OrderAddrManagementActivity;
 
 import org.robolectric.Robolectric;
@@ -47,6 +48,14 @@ public final class Screens extends AppTest {
         Backend.Req req = new Backend.Req(path);
         for (int i = 0; i < kv.length; i += 2) req.params.put(kv[i], kv[i + 1]);
         return new JsonParser().parse(backend.call(req)).getAsJsonObject();
+    }
+
+    /** An order of one 扁豆一号 (101: 129.00, no freight from 99.00) committed and paid with 豆豆 as the app does it; its number. */
+    public static String paidOrder(String phone) {
+        JsonObject a = account(phone);
+        return call("Repertory/ordercommit", "token", a.get("token").getAsString(), "addr_id",
+                ((JsonObject) a.getAsJsonArray("addresses").get(0)).get("addr_id").getAsString(), "goods_id", "101", "sku_id", "10101",
+                "goods_quantity", "1", "pay_type", "YY", "pay_pwd", Md5.encode(PAY_PASSWORD)).getAsJsonObject("data").get("order_id").getAsString();
     }
 
     /** Taps a view and lets the main looper run (ButterKnife drops a tap until the last one is handled). */
