@@ -3,8 +3,9 @@
 // giftordercommit). Seeded from coupongift.json (next to seed.json): each account's coupons go to
 // account["coupons"] (stored status as OrderApi reads it: "1" unused, "2" used; the app is answered
 // 0 unused, 1 used, 2 expired), the gift codes and redeem codes stay here and are used up once.
-// A gift order is kept with the account's other orders, in OrderApi's form (account["orders"], with
-// search_type "1"), so Repertory/orderlist and orderview show it.
+// A gift order is priced, paid and kept by OrderApi as any order whose goods cost nothing (freight by
+// the address, coupon, 提货券 / 豆豆 / quick pay), with search_type "1", so Repertory/orderlist and
+// orderview show it.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,9 +14,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 class CouponGiftApi {
     private static final int PAGE_SIZE = 10;
@@ -286,17 +288,27 @@ class CouponGiftApi {
         return o;
     }
 
-    private BigDecimal freight() {
-        return new BigDecimal(Backend.str(data, "gift_freight"));
-    }
-
-    private static BigDecimal money(JsonObject a, String k) {
-        String v = Backend.str(a, k);
-        return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-    }
-
-    private static String fmt(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    /** The checked gifts as order lines (OrderApi's form) that cost nothing. */
+    private static List<JsonObject> lines(GiftOrder o) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : o.rows) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject p = r.getAsJsonObject("product"), sku = r.getAsJsonObject("sku");
+            JsonObject l = new JsonObject();
+            l.addProperty("goods_id", Backend.str(p, "goods_id"));
+            l.addProperty("sku_id", Backend.str(sku, "sku_id"));
+            l.addProperty("goods_quantity", r.get("quantity").getAsInt());
+            l.addProperty("goods_type", p.get("goods_type").getAsInt());
+            l.addProperty("pay_type", Backend.str(p, "pay_type"));
+            l.addProperty("goods_name", Backend.str(p, "goods_name"));
+            l.addProperty("goods_cover_pic", Backend.str(p, "goods_cover_pic"));
+            l.addProperty("goods_code", Backend.str(sku, "goods_code"));
+            l.addProperty("sku_name", ShopGoodsApi.skuName(p, sku));
+            l.addProperty("goods_price", "0.00");
+            l.addProperty("goods_act_price", "0.00");
+            lines.add(l);
+        }
+        return lines;
     }
 
     /** The account's address with this id, or its default one (id null); addresses as AddressDetail. */
@@ -311,7 +323,7 @@ class CouponGiftApi {
         return first;
     }
 
-    /** giftorderconf (the preview, with the default address) and giftordercalc (with addr_id). */
+    /** giftorderconf (the preview, with the default address) and giftordercalc (with addr_id): priced as any order. */
     private Object giftorder(Backend.Req req, boolean calc) {
         JsonObject a = b.account(req);
         if (a == null) return b.expired();
@@ -319,59 +331,34 @@ class CouponGiftApi {
         if (o.error != null) return b.error(4103, o.error);
         JsonObject ad = address(a, calc ? req.get("addr_id") : null);
         if (calc && ad == null) return b.error(404, "收货地址不存在");
-        BigDecimal freight = freight();
-        BigDecimal elec = money(a, "elec_amount");
-        JsonObject d = new JsonObject();
-        d.addProperty("order_price", fmt(freight));
-        d.addProperty("freight", fmt(freight));
-        d.addProperty("coupon_save_price", "0.00");
-        d.addProperty("is_submit", elec.compareTo(freight) < 0 ? "1" : "0");
-        d.addProperty("pay_notes", Backend.str(data, "gift_pay_notes"));
-        JsonArray methods = new JsonArray();
-        methods.add(method("提货券", "N"));
-        methods.add(method("豆豆", fmt(freight)));
-        methods.add(method("快捷支付", "N"));
-        d.add("pay_method", methods);
-        if (calc) {
-            d.addProperty("order_quantity", String.valueOf(o.quantity));
-            return b.ok(d);
+        List<JsonObject> lines = lines(o);
+        JsonObject d;
+        try {
+            d = b.orders.prices(req, a, lines, ad);
+        } catch (OrderApi.Fail f) {
+            return b.error(f.code, f.getMessage());
         }
-        d.addProperty("order_goods_quantity", o.quantity);
+        if (calc) return b.ok(d);
         d.addProperty("accepter", ad == null ? "" : Backend.str(ad, "consignee_name"));
         d.addProperty("mobilephone", ad == null ? "" : Backend.str(ad, "mobile_number"));
         d.addProperty("addr_id", ad == null ? 0 : ad.get("addr_id").getAsInt());
         d.addProperty("address_detail", ad == null ? "" : Backend.str(ad, "province") + Backend.str(ad, "city")
                 + Backend.str(ad, "area") + Backend.str(ad, "address"));
-        d.addProperty("elec_amount", fmt(elec));
-        d.addProperty("thquan_quantity", Backend.str(a, "thquan_quantity"));
-        d.addProperty("need_pay_elec", fmt(freight));
-        d.addProperty("need_pay_other", "N");
         d.addProperty("notes", Backend.str(data, "gift_notes"));
         JsonArray goods = new JsonArray();
-        for (JsonElement e : o.rows) {
-            JsonObject r = e.getAsJsonObject();
-            JsonObject p = r.getAsJsonObject("product"), sku = r.getAsJsonObject("sku");
+        for (JsonObject l : lines) {
             JsonObject g = new JsonObject();
-            g.addProperty("goods_code", Backend.str(sku, "goods_code"));
-            g.addProperty("goods_name", Backend.str(p, "goods_name"));
-            g.addProperty("goods_cover_pic", Backend.str(p, "goods_cover_pic"));
-            g.addProperty("goods_price", "0.00");
-            g.addProperty("goods_quantity", Backend.str(r, "quantity"));
-            g.addProperty("sku_name", ShopGoodsApi.skuName(p, sku));
+            for (String k : new String[]{"goods_code", "goods_name", "goods_cover_pic", "goods_price", "sku_name"}) {
+                g.addProperty(k, Backend.str(l, k));
+            }
+            g.addProperty("goods_quantity", l.get("goods_quantity").getAsString());
             goods.add(g);
         }
         d.add("order_goods", goods);
         return b.ok(d);
     }
 
-    private static JsonObject method(String name, String amount) {
-        JsonObject m = new JsonObject();
-        m.addProperty("method_name", name);
-        m.addProperty("method_amount", amount);
-        return m;
-    }
-
-    /** Pays the freight from 豆豆 with the pay password, uses the codes up and keeps the order. */
+    /** Pays the order with the pay password as OrderApi does, uses the codes up and takes the stock. */
     private Object giftordercommit(Backend.Req req) {
         JsonObject a = b.account(req);
         if (a == null) return b.expired();
@@ -379,57 +366,25 @@ class CouponGiftApi {
         if (o.error != null) return b.error(4103, o.error);
         JsonObject ad = address(a, req.get("addr_id"));
         if (ad == null) return b.error(404, "请选择收货地址");
-        if (!"YY".equals(req.get("pay_type"))) return b.error(400, "不支持的支付方式");
         if (!Backend.str(a, "pay_pwd").equalsIgnoreCase(req.get("pay_pwd"))) return b.error(3002, "支付密码错误");
-        BigDecimal freight = freight();
-        BigDecimal elec = money(a, "elec_amount");
-        if (elec.compareTo(freight) < 0) return b.error(3003, "豆豆余额不足");
-        a.addProperty("elec_amount", fmt(elec.subtract(freight)));
-        String time = now();
-        String orderId = "GF" + time.replaceAll("\\D", "") + String.format("%03d", Backend.array(a, "orders").size() + 1);
-        JsonArray lines = new JsonArray();
+        String orderId = "GF" + now().replaceAll("\\D", "") + String.format("%03d", Backend.array(a, "orders").size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", orderId);
+        order.addProperty("search_type", "1");
+        JsonObject d;
+        try {
+            d = b.orders.commit(req, a, order, lines(o), ad);
+        } catch (OrderApi.Fail f) {
+            return b.error(f.code, f.getMessage());
+        }
         for (JsonElement e : o.rows) {
-            JsonObject r = e.getAsJsonObject();
-            JsonObject p = r.getAsJsonObject("product"), sku = r.getAsJsonObject("sku");
-            int qty = r.get("quantity").getAsInt();
-            sku.addProperty("stock", sku.get("stock").getAsInt() - qty);
-            JsonObject l = new JsonObject();
-            l.addProperty("goods_id", Backend.str(p, "goods_id"));
-            l.addProperty("sku_id", Backend.str(sku, "sku_id"));
-            l.addProperty("goods_quantity", qty);
-            l.addProperty("goods_type", p.get("goods_type").getAsInt());
-            l.addProperty("pay_type", Backend.str(p, "pay_type"));
-            l.addProperty("goods_name", Backend.str(p, "goods_name"));
-            l.addProperty("goods_cover_pic", Backend.str(p, "goods_cover_pic"));
-            l.addProperty("goods_code", Backend.str(sku, "goods_code"));
-            l.addProperty("sku_name", ShopGoodsApi.skuName(p, sku));
-            l.addProperty("goods_price", "0.00");
-            l.addProperty("goods_act_price", "0.00");
-            lines.add(l);
+            JsonObject sku = e.getAsJsonObject().getAsJsonObject("sku");
+            sku.addProperty("stock", sku.get("stock").getAsInt() - e.getAsJsonObject().get("quantity").getAsInt());
         }
         for (JsonObject code : o.codes) {
             code.addProperty("used_by", Backend.str(a, "user_id"));
             code.addProperty("order_id", orderId);
         }
-        // paid (status "1" 待发货) with the freight in 豆豆
-        JsonObject order = new JsonObject();
-        order.addProperty("order_id", orderId);
-        order.addProperty("search_type", "1");
-        order.addProperty("order_time", time);
-        order.addProperty("status", "1");
-        order.addProperty("user_comments", req.get("order_comment"));
-        order.add("lines", lines);
-        order.add("addr", ad.deepCopy());
-        order.addProperty("freight", fmt(freight));
-        order.addProperty("coupon_code", "");
-        order.addProperty("coupon_save_price", "0.00");
-        order.addProperty("order_price", fmt(freight));
-        order.addProperty("pay_elec", fmt(freight));
-        order.add("edits", new JsonArray());
-        Backend.array(a, "orders").add(order);
-        JsonObject d = new JsonObject();
-        d.addProperty("order_id", orderId);
-        d.addProperty("other_pay_url", "");
         return b.ok(d);
     }
 }

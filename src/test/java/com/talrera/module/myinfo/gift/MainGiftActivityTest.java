@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.talrera.module.dolls.dollsorder.OrderDetailsActivity;
+import com.talrera.module.order.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,14 @@ public class MainGiftActivityTest extends AppTest {
 
         GiftConfirmActivity g = receive(m);
         assertEquals("广东省深圳市福田区福中路88号扁豆大厦", ((TextView) g.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("扣除: 10.00", ((TextView) g.findViewById(R.id.tv_pick_up_coupon)).getText().toString());   // of the 12 提货券
+        // sent to 浙江省 instead: its freight is 18.00, more than the 12 提货券, so paid in 豆豆
+        Screens.call("Userinfo/addaddress", "token", account().get("token").getAsString(), "consignee_name", "李小豆",
+                "mobile_number", SHOP_PHONE, "province", "浙江省", "city", "杭州市", "area", "西湖区", "address", "文三路1号", "is_default", "Y");
+        g.findViewById(R.id.address_layout).performClick();
+        Screens.pickFirstAddress(g);
+        TextView total = g.findViewById(R.id.tv_bottom_total_amount);
+        waitFor(() -> total.getText().toString().contains("18.00"));
         g.findViewById(R.id.tv_submit).performClick();
         enterPayPassword(PAY_PASSWORD);
         waitFor(() -> shadowOf(g).peekNextStartedActivity() != null);
@@ -125,7 +134,7 @@ public class MainGiftActivityTest extends AppTest {
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         String orderId = details.getStringExtra("order_id");
         assertEquals("提交订单成功", lastToast());
-        assertEquals("3550.00", account().get("elec_amount").getAsString()); // the 10.00 freight in 豆豆
+        assertEquals("3542.00", account().get("elec_amount").getAsString()); // the 18.00 freight in 豆豆
 
         // 已领取 lists the gift order, and its goods open the order
         AlreadyReceiveGiftActivity done = Robolectric.buildActivity(AlreadyReceiveGiftActivity.class).setup().get();
