@@ -99,6 +99,8 @@ public class AMFragment extends BaseFragment {
                     AgentDetailsActivity.start(getActivity(), item.uid);
                 }
             });
+            // proxy_fragment_item hides 删除: the franchise store lists bind nothing to it.
+            helper.setGone(R.id.btnDelete, true);
             helper.setOnClickListener(R.id.btnDelete, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

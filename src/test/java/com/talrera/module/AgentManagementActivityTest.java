@@ -2,6 +2,7 @@ package com.talrera.module;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ecigarette.lentil.R;
@@ -62,6 +63,7 @@ public class AgentManagementActivityTest extends AppTest {
         waitFor(() -> rows(all) == 5);
         assertEquals("孙代理", text(row(all, 0), R.id.name));
         assertEquals("一级代理", text(row(all, 0), R.id.flagship_store));
+        assertEquals(View.VISIBLE, row(all, 0).findViewById(R.id.btnDelete).getVisibility());
         row(all, 0).findViewById(R.id.btnDelete).performClick();
         waitFor(() -> rows(all) == 4);
         assertEquals("删除成功", lastToast());

@@ -70,6 +70,7 @@ public class ProxyFragmentTest extends AppTest {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 7);  // 6 stores + the footer link
         View first = row(rv, 0);
         assertEquals("王记烟行", text(first, R.id.name));   // newest first
+        assertEquals(View.GONE, first.findViewById(R.id.btnDelete).getVisibility());   // nothing deletes a store
         first.findViewById(R.id.layout_item).performClick();
 
         Intent next = nextStarted(home);

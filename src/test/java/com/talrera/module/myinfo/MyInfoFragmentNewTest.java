@@ -18,6 +18,7 @@ import static com.talrera.module.cash.Screens.row;
 import static com.talrera.module.cash.Screens.tap;
 import static com.talrera.module.cash.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 17: the 我的 tab shows the account's balances; its header and grid open their screens. */
 @RunWith(LentilTestRunner.class)
@@ -36,6 +37,9 @@ public class MyInfoFragmentNewTest extends AppTest {
         waitFor(() -> "1280.50".equals(text(home.getWindow().getDecorView(), R.id.tv_money_num)));
         assertEquals("3560.00", text(home.getWindow().getDecorView(), R.id.tv_electronic_num));
         assertEquals("12.00", text(home.getWindow().getDecorView(), R.id.tv_tihuo_num));
+        RecyclerView levels = home.findViewById(R.id.recylerview);   // every level, side by side
+        assertTrue(levels.getAdapter().getItemCount() > 1);
+        assertEquals(levels.getAdapter().getItemCount(), levels.getChildCount());
         tap(home.findViewById(R.id.cl_money));
         assertEquals(CommissionActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         // the grid holds the account's modules Z04006..Z04012; the last one is 设置
