@@ -130,7 +130,7 @@ public class OrderConfirmActivityTest extends AppTest {
         shadowOf(confirm).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         tap(confirm.findViewById(R.id.tv_submit));
         payPassword(PAY_PASSWORD);
-        waitFor(() -> lastToast().startsWith("未满足优惠券使用条件"));
+        waitFor(() -> String.valueOf(lastToast()).startsWith("未满足优惠券使用条件"));
         assertEquals("3560.00", account(SHOP_PHONE).get("elec_amount").getAsString());
         assertEquals(3, account(SHOP_PHONE).getAsJsonArray("orders").size());   // the seeded ones only
     }
