@@ -82,6 +82,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals(LoginActivityNew.class.getName(), next.getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("登录失效,请重新登录"));
         assertNull(ACache.get(app()).getAsString("save_my_account_data"));
+        pause(1000); // the screen's other answers come in before it closes
         controller.pause().stop().destroy();
         ShadowToast.reset();
     }

@@ -51,7 +51,10 @@ public class MainFragmentTest extends AppTest {
     /** The home is closed after each test, as the app closes it (which ends its refresh and IM channel). */
     @After
     public void closeHome() {
-        if (home != null) home.pause().stop().destroy();
+        if (home != null) {
+            pause(1000); // the home's answers still on their way come in before it closes
+            home.pause().stop().destroy();
+        }
     }
 
     private HomeActivity openHome(Intent intent) {

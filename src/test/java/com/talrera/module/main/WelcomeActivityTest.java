@@ -36,6 +36,7 @@ public class WelcomeActivityTest extends AppTest {
     @Test
     public void maintenanceHoldsTheSplash() {
         backend.seed.getAsJsonObject("config").addProperty("maintenance", true);
+        App.getBaseConfig(); // the app's start-up call (App.onCreate), now answered under maintenance
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
         WelcomeActivity splash = controller.get();
         waitFor(() -> App.isMaintain);
