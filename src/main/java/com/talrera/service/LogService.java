@@ -99,7 +99,7 @@ public class LogService extends IntentService {
 
         try {
             // Each entry is prefixed with the app version and "##". Append mode keeps earlier
-            // entries, and no line break is added between them.
+            // entries; writeLog ends each entry with a line break.
             log = App.curVersion + "##" + log;
             File f = new File(file, fileName);
             if (!f.isFile()) {
@@ -118,7 +118,7 @@ public class LogService extends IntentService {
 
     public static void writeLog(Context context, Object logc) {
         Intent intent = new Intent(context, LogService.class);
-        intent.putExtra(TAG, sd.format(new Date()) + logc);
+        intent.putExtra(TAG, sd.format(new Date()) + logc + "\n");
         ContextCompat.startForegroundService(context, intent);
     }
 
