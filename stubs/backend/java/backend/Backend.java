@@ -72,6 +72,8 @@ public class Backend {
     GameApi game;
     /** The shop orders (set by OrderApi on each reset), which gift orders go through too. */
     OrderApi orders;
+    /** The claw side's invitations and tasks (set by MiscClawApi on each reset). */
+    MiscClawApi misc;
     final Map<String, JsonObject> accountsByToken = new HashMap<>();
     public JsonObject seed;
     private HttpServer server;

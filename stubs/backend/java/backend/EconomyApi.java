@@ -51,7 +51,7 @@ public class EconomyApi {
         b.route("amountController/myAmount", req -> withAccount(req, a -> {
             JsonObject d = new JsonObject();
             d.addProperty("pointcard", String.valueOf(coins(a)));
-            d.addProperty("invitingAwards", 0);
+            d.addProperty("invitingAwards", b.misc.invitingAwards(a));
             return b.ok(d);
         }));
         b.route("amountController/chargeCoupon", req -> withAccount(req, a -> {

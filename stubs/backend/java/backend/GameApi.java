@@ -138,7 +138,17 @@ class GameApi {
             return b.ok(data);
         });
         b.route("roomController/reserve", this::reserve);
-        b.route("userController/reserveRank", req -> b.account(req) == null ? b.expired() : b.ok(new JsonObject()));
+        // the user's place in the queue of the room (the roomId as boxId; 0 when not queued) and the queue's length
+        b.route("userController/reserveRank", req -> {
+            JsonObject a = b.account(req);
+            if (a == null) return b.expired();
+            Room room = rooms.get(req.get("boxId"));
+            if (room == null) return b.error(404, "房间不存在");
+            JsonObject data = new JsonObject();
+            data.addProperty("rank", room.queue.indexOf(Backend.str(a, "user_id")) + 1);
+            data.addProperty("count", room.queue.size());
+            return b.ok(data);
+        });
         b.route("game/gameResult", req -> {
             String[] r = results.get(req.get("flow"));
             if (r == null) return b.error(404, "结果未出");

@@ -21,6 +21,7 @@ class MiscClawApi {
 
     MiscClawApi(Backend b) {
         this.b = b;
+        b.misc = this;
     }
 
     void register() throws IOException {
@@ -235,6 +236,13 @@ class MiscClawApi {
 
     private String code(JsonObject a) {
         return Backend.str(misc, "invitePrefix") + Backend.str(a, "user_id");
+    }
+
+    /** The coins the friends who entered this account's code got by it (EconomyApi's myAmount). */
+    long invitingAwards(JsonObject a) {
+        long friends = 0;
+        for (JsonObject o : b.accountsByPhone.values()) if (code(a).equals(Backend.str(o, "misc_invited_by"))) friends++;
+        return friends * misc.get("inviteReward").getAsLong();
     }
 
     private Object inputCode(JsonObject a, String code) {

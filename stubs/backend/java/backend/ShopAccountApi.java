@@ -13,6 +13,12 @@ class ShopAccountApi {
     }
 
     void register() {
+        // the seeded accounts' registration, so many days ago (create_time, epoch seconds, as TeamApi's new accounts)
+        for (JsonObject a : b.accountsByPhone.values()) {
+            if (a.has("registered_days_ago")) {
+                a.addProperty("create_time", System.currentTimeMillis() / 1000 - a.remove("registered_days_ago").getAsLong() * 86400);
+            }
+        }
         // Device activation: accepted when auth = md5(md5(imei + salt) + rand).
         b.route("sys/api/activate", req -> {
             String salt = Backend.str(b.seed.getAsJsonObject("config"), "activation_salt");
@@ -77,6 +83,7 @@ class ShopAccountApi {
                 a.addProperty("user_id", String.valueOf(20000 + b.accountsByPhone.size()));
                 a.addProperty("nick", "用户" + phone.substring(7));
                 a.addProperty("is_first_login", "Y");
+                a.addProperty("create_time", System.currentTimeMillis() / 1000);
                 a.add("modules", b.seed.getAsJsonArray("default_modules").deepCopy());
                 b.accountsByPhone.put(phone, a);
             }
@@ -102,6 +109,7 @@ class ShopAccountApi {
         if (a.has("misc_cash")) d.addProperty("cash", a.get("misc_cash").getAsDouble());
         d.addProperty("last_login_time", System.currentTimeMillis() / 1000);
         d.addProperty("now_time", System.currentTimeMillis() / 1000);
+        d.addProperty("register_time", a.has("create_time") ? a.get("create_time").getAsLong() : 0);
         JsonArray modules = new JsonArray();
         int seq = 0;
         for (JsonElement id : Backend.array(a, "modules")) {
