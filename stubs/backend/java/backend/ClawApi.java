@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the claw-machine home (job 41), seeded from claw.json: the claw
 // login by token or SMS code, banners, doll categories and their box series, topics and their
 // dolls, the rooms of a doll with reservations, the home pop-ups (red packet, activities, flash
-// sale, expiring coupons), the daily sign-in, sensitive words, regions and market icons. Every
+// sale, expiring coupons), the daily sign-in, sensitive words, regions, market icons and bulletins. Every
 // call is a GET with query parameters and the user is the sessionId (the login's data.sid).
 package backend;
 
@@ -174,6 +174,16 @@ class ClawApi {
         b.route("sys/api/marketIcon", req -> {
             JsonObject data = new JsonObject();
             data.add("icon", claw.getAsJsonArray("marketIcons"));
+            return b.ok(data);
+        });
+        // the bulletins of the asking platform (MyDollFragment keeps them for the pages they name)
+        b.route("sys/api/announcement", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : claw.getAsJsonArray("bulletins")) {
+                if (Backend.str(e.getAsJsonObject(), "platform").equals(req.get("platform"))) list.add(e);
+            }
+            JsonObject data = new JsonObject();
+            data.add("bulletinList", list);
             return b.ok(data);
         });
         b.route("sys/api/sensitiveWord", req -> {

@@ -11,6 +11,7 @@ import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.talrera.bean.BoxMainInfoBean;
 import com.talrera.bean.MyBoxInfoBean;
+import com.talrera.module.base.MyContext;
 import com.talrera.module.common.adapter.RecyclerAdapter;
 import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 import com.talrera.module.dolls.dollsorder.OrderDetailsActivity;
@@ -24,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import de.greenrobot.event.ShadowEventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** My boxes and dolls (job 44): the won boxes in the claw home's second tab, a box's details, shipping two for free. */
@@ -48,11 +51,16 @@ public class MyDollsTest extends AppTest {
     @Test
     public void theWonBoxesAreListedOpenAndTwoAreShippedFree() throws Exception {
         loginAs(CLAW_PHONE);
+        MyContext.announcement = null; // a fresh start of the app
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("pos", 1)).setup();
         HomeActivity activity = home.get();
         RecyclerView boxes = activity.findViewById(R.id.recycle);
         RecyclerAdapter<BoxMainInfoBean> boxList = (RecyclerAdapter<BoxMainInfoBean>) boxes.getAdapter();
         waitFor(() -> boxList.getDataSize() == 4);
+        // the bulletins come with the page, and no network toast
+        waitFor(() -> MyContext.announcement != null);
+        assertEquals("发货通知", MyContext.announcement.get(0).getTitle());
+        assertFalse(ShadowToast.showedToast("当前网络异常，请检查网络！"));
 
         // a box's details
         tapRow(boxes, 0);
