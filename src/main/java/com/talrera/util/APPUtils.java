@@ -28,7 +28,9 @@ import com.talrera.module.coin.buycoin.BuyActivity;
 import com.talrera.module.dolls.MyDollActivity;
 import com.talrera.module.dolls.dollfavorites.DollsCollectionActivity;
 import com.talrera.module.dolls.dollsorder.EditAddrActivity;
+import com.talrera.module.invitationcode.inputinvitationcode.InputInvitationCodeActivity;
 import com.talrera.module.main.WebViewActivity;
+import com.talrera.module.main.catchTochatch.PhoneLoginActivityPerson;
 import com.talrera.module.rankings.HistoryRankingsActivity;
 import com.talrera.module.task.TaskHomeActivity;
 import com.talrera.net.NewModel;
@@ -97,6 +99,12 @@ public class APPUtils {
                 break;
             case "addAddress":
                 startActivity(context, new Intent(context, EditAddrActivity.class));
+                break;
+            case "inputInvitationCode":
+                startActivity(context, new Intent(context, InputInvitationCodeActivity.class));
+                break;
+            case "bindPhone":
+                startActivity(context, new Intent(context, PhoneLoginActivityPerson.class).putExtra("bind", true));
                 break;
             default:
                 LogUtil.e("dealUrl: unknown link " + url);
