@@ -74,6 +74,9 @@ public class Backend {
     OrderApi orders;
     /** The claw side's invitations and tasks (set by MiscClawApi on each reset). */
     MiscClawApi misc;
+    /** The won boxes and game records, and the bills (set by DollsApi and EconomyApi on each reset). */
+    DollsApi dolls;
+    EconomyApi economy;
     final Map<String, JsonObject> accountsByToken = new HashMap<>();
     public JsonObject seed;
     private HttpServer server;

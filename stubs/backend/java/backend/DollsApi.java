@@ -2,7 +2,8 @@
 // dolls.json by user id: the boxes with their states (1 unopened, 2 held, 3 expired, 4 void; a
 // shipped, exchanged or converted box leaves the list), shipping orders (free from the express's
 // doll count on, at most freeExprCount boxes at once; postage is billing), exchange plans (another
-// doll or coins into the account's "amount") and conversion to credit (the account's "credit"), the game records and the appeals on them,
+// doll or coins into the account's "amount") and conversion to credit (the account's "credit"), the game records (seeded, and each
+// game GameApi plays) and the appeals on them,
 // and a user's doll page with its likes (job 48, the account's "likedBy"). The user is the sessionId (the login's data.sid).
 package backend;
 
@@ -23,6 +24,37 @@ class DollsApi {
 
     DollsApi(Backend b) {
         this.b = b;
+        b.dolls = this;
+    }
+
+    /** A game started in a live room (GameApi): its record under the flow (the records, appeals and rankings read it), not caught so far. */
+    void started(JsonObject a, String flow, JsonObject room, JsonObject series) {
+        JsonObject g = new JsonObject();
+        g.addProperty("id", flow);
+        g.addProperty("roomid", Backend.str(room, "roomId"));
+        g.addProperty("dollname", Backend.str(series, "seriesName"));
+        g.addProperty("icon", Backend.str(series, "pic"));
+        g.addProperty("machine_id", Backend.str(room, "machineId"));
+        g.addProperty("result", "0");
+        g.addProperty("start_time", String.valueOf(System.currentTimeMillis() / 1000));
+        list("games", a).add(g);
+    }
+
+    /** The doll of a game caught (GameApi): the record says so and the doll lands in the boxes, held for expireDays. */
+    void caught(JsonObject a, String flow, JsonObject series) {
+        JsonObject g = game(a, flow);
+        if (g != null) g.addProperty("result", "1");
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject box = new JsonObject();
+        box.addProperty("orderId", "W" + flow);
+        box.addProperty("name", Backend.str(series, "seriesName"));
+        box.addProperty("pic", Backend.str(series, "pic"));
+        box.addProperty("status", 2);
+        box.addProperty("seriesId", Backend.str(series, "seriesId"));
+        box.addProperty("gotTime", now);
+        box.addProperty("exprieTime", now + dolls.get("expireDays").getAsLong() * 86400);
+        box.addProperty("remark", "");
+        list("boxes", a).add(box);
     }
 
     void register() throws IOException {

@@ -32,6 +32,7 @@ public class EconomyApi {
 
     void register() {
         current = this;
+        b.economy = this;
         for (JsonObject a : b.accountsByPhone.values()) {
             String id = Backend.str(a, "user_id");
             JsonElement gold = eco.getAsJsonObject("gold").get(id);
@@ -282,7 +283,7 @@ public class EconomyApi {
         return a.has(key) && a.get(key).getAsLong() > System.currentTimeMillis();
     }
 
-    private void bill(JsonObject a, String desc, String goodsName, String number, String productType) {
+    void bill(JsonObject a, String desc, String goodsName, String number, String productType) {
         JsonObject r = new JsonObject();
         r.addProperty("goodsName", goodsName);
         r.addProperty("desc", desc);

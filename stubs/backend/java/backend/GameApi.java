@@ -3,9 +3,10 @@
 // memory: who is in a room, its chat, the game running on its machine and the results by flow.
 // HTTP: room entry and exit, audience, the result poll, giving up (a player who leaves short of
 // coins is offered a flash sale of a coin item of economy.json). IM (through ImServer): gameStart
-// (debits the room's price, or error 506 when the coins run short; 536, the offer to hold the
+// (debits the room's price, a bill of EconomyApi, or error 506 when the coins run short; 536, the offer to hold the
 // machine while topping up, to the player of the last game), operatDoll (each one
-// acknowledged; Move* shift the claw, Catch ends the game with a result), and room chat.
+// acknowledged; Move* shift the claw, Catch ends the game with a result). DollsApi records each game from
+// its start, and a doll won lands in its boxes. And room chat.
 // Reservation: while a machine is held, others queue for it (roomController/reserve); when the
 // player leaves it, the first in the queue is offered it ("nextUser") and holds it until it starts
 // or refuses (game/refuse). The room lists (ClawApi) read the rooms' state from here. The
@@ -322,9 +323,13 @@ class GameApi {
             c.send(String.format(head, "error") + "</query><error><code>506</code><msg>余额不足,请充值</msg></error></iq>");
             return;
         }
-        a.addProperty("amount", String.valueOf(coins - price));
         room.player = c.userId;
         room.flow = String.valueOf(++lastFlow);
+        synchronized (b) {
+            a.addProperty("amount", String.valueOf(coins - price));
+            b.economy.bill(a, "游戏消费", Backend.str(s, "seriesName"), "-" + price, "game");
+            b.dolls.started(a, room.flow, room.seed, s);
+        }
         room.x = 0;
         room.y = 0;
         room.startedAt = System.currentTimeMillis();
@@ -361,8 +366,12 @@ class GameApi {
         boolean first = hit && !room.caught;
         room.caught |= hit;
         results.put(room.flow, new String[]{hit ? "1" : "0", first ? "1" : "0"});
-        JsonObject a = byUserId(room.player);
+        JsonObject a;
         JsonObject s = series(Backend.str(room.seed, "dollId"));
+        synchronized (b) {
+            a = byUserId(room.player);
+            if (hit) b.dolls.caught(a, room.flow, s);
+        }
         String roomId = Backend.str(room.seed, "roomId");
         String xml = "<iq type=\"set\" roomid=\"" + roomId + "\"><query xmlns=\"jabber:iq:doll:gameResult\"><flow>" + room.flow
                 + "</flow><hit><userid>" + room.player + "</userid><ret>" + hit + "</ret><nick>" + Backend.str(a, "nick")

@@ -8,7 +8,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ecigarette.lentil.R;
+import com.talrera.bean.BoxMainInfoBean;
+import com.talrera.module.appeal.AppealRecordActivity;
+import com.talrera.module.appeal.AppealRecordEntity;
+import com.talrera.module.coin.buycoin.BillsActivity;
+import com.talrera.module.common.AppealDialog;
+import com.talrera.module.common.adapter.RecyclerAdapter;
+import com.talrera.module.dolls.ShadowMobclickAgent;
+import com.talrera.module.main.HomeActivity;
 import com.talrera.LentilTestRunner;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,19 +32,32 @@ import com.talrera.view.dialog.handledialog.SuccessFailDialog;
 
 import backend.Backend;
 
+import de.greenrobot.event.ShadowEventBus;
+
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
 /** The live room and the claw game (job 42). */
 @RunWith(LentilTestRunner.class)
+@Config(shadows = {ShadowEventBus.class, ShadowMobclickAgent.class})
 public class WaWaLiveRoomActivityTest extends LiveRoomTestBase {
+    private ActivityController<HomeActivity> home;
+
+    @After
+    public void closeHome() {
+        if (home != null) home.pause().stop().destroy();
+    }
+
     private static void press(WaWaFragment f, int id) {
         View v = f.getView().findViewById(id);
         pause(100); // the pad takes no press within 50 ms (wall clock) of the last tap
@@ -94,6 +118,43 @@ public class WaWaLiveRoomActivityTest extends LiveRoomTestBase {
         assertEquals("1", machineStatus(f));
         lost.findViewById(R.id.iv_close).performClick(); // give up
         waitFor(() -> "0".equals(machineStatus(f)));
+
+        // the doll won is in 我的娃娃 (after the four boxes before), the coins of the two games in the bills
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("pos", 1)).setup();
+        RecyclerAdapter<BoxMainInfoBean> boxes = (RecyclerAdapter<BoxMainInfoBean>) ((RecyclerView) home.get().findViewById(R.id.recycle)).getAdapter();
+        waitFor(() -> boxes.getDataSize() == 5);
+        assertEquals("招财小熊", boxes.getData().get(4).getName());
+        BillsActivity bills = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        RecyclerView list = bills.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == 6 && list.findViewHolderForAdapterPosition(1) != null); // a header strip, the two games and the three records before
+        assertEquals("-20", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_award)).getText().toString());
+    }
+
+    /** Job 46 in the room: 申诉 during a game opens the appeal dialog; the game is lost and its appeal is listed. */
+    @Test
+    public void anAppealSentDuringAGameIsListedOnceTheGameIsLost() {
+        loginAs(CLAW_PHONE);
+        connectIm();
+        WaWaFragment f = openRoomFromList();
+        start(f);
+        waitFor(() -> "280".equals(App.myAccount.data.amount));
+        f.getView().findViewById(R.id.iv_service).performClick();
+        AppealDialog[] appeal = new AppealDialog[1];
+        waitFor(() -> (appeal[0] = (AppealDialog) f.getChildFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof AppealDialog).findFirst().orElse(null)) != null && appeal[0].getView() != null);
+        RecyclerView reasons = appeal[0].getView().findViewById(R.id.rv_reason);
+        waitFor(() -> reasons.getAdapter().getItemCount() == 3);
+        tapRow(reasons, 1); // 机器故障
+        ((EditText) appeal[0].getView().findViewById(R.id.et_reason)).setText("爪子没有抓紧娃娃就松开了");
+        appeal[0].getView().findViewById(R.id.bn_commit).performClick();
+        waitFor(() -> !appeal[0].isAdded());
+
+        idleFor(1500);
+        f.getView().findViewById(R.id.iv_go).performClick(); // the claw misses
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
+        RecyclerView rows = Robolectric.buildActivity(AppealRecordActivity.class).setup().get().findViewById(R.id.rv_appeal_record);
+        waitFor(() -> ((BaseQuickAdapter) rows.getAdapter()).getData().size() == 1);
+        assertEquals("招财小熊", ((AppealRecordEntity.AppealRecord) ((BaseQuickAdapter) rows.getAdapter()).getData().get(0)).dollName);
     }
 
     @Test
