@@ -820,6 +820,7 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
                 // The page counter restarts at 1 on a full refresh.
                 mNextRequestPage = 1;
                 mPresenter.getWaWaType();
+                mPresenter.getHomePageData(App.myAccount.data.sid, App.platForm);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1557,7 +1558,10 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
             swipeRefreshLayout.finishRefresh();
         }
         // setNewData runs through the main-thread handler.
-        mHandler.post(() -> topicAdapter.setNewData(list));
+        mHandler.post(() -> {
+            topicAdapter.setNewData(list);
+            rvTopic.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        });
         new Thread(() -> ACache.get(App.mContext).put("main_thematic", JSON.toJSONString(list))).start();
     }
 

@@ -20,6 +20,10 @@ import com.talrera.module.app.App;
 import com.talrera.module.base.BaseCallBack;
 import com.talrera.module.base.BaseFragment;
 import com.talrera.module.base.MyContext;
+import com.talrera.module.wawaList.WaWaListActivity;
+import com.talrera.module.wawaList.WaWaListBaseData;
+import com.talrera.module.wawaList.WaWaListMVP;
+import com.talrera.module.wawajiLive.WaWaLiveRoomActivity;
 import com.talrera.net.NetCallback;
 import com.talrera.util.ACache;
 import com.talrera.util.ALDisplayMetricsManager;
@@ -45,7 +49,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
     @BindView(R.id.rv_list)
     RecyclerView mRecyclerView;
     private boolean isRefresh;
-    private EMainAdapter mainAdapter;
+    private MainAdapter mainAdapter;
     private int PAGE_SIZE = 10;
     private int mNextRequestPage = 1;
     private List<MainDolls> list = new ArrayList<>();
@@ -86,7 +90,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
         mData.add(new TSectionEntity(true, "5"));
         mData.add(new TSectionEntity(false, "6"));
         mData.add(new TSectionEntity(false, "7"));
-        mainAdapter = new EMainAdapter(getActivity(), R.layout.fr_item, R.layout.fr_mainwawa_item_head, mData);
+        mainAdapter = new MainAdapter(getActivity(), R.layout.fr_mainwawa_item, list);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         mainAdapter.setOnLoadMoreListener(this);
@@ -250,6 +254,10 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
                                         }
                                     }
                                 }
+                                if (lis != null) {
+                                    list.addAll(lis);
+                                    mainAdapter.notifyDataSetChanged();
+                                }
 
                                 new Thread(new Runnable() {
                                     @Override
@@ -289,6 +297,23 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        final String seriesId = mainAdapter.getData().get(position).getSeriesId();
+        App.retrofit.create(WaWaListMVP.Model.class).getWaWaData(App.myAccount.data.sid, 1, 10, seriesId)
+                .enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<WaWaListBaseData>>() {
+                    @Override
+                    public void onResult(BaseEntity<WaWaListBaseData> entity, int index) {
+                        if (entity == null || entity.data == null || getActivity() == null) return;
+                        if (entity.data.getRooms().size() == 1) {
+                            if (entity.data.getRooms().get(0).getStatus() == 2) {//维修中
+                                ToastUtil.showToast(getActivity(), getString(R.string.ww_weixiu_tip));
+                            } else {
+                                WaWaLiveRoomActivity.start(getActivity(), entity.data.getRooms().get(0));
+                            }
+                        } else {
+                            WaWaListActivity.start(getActivity(), seriesId);
+                        }
+                    }
+                }));
     }
 
     @Override

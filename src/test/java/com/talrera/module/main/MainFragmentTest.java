@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.talrera.module.app.App;
 import com.talrera.module.newlogin.LoginActivityNew;
 import com.talrera.module.thematic.ThematicActivity;
 import com.talrera.module.wawaList.WaWaListActivity;
+import com.talrera.module.wawaList.WaWaListInfo;
+import com.talrera.module.wawajiLive.WaWaLiveRoomActivity;
 import com.talrera.util.ACache;
 
 import org.junit.After;
@@ -118,10 +121,26 @@ public class MainFragmentTest extends AppTest {
     }
 
     @Test
-    public void aTopicShowsItsDollsAndADollItsRooms() {
+    public void theHomeListsACategorysBoxesAndItsTopicsABoxOpensItsRoomATopicItsDolls() {
         loginAs(CLAW_PHONE);
-        // as the home's topic cell starts it
-        Intent intent = new Intent(app(), ThematicActivity.class).putExtra("thematic_type_id", "t1").putExtra("thematic_title", "萌宠专场");
+        HomeActivity home = openHome(new Intent(app(), HomeActivity.class));
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
+        ViewPager categories = main.getView().findViewById(R.id.vp);
+        waitFor(() -> categories.getAdapter().getCount() == 3);
+        MainWawaFragment hot = (MainWawaFragment) ((FragmentPagerAdapter) categories.getAdapter()).getItem(0);
+        waitFor(() -> hot.getView() != null);
+        RecyclerView boxes = hot.getView().findViewById(R.id.rv_list);
+        waitFor(() -> ((BaseQuickAdapter) boxes.getAdapter()).getData().size() == 2); // 热门: 招财小熊, 星空兔
+        tapRow(boxes, 1); // 星空兔 has one room: it opens
+        Intent room = nextStarted(home);
+        assertEquals(WaWaLiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("1004", ((WaWaListInfo) room.getSerializableExtra("info")).getRoomId());
+
+        RecyclerView topics = main.getView().findViewById(R.id.rv_topic);
+        waitFor(() -> topics.getVisibility() == View.VISIBLE && topics.getAdapter().getItemCount() == 2);
+        tapRow(topics, 0);
+        Intent intent = nextStarted(home);
+        assertEquals("t1", intent.getStringExtra("thematic_type_id"));
         ThematicActivity topic = Robolectric.buildActivity(ThematicActivity.class, intent).setup().get();
         RecyclerView dolls = topic.findViewById(R.id.rv_thematic);
         waitFor(() -> dolls.getAdapter().getItemCount() == 3);
