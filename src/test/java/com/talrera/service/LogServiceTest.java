@@ -54,7 +54,7 @@ public class LogServiceTest extends AppTest {
         File dir = new File(app().getDir("l_o_g", Context.MODE_PRIVATE), "log_" + uid);
         File log = new File(dir, account.data.now_time + "_" + uid + ".txt");
         String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.matches("\\Q" + App.curVersion + "##\\E\\d\\d-\\d\\d-\\d\\d [\\d:]+ 弹出登录 签到"));
+        assertTrue(text, text.matches("\\Q" + App.curVersion + "##\\E\\d\\d-\\d\\d-\\d\\d [\\d:]+ 弹出登录 签到\n")); // one entry a line
 
         // At the next start the splash opens the claw home with the cached account, which logs it
         // in again and then uploads its log.
