@@ -49,6 +49,8 @@ public class AlarmReceiverTest extends AppTest {
     public void reminderIsDelivered() throws Exception {
         // The sign-in pop-up chain has run to its end (MainFragment.signNotify).
         SPUtils.put(app(), MainFragment.TURN_SIGN_FIRST, "yes");
+        // an account registered 20 days ago
+        backend.accountsByPhone.get(CLAW_PHONE).addProperty("create_time", System.currentTimeMillis() / 1000 - 20 * 86400);
         homeToBackground();
         // The account was last seen long after it registered: reminders 3 and 7 days ahead.
         List<ShadowAlarmManager.ScheduledAlarm> set = alarms().getScheduledAlarms();
