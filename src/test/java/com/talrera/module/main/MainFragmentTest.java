@@ -51,13 +51,12 @@ public class MainFragmentTest extends AppTest {
 
     private ActivityController<HomeActivity> home;
 
-    /** The home is closed after each test, as the app closes it (which ends its refresh and IM channel). */
+    /** The home is closed after each test, as the app closes it (which ends its refresh and IM channel), once the answers on their way have come in. */
     @After
     public void closeHome() {
-        if (home != null) {
-            pause(1000); // the home's answers still on their way come in before it closes
-            home.pause().stop().destroy();
-        }
+        if (home == null) return;
+        pause(1000);
+        home.pause().stop().destroy();
     }
 
     private HomeActivity openHome(Intent intent) {
