@@ -11,6 +11,7 @@ import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
@@ -32,6 +33,8 @@ import com.talrera.util.APPUtils;
 import com.talrera.util.NoFastClickUtils;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +76,14 @@ public abstract class AppTest {
         App.isMaintain = false; // set by a 503 of an earlier test
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The calls a test started end with it: those still on their way are cancelled, so that no answer lands in the next test. */
+    @After
+    public void cancelCalls() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) App.retrofit.callFactory()).dispatcher();
+        calls.cancelAll();
+        for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) Thread.sleep(10);
     }
 
     protected static Application app() {

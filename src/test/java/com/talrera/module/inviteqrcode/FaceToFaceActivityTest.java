@@ -116,11 +116,13 @@ public class FaceToFaceActivityTest extends AppTest {
 
     /** The share picture (with the QR code) is made once the page has been laid out; until then share answers "generate_qr_code_fail". */
     static Dialog openShare(WebCallAndroid client, String json) {
+        Dialog[] share = new Dialog[1];
         waitFor(() -> {
             client.share(json);
-            return ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing();
+            share[0] = ShadowDialog.getLatestDialog();
+            return share[0] instanceof ShareDialog && share[0].isShowing();
         });
-        return ShadowDialog.getLatestDialog();
+        return share[0];
     }
 
     /** The contacts app's data: one contact with one phone number. */
