@@ -293,17 +293,7 @@ class CouponGiftApi {
         List<JsonObject> lines = new ArrayList<>();
         for (JsonElement e : o.rows) {
             JsonObject r = e.getAsJsonObject();
-            JsonObject p = r.getAsJsonObject("product"), sku = r.getAsJsonObject("sku");
-            JsonObject l = new JsonObject();
-            l.addProperty("goods_id", Backend.str(p, "goods_id"));
-            l.addProperty("sku_id", Backend.str(sku, "sku_id"));
-            l.addProperty("goods_quantity", r.get("quantity").getAsInt());
-            l.addProperty("goods_type", p.get("goods_type").getAsInt());
-            l.addProperty("pay_type", Backend.str(p, "pay_type"));
-            l.addProperty("goods_name", Backend.str(p, "goods_name"));
-            l.addProperty("goods_cover_pic", Backend.str(p, "goods_cover_pic"));
-            l.addProperty("goods_code", Backend.str(sku, "goods_code"));
-            l.addProperty("sku_name", ShopGoodsApi.skuName(p, sku));
+            JsonObject l = OrderApi.line(r.getAsJsonObject("product"), r.getAsJsonObject("sku"), r.get("quantity").getAsInt());
             l.addProperty("goods_price", "0.00");
             l.addProperty("goods_act_price", "0.00");
             lines.add(l);

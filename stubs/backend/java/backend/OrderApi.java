@@ -171,6 +171,13 @@ public class OrderApi {
             qty = 0;
         }
         if (qty < 1) throw new Fail(400, "请选择购买数量");
+        JsonObject l = line(p, sku, qty);
+        if (src.has("rid")) l.addProperty("shopcar_id", src.get("rid").getAsString());
+        return l;
+    }
+
+    /** A line of a product's SKU with the catalogue's names and prices (shop orders, and gift orders). */
+    static JsonObject line(JsonObject p, JsonObject sku, int qty) {
         JsonObject l = new JsonObject();
         l.addProperty("goods_id", Backend.str(p, "goods_id"));
         l.addProperty("sku_id", Backend.str(sku, "sku_id"));
@@ -183,7 +190,6 @@ public class OrderApi {
         l.addProperty("sku_name", ShopGoodsApi.skuName(p, sku));
         l.addProperty("goods_price", fmt(money(Backend.str(sku, "goods_price"))));
         l.addProperty("goods_act_price", fmt(money(Backend.str(sku, "goods_act_price"))));
-        if (src.has("rid")) l.addProperty("shopcar_id", src.get("rid").getAsString());
         return l;
     }
 
