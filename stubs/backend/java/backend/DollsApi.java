@@ -197,6 +197,22 @@ class DollsApi {
         return null;
     }
 
+    /** A box as a doll row (UserDollsEntity.Dolls): held, or expired (status -1). */
+    static JsonObject dollOf(JsonObject box, boolean expired) {
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", Backend.str(box, "orderId"));
+        d.addProperty("dollId", Backend.str(box, "seriesId"));
+        d.addProperty("dollName", Backend.str(box, "name"));
+        d.addProperty("dollImage", Backend.str(box, "pic"));
+        d.addProperty("catchTime", box.get("gotTime").getAsLong());
+        d.addProperty("status", expired ? -1 : 0);
+        d.addProperty("finished", 0);
+        d.addProperty("is_expire", expired ? 1 : 0);
+        d.addProperty("submitId", "");
+        d.addProperty("score", box.has("score") ? box.get("score").getAsInt() : 0);
+        return d;
+    }
+
     /** The held dolls (finished 0) of a user, as the exchange and credit screens read them. */
     private JsonObject userDolls(Backend.Req req) {
         JsonObject a = byUserId(req.get("userid"));
@@ -206,19 +222,9 @@ class DollsApi {
         for (JsonElement e : list("boxes", a)) {
             JsonObject box = e.getAsJsonObject();
             if (box.get("status").getAsInt() != 2) continue;
-            JsonObject d = new JsonObject();
-            d.addProperty("orderId", Backend.str(box, "orderId"));
-            d.addProperty("dollId", Backend.str(box, "seriesId"));
-            d.addProperty("dollName", Backend.str(box, "name"));
-            d.addProperty("dollImage", Backend.str(box, "pic"));
-            d.addProperty("catchTime", box.get("gotTime").getAsLong());
-            d.addProperty("status", 0);
-            d.addProperty("finished", 0);
-            d.addProperty("is_expire", 0);
-            d.addProperty("submitId", "");
+            JsonObject d = dollOf(box, false);
             long left = (box.get("gotTime").getAsLong() + dolls.get("expireDays").getAsLong() * 86400 - now) / 86400;
             d.addProperty("overDay", Math.max(1, left)); // days left to convert; 0 would lock it
-            d.addProperty("score", box.has("score") ? box.get("score").getAsInt() : 0);
             rows.add(d);
         }
         int start = Math.max(req.getInt("start", 1), 1), size = req.getInt("pageSize", 20);

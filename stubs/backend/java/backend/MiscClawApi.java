@@ -308,18 +308,7 @@ class MiscClawApi {
             JsonObject box = e.getAsJsonObject();
             int boxStatus = box.get("status").getAsInt();
             if (!Backend.str(box, "name").contains(name) || (status != 0 && status != label(boxStatus))) continue;
-            JsonObject d = new JsonObject();
-            d.addProperty("orderId", Backend.str(box, "orderId"));
-            d.addProperty("dollId", Backend.str(box, "seriesId"));
-            d.addProperty("dollName", Backend.str(box, "name"));
-            d.addProperty("dollImage", Backend.str(box, "pic"));
-            d.addProperty("catchTime", box.get("gotTime").getAsLong());
-            d.addProperty("status", boxStatus == 3 ? -1 : 0);
-            d.addProperty("finished", 0);
-            d.addProperty("is_expire", boxStatus == 3 ? 1 : 0);
-            d.addProperty("submitId", "");
-            d.addProperty("score", box.has("score") ? box.get("score").getAsInt() : 0);
-            found.add(d);
+            found.add(DollsApi.dollOf(box, boxStatus == 3));
         }
         JsonObject data = new JsonObject();
         data.add("list", page(found, req.getInt("page", 1), req.getInt("pageSize", 20)));
