@@ -211,7 +211,7 @@ class ClawApi {
     // ---- login
 
     /** By the stored token (the home's silent re-login) or by phone and SMS code (loginType "phone"). */
-    private Object login(Backend.Req req) {
+    private Object login(Backend.Req req) throws IOException {
         JsonObject a;
         if (!req.get("token").isEmpty()) {
             a = b.accountsByToken.get(req.get("token"));
@@ -224,8 +224,6 @@ class ClawApi {
         }
         boolean banned = Backend.str(a, "status").equals("banned"); // answered 1400, still with the account (the app keeps it)
         JsonObject data = new ShopAccountApi(b).data(a);
-        data.addProperty("region_version", Backend.str(claw.getAsJsonObject("region"), "version"));
-        data.addProperty("st_word_version", Backend.str(claw, "stWordVersion"));
         JsonObject o = new JsonObject();
         o.addProperty("code", banned ? 1400 : 200);
         o.addProperty("msg", banned ? "账号已被封禁" : "登录成功");

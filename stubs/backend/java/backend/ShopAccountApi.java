@@ -67,7 +67,7 @@ class ShopAccountApi {
         });
     }
 
-    private Object login(Backend.Req req) {
+    private Object login(Backend.Req req) throws java.io.IOException {
         String phone = req.get("login_id");
         JsonObject a = b.accountsByPhone.get(phone);
         if ("1".equals(req.get("login_type"))) {
@@ -97,8 +97,8 @@ class ShopAccountApi {
         return o;
     }
 
-    /** The account as the app keeps it (App.myAccount.data). */
-    JsonObject data(JsonObject a) {
+    /** The account as the app keeps it (App.myAccount.data), the same from either server's login. */
+    JsonObject data(JsonObject a) throws java.io.IOException {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"user_id", "nick", "avatar", "phone", "is_first_login", "amount"}) {
             d.addProperty(k, Backend.str(a, k));
@@ -110,6 +110,9 @@ class ShopAccountApi {
         d.addProperty("last_login_time", System.currentTimeMillis() / 1000);
         d.addProperty("now_time", System.currentTimeMillis() / 1000);
         d.addProperty("register_time", a.has("create_time") ? a.get("create_time").getAsLong() : 0);
+        JsonObject claw = Backend.seedData("claw.json");
+        d.addProperty("region_version", Backend.str(claw.getAsJsonObject("region"), "version"));
+        d.addProperty("st_word_version", Backend.str(claw, "stWordVersion"));
         JsonArray modules = new JsonArray();
         int seq = 0;
         for (JsonElement id : Backend.array(a, "modules")) {

@@ -5,10 +5,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ecigarette.lentil.R;
+import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,10 +71,27 @@ public class HomeActivityTest extends AppTest {
         idleFor(1000);
         backend.dropToken(backend.accountsByPhone.get(CLAW_PHONE));
         ((SmartRefreshLayout) main.getView().findViewById(R.id.swipeRefreshLayout)).autoRefresh();
-        endsOnLogin(claw);
+        Intent toLogin = endsOnLogin(claw);
+
+        // logging in again there reaches the claw home (the region list comes from the cache)
+        CityPicker.citys = null;
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class, toLogin).setup().get();
+        click(login, R.id.tv_login_change);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(CLAW_PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        click(login, R.id.tv_login);
+        Intent next;
+        do next = nextStarted(login); // past the login screens the other lapsed calls opened
+        while (!HomeActivity.class.getName().equals(next.getComponent().getClassName()));
+        ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        MainFragment home = (MainFragment) again.get().getSupportFragmentManager().findFragmentByTag("main");
+        waitFor(() -> ((ViewPager) home.getView().findViewById(R.id.vp_banner)).getAdapter().getCount() > 0);
+        idleFor(1000);
+        assertNotNull(CityPicker.citys);
+        again.pause().stop().destroy();
     }
 
-    private void endsOnLogin(ActivityController<HomeActivity> controller) {
+    private Intent endsOnLogin(ActivityController<HomeActivity> controller) {
         HomeActivity home = controller.get();
         waitFor(home::isFinishing);
 
@@ -85,6 +105,7 @@ public class HomeActivityTest extends AppTest {
         pause(1000); // the screen's other answers come in before it closes
         controller.pause().stop().destroy();
         ShadowToast.reset();
+        return next;
     }
 
     private static android.support.v4.app.Fragment visibleFragment(HomeActivity home) {
