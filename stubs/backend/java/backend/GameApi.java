@@ -92,6 +92,7 @@ class GameApi {
             if (a == null) return b.expired();
             Room room = rooms.get(req.get("roomId"));
             if (room != null) room.audience.remove(Backend.str(a, "user_id"));
+            lastSent.remove(Backend.str(a, "user_id")); // the live room is left: a room opened next starts a new list
             return b.ok("");
         });
         b.route("roomController/audienceList", req -> {

@@ -1,6 +1,8 @@
 package com.talrera.module.wawajiLive;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +24,7 @@ import backend.EconomyApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +70,15 @@ public class WaWaLiveRoomExtrasTest extends LiveRoomTestBase {
         pager.setCurrentItem(2); // five from the end: the next page is asked for
         shown("1003");
         waitFor(() -> "没有娃娃房间信息".equals(lastToast()));
+
+        // left, the room that ended the list (小黄鸭) opened anew comes first
+        room.get().onBackPressed();
+        waitFor(room.get()::isFinishing);
+        pause(1000); // the stand-in hears the room left
+        room.pause().stop().destroy();
+        room = Robolectric.buildActivity(WaWaLiveRoomActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("lentil://room?roomId=3001&dollImage=claw/d301.png"))).setup();
+        shown("3001");
     }
 
     @Test
