@@ -663,15 +663,22 @@ public class OrderApi {
         return b.ok(d);
     }
 
-    /** A paid order pays a higher freight with 豆豆 and gets a lower one back. */
+    /** A paid order pays a higher freight, and gets a lower one back, in what paid it: 提货券 (whole ones) or 豆豆. */
     private Object ordereditaddr(Backend.Req req, JsonObject a) throws Fail {
         JsonObject o = order(a, req.get("order_id"));
         JsonObject addr = editTarget(req, a, o);
         checkPayPwd(req, a);
         BigDecimal change = freightChange(o, addr);
         boolean paid = "1".equals(Backend.str(o, "status"));
-        if (paid && elec(a).compareTo(change) < 0) throw new Fail(3003, "豆豆余额不足");
-        if (paid && change.signum() != 0) {
+        int paidThquan = o.has("pay_thquan") ? o.get("pay_thquan").getAsInt() : 0;
+        int moreThquan = paidThquan > 0 ? vouchers(money(Backend.str(o, "order_price")).add(change)) - paidThquan : 0;
+        if (paid && paidThquan > 0) {
+            if (BeansApi.thquan(a) < moreThquan) throw new Fail(3003, "提货券不足");
+            if (moreThquan != 0) BeansApi.addThquan(a, -moreThquan, moreThquan > 0 ? 1 : 4, "修改地址运费");
+            o.addProperty("pay_thquan", String.valueOf(paidThquan + moreThquan));
+            BeansApi.addPerformance(a, change);
+        } else if (paid && elec(a).compareTo(change) < 0) throw new Fail(3003, "豆豆余额不足");
+        else if (paid && change.signum() != 0) {
             BeansApi.addElec(a, change.negate(), change.signum() > 0 ? 4 : 6, "修改地址运费");
             o.addProperty("pay_elec", fmt(money(Backend.str(o, "pay_elec")).add(change)));
             BeansApi.addPerformance(a, change);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ecigarette.lentil.R;
 import com.talrera.AppTest;
+import com.talrera.lib.utils.Md5;
 import com.talrera.LentilTestRunner;
 import com.talrera.module.dolls.dollsorder.LogisticsActivity;
 import com.talrera.module.dolls.dollsorder.OrderDetailsActivity;
@@ -125,13 +126,21 @@ public class OrderFragmentTest extends AppTest {
         assertTrue(Screens.shows(row(route, "揽收"), "2026-12-01 18:30:00"));
     }
 
-    /** 修改地址 on an unpaid order: the freight change is shown, then the new address is set with the pay password. */
+    /**
+     * 修改地址 on an order paid with 提货券: the freight change is shown, then paid in 提货券 with the pay password;
+     * a cancel then gives back every 提货券 and no 豆豆.
+     */
     @Test
     public void changeTheAddressOfAnOrder() {
+        backend.accountsByPhone.get(SHOP_PHONE).addProperty("thquan_quantity", "50");
+        loginAs(SHOP_PHONE);
+        call("Repertory/orderpay", "token", account(SHOP_PHONE).get("token").getAsString(), "order_id", UNPAID,
+                "pay_type", "YN", "pay_pwd", Md5.encode(PAY_PASSWORD));
         HomeActivity home = ordersTab();
-        call("Userinfo/addaddress", "token", account(SHOP_PHONE).get("token").getAsString(), "consignee_name", "李小豆",
+        String token = account(SHOP_PHONE).get("token").getAsString();
+        call("Userinfo/addaddress", "token", token, "consignee_name", "李小豆",
                 "mobile_number", SHOP_PHONE, "province", "浙江省", "city", "杭州市", "area", "西湖区", "address", "文三路1号", "is_default", "Y");
-        tap(row(list(home, 1), UNPAID).findViewById(R.id.updata_address));
+        tap(row(list(home, 2), UNPAID).findViewById(R.id.updata_address));
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, nextStarted(home)).setup().get();
         tap(details.findViewById(R.id.rl_empty_address));
         Screens.pickFirstAddress(details);
@@ -142,6 +151,12 @@ public class OrderFragmentTest extends AppTest {
         waitFor(() -> "修改收货地址成功".equals(lastToast()));
         assertEquals("50.00", order(SHOP_PHONE, UNPAID).get("order_price").getAsString());
         assertEquals("浙江省", order(SHOP_PHONE, UNPAID).getAsJsonObject("addr").get("province").getAsString());
+        assertEquals("0", account(SHOP_PHONE).get("thquan_quantity").getAsString());
+        assertEquals("3560.00", elec());
+
+        call("Repertory/ordercancel", "token", token, "order_id", UNPAID);
+        assertEquals("50", account(SHOP_PHONE).get("thquan_quantity").getAsString());
+        assertEquals("3560.00", elec());
     }
 
     /** The logistics screen needs the parcel number, carrier and order; without them it closes. */
