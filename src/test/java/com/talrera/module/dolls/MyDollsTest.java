@@ -76,6 +76,7 @@ public class MyDollsTest extends AppTest {
         RecyclerView held = order.findViewById(R.id.rv_doll);
         waitFor(() -> ((RecyclerAdapter) held.getAdapter()).getDataSize() == 3
                 && ((TextView) order.findViewById(R.id.tv_phone_number)).getText().length() > 0);
+        assertEquals("春节期间快递停运,节后统一发货", ((TextView) order.findViewById(R.id.tv_announce)).getText().toString());
         pause(600); // the list's double-tap guard reads the wall clock
         tapRow(held, 1);
         assertEquals("免邮费", ((TextView) order.findViewById(R.id.tv_count)).getText().toString());
@@ -94,11 +95,13 @@ public class MyDollsTest extends AppTest {
     @Test
     public void oneBoxIsBelowTheFreeCountAndAsksForThePostage() {
         loginAs(CLAW_PHONE);
+        MyContext.announcement = null; // no bulletin for the page: the notice is hidden
         Intent intent = new Intent(app(), DollsOrderActivity.class).putExtra("dolls", new MyBoxInfoBean()).putExtra("type", 2);
         DollsOrderActivity order = Robolectric.buildActivity(DollsOrderActivity.class, intent).setup().get();
         RecyclerView held = order.findViewById(R.id.rv_doll);
         waitFor(() -> ((RecyclerAdapter) held.getAdapter()).getDataSize() == 3
                 && ((TextView) order.findViewById(R.id.tv_phone_number)).getText().length() > 0);
+        assertEquals(View.GONE, order.findViewById(R.id.tv_announce).getVisibility());
         // only the first box is chosen: 2 ship free, so the postage (billing) is asked for
         order.findViewById(R.id.tv_order_commit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();

@@ -36,6 +36,7 @@ import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
+import com.talrera.module.base.MyContext;
 import com.talrera.module.coin.buycoin.BuyActivity;
 import com.talrera.module.coin.buycoin.IBuyCoinMVP;
 import com.talrera.module.coin.buycoin.PayResult;
@@ -44,6 +45,7 @@ import com.talrera.module.coin.buycoin.WeiXinPayInfoBean;
 import com.talrera.module.common.ExpressDialog;
 import com.talrera.module.common.adapter.RecyclerAdapter;
 import com.talrera.module.customerService.DollsRecordActivity;
+import com.talrera.module.dolls.Announcement;
 import com.talrera.module.myinfo.userdolls.ExpressEntity;
 import com.talrera.module.myinfo.userdolls.UserDollsEntity;
 import com.talrera.net.Tcallback;
@@ -280,6 +282,13 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
         // The adapter is created only here and only when a "dolls" extra was passed; the box
         // callback later reads it.
         setupDollList();
+        // The bulletin 我的娃娃 stored for this page is shown above the list; without one both views are hidden.
+        if (Announcement.hasAnnounce(Announcement.CommitOrder, MyContext.announcement)) {
+            tvAnnounce.setText(Announcement.getAnnounce(Announcement.CommitOrder, MyContext.announcement).getMessage());
+        } else {
+            tvAnnounce.setVisibility(View.GONE);
+            vAnnounce.setVisibility(View.GONE);
+        }
         // First page of 20 boxes; the callback hides this progress on both success and failure.
         showLoadingProgress();
         ((IDollsOrderMVP.Model) mModel).reqMyBoxForOrder(App.myAccount.data.sid, 1, 20, "0")
