@@ -386,7 +386,7 @@ public class APPUtils {
 
     /** 11-digit mainland mobile number starting with 1; any other input is told to the user. */
     public static boolean verifyPhone(String phone) {
-        if (phone != null && phone.trim().matches("^1\\d{10}$")) return true;
+        if (phone != null && phone.matches("^1\\d{10}$")) return true;
         ToastUtil.showToast(App.mContext, "请输入正确的手机号");
         return false;
     }

@@ -62,7 +62,7 @@ public class AccountSecurityTest extends AppTest {
         PhoneVerifyActivity oldPhone = follow(info, PhoneVerifyActivity.class);
         typeCode(oldPhone, SHOP_PHONE, "7");
         InputNewPhoneActivity input = follow(oldPhone, InputNewPhoneActivity.class);
-        type(input, R.id.et_phone, "1370000");
+        type(input, R.id.et_phone, " 13700000009 ");
         press(input.findViewById(R.id.tv_commit));
         assertEquals("请输入正确的手机号", lastToast());
         assertNull(Shadows.shadowOf(input).getNextStartedActivity());
