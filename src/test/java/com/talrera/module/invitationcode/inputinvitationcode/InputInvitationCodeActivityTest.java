@@ -53,9 +53,9 @@ public class InputInvitationCodeActivityTest extends AppTest {
     public void emptyAndUnknownCodes() {
         InputInvitationCodeActivity screen = fromInvitePage();
         enter(screen, "");
-        assertEquals(screen.getString(R.string.input_code_please), lastToast());
+        assertEquals("请输入邀请码", lastToast());
         enter(screen, "LT99999");
-        waitFor(() -> !screen.getString(R.string.input_code_please).equals(lastToast()));
+        waitFor(() -> !"请输入邀请码".equals(lastToast()));
         assertEquals("邀请码不存在", lastToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_input_bg).getVisibility());
     }
