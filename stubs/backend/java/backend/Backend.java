@@ -70,6 +70,8 @@ public class Backend {
     public final Map<String, JsonObject> accountsByPhone = new LinkedHashMap<>();
     /** The live rooms (set by GameApi on each reset). */
     GameApi game;
+    /** The claw home's data (set by ClawApi on each reset). */
+    ClawApi claw;
     /** The shop orders (set by OrderApi on each reset), which gift orders go through too. */
     OrderApi orders;
     /** The claw side's invitations and tasks (set by MiscClawApi on each reset). */

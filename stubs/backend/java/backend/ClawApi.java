@@ -24,6 +24,13 @@ class ClawApi {
 
     ClawApi(Backend b) {
         this.b = b;
+        b.claw = this;
+    }
+
+    /** The versions of the region list and the sensitive words, which every login answer carries. */
+    void addVersions(JsonObject data) {
+        data.addProperty("region_version", Backend.str(claw.getAsJsonObject("region"), "version"));
+        data.addProperty("st_word_version", Backend.str(claw, "stWordVersion"));
     }
 
     void register() throws IOException {
@@ -211,7 +218,7 @@ class ClawApi {
     // ---- login
 
     /** By the stored token (the home's silent re-login) or by phone and SMS code (loginType "phone"). */
-    private Object login(Backend.Req req) throws IOException {
+    private Object login(Backend.Req req) {
         JsonObject a;
         if (!req.get("token").isEmpty()) {
             a = b.accountsByToken.get(req.get("token"));

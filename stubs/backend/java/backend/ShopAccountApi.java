@@ -67,7 +67,7 @@ class ShopAccountApi {
         });
     }
 
-    private Object login(Backend.Req req) throws java.io.IOException {
+    private Object login(Backend.Req req) {
         String phone = req.get("login_id");
         JsonObject a = b.accountsByPhone.get(phone);
         if ("1".equals(req.get("login_type"))) {
@@ -98,7 +98,7 @@ class ShopAccountApi {
     }
 
     /** The account as the app keeps it (App.myAccount.data), the same from either server's login. */
-    JsonObject data(JsonObject a) throws java.io.IOException {
+    JsonObject data(JsonObject a) {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"user_id", "nick", "avatar", "phone", "is_first_login", "amount"}) {
             d.addProperty(k, Backend.str(a, k));
@@ -110,9 +110,7 @@ class ShopAccountApi {
         d.addProperty("last_login_time", System.currentTimeMillis() / 1000);
         d.addProperty("now_time", System.currentTimeMillis() / 1000);
         d.addProperty("register_time", a.has("create_time") ? a.get("create_time").getAsLong() : 0);
-        JsonObject claw = Backend.seedData("claw.json");
-        d.addProperty("region_version", Backend.str(claw.getAsJsonObject("region"), "version"));
-        d.addProperty("st_word_version", Backend.str(claw, "stWordVersion"));
+        b.claw.addVersions(d);
         JsonArray modules = new JsonArray();
         int seq = 0;
         for (JsonElement id : Backend.array(a, "modules")) {
