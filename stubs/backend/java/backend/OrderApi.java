@@ -671,8 +671,8 @@ public class OrderApi {
         BigDecimal change = freightChange(o, addr);
         boolean paid = "1".equals(Backend.str(o, "status"));
         int paidThquan = o.has("pay_thquan") ? o.get("pay_thquan").getAsInt() : 0;
-        int moreThquan = paidThquan > 0 ? vouchers(money(Backend.str(o, "order_price")).add(change)) - paidThquan : 0;
         if (paid && paidThquan > 0) {
+            int moreThquan = vouchers(money(Backend.str(o, "order_price")).add(change)) - paidThquan;
             if (BeansApi.thquan(a) < moreThquan) throw new Fail(3003, "提货券不足");
             if (moreThquan != 0) BeansApi.addThquan(a, -moreThquan, moreThquan > 0 ? 1 : 4, "修改地址运费");
             o.addProperty("pay_thquan", String.valueOf(paidThquan + moreThquan));
