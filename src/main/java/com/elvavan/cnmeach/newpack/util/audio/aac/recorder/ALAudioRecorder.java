@@ -155,7 +155,11 @@ public class ALAudioRecorder implements ALAudioRecorderEngine {
         isRecording = false;
 
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
             mRecorder.release();
             mRecorder = null;
         }
@@ -228,11 +232,12 @@ public class ALAudioRecorder implements ALAudioRecorderEngine {
         try {
             if (mRecorder != null) {
                 mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
             }
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            mRecorder.release();
+            mRecorder = null;
         }
 
         mHandler.removeCallbacks(mUpdateTimeTask);
