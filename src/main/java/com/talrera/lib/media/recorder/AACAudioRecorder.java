@@ -28,6 +28,7 @@ public class AACAudioRecorder implements IAudioRecorderEngine {
 		}else{
 			mCallback = new HasMusicControlCallBackFromRecorder(TalreraHttp.application, callback);
 		}
+		final AdtsMixRecoder[] recorderRef = new AdtsMixRecoder[1];
 		aacRecorder = new AdtsMixRecoder(mPath,new ALAudioRecordCallback() {
 			
 			@Override
@@ -45,7 +46,7 @@ public class AACAudioRecorder implements IAudioRecorderEngine {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						mCallback.onRecordStop(aacRecorder.getGetFile());
+						mCallback.onRecordStop(recorderRef[0].getGetFile());
 					}
 				});
 			}
@@ -91,6 +92,7 @@ public class AACAudioRecorder implements IAudioRecorderEngine {
 				});
 			}
 		});
+		recorderRef[0] = aacRecorder;
 		
 		setMaxDuration(duration);
 	}
