@@ -111,11 +111,12 @@ public class AdtsMixRecoder {
 	public String savePath;
 	
 	public boolean isWorking(){
-		return recoder.isRecording();
+		return recoder != null && recoder.isRecording();
 	}
 	
 	/** 开始录制 */
 	public void startWorking(){
+		currentRecordTime = 0;
 		recoder = MediaManager.createAmrRecoder(savePath,getMaxDuration(),new NoMusicControlCallBackFromRecorder(){
 			@Override
 			public void onRecording() {
@@ -136,7 +137,7 @@ public class AdtsMixRecoder {
 			public void onAudioError(AudioRecorder.ALAudioRecordErroCode error) {
 				super.onAudioError(error);
 				if(mCallback!=null){
-					mCallback.onAudioError(AudioRecorder.ALAudioRecordErroCode.AL_AUDIO_RECORD_TYPE_ERROR_UNKONW);
+					mCallback.onAudioError(error);
 				}
 			}
 			@Override
@@ -145,7 +146,7 @@ public class AdtsMixRecoder {
 				if(mCallback!=null){
 					mCallback.onAudioAmplitudeChanged(ratio);
 				}
-				if(ratio==mMaxDuration){
+				if(mMaxDuration!=INVALID_MAX_DURATION && currentRecordTime>mMaxDuration){
 					if(mCallback!=null){
 						mCallback.onAudioMaxDurationReached();
 					}
@@ -155,6 +156,7 @@ public class AdtsMixRecoder {
 			@Override
 			public void onAudioProgressChanged(int second) {
 				super.onAudioProgressChanged(second);
+				currentRecordTime = second;
 				if(mCallback!=null){
 					mCallback.onAudioProgressChanged(second);
 				}
