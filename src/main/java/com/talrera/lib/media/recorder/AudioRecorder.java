@@ -42,6 +42,15 @@ public class AudioRecorder implements IAudioRecorderEngine {
         if (isRecording) {
             return;
         }
+        Thread old = mThread;
+        if (old != null && old != Thread.currentThread()) {
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
         isRecording = true;
         mThread = new Thread(this::record, "AudioRecorder");
         mThread.start();
