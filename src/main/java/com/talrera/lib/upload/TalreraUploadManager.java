@@ -86,7 +86,14 @@ public class TalreraUploadManager {
                         deliverFail(callback, response.code());
                         return;
                     }
-                    String body = response.body() == null ? "" : response.body().string().trim();
+                    String body;
+                    try {
+                        body = response.body() == null ? "" : response.body().string().trim();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        deliverFail(callback, -1);
+                        return;
+                    }
                     final String stored = parseKey(body, uploadKey);
                     MAIN.post(new Runnable() {
                         @Override
