@@ -79,8 +79,8 @@ public class BhStatisticsActivity extends BaseActivity {
     }
 
     /**
-     * page_no advances before the request is sent, so a page that fails is not asked for again;
-     * the next call moves on to the following page.
+     * page_no advances before the request is sent and steps back when the request fails, so a
+     * retry asks for the same page again.
      */
     private void getDatalist() {
         page_no++;
@@ -112,9 +112,13 @@ public class BhStatisticsActivity extends BaseActivity {
                     } else if (response != null && response.body() != null) {
                         // Any code other than 200 shows the server's message.
                         ToastUtil.showToast(getApplicationContext(),response.body().getMsg());
+                        page_no--;
+                        myAdapter.loadMoreFail();
                     }
                 } else {
                     ToastUtil.showToast(getApplicationContext(),getResources().getString(R.string.string_request_failed));
+                    page_no--;
+                    myAdapter.loadMoreFail();
                 }
             }
 
@@ -122,6 +126,8 @@ public class BhStatisticsActivity extends BaseActivity {
             public void onFailure(Call<GoodSalestatBean> call, Throwable t) {
                 dismissLoadingProgress();
                 ToastUtil.showToast(getApplicationContext(),getResources().getString(R.string.string_request_failed));
+                page_no--;
+                myAdapter.loadMoreFail();
             }
         });
     }
