@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -126,7 +127,7 @@ public class CommissionDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Bonusdetail> call, Throwable t) {
-
+                Toast.makeText(CommissionDetailsActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
 
