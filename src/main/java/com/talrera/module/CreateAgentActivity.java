@@ -76,7 +76,7 @@ public class CreateAgentActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<Createuser> call, Response<Createuser> response) {
                             // On code 200 it confirms and closes. Another code shows the server's
-                            // message, and a network failure shows nothing.
+                            // message, and a network failure shows a failure notice.
                             if (response != null && response.body() != null && response.body().code == 200) {
                                 Toast.makeText(CreateAgentActivity.this, "创建成功", Toast.LENGTH_SHORT).show();
                                 CreateAgentActivity.this.finish();
@@ -87,7 +87,7 @@ public class CreateAgentActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<Createuser> call, Throwable t) {
-
+                            Toast.makeText(CreateAgentActivity.this, "创建失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
