@@ -97,6 +97,7 @@ public class CreateProxyShopActivity extends BaseActivity {
     private int search_status;
     private String search_code = "";
     private List<PromotionBean.DataBean> mPromotionBeans;
+    private CharSequence mStateDefault;
 
     @Override
     protected int getContentView() {
@@ -106,6 +107,7 @@ public class CreateProxyShopActivity extends BaseActivity {
     @Override
     protected void initData() {
         titlebar.setTitle("创建加盟店");
+        mStateDefault = mTvState.getText();
         tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,6 +161,7 @@ public class CreateProxyShopActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<Createuser> call, Throwable t) {
+                                Toast.makeText(CreateProxyShopActivity.this, getResources().getString(R.string.string_request_failed), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -198,7 +201,7 @@ public class CreateProxyShopActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, Createusersearch.Data.ActiveType item) {
                 RadioButton view = (RadioButton) helper.getView(R.id.rb_select);
-                if (item.isSelect) {
+                if (item.isSelect && !(item.active_type == 2 && isSelectCoupon)) {
                     view.setChecked(true);
                     // Binding a selected row is what records its type for submission. Any rebind
                     // of that row therefore refreshes active_type.
@@ -309,6 +312,7 @@ public class CreateProxyShopActivity extends BaseActivity {
                                     // requested again for the new level. That request also
                                     // overwrites the coupon label.
                                     isSelectCoupon = false;  // 切换级别时重置为未选中
+                                    mCdkey = "";
                                     checkData = item;
                                     mBaseQuickAdapter.setNewData(datas);
                                     getUsableNum(2, 1, item.user_level + "");
@@ -325,7 +329,7 @@ public class CreateProxyShopActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Createusersearch> call, Throwable t) {
-
+                ToastUtil.showToast(CreateProxyShopActivity.this, getResources().getString(R.string.string_request_failed));
             }
         });
     }
@@ -343,10 +347,12 @@ public class CreateProxyShopActivity extends BaseActivity {
                     if (response.body().getCode() == 200) {
                         PromotionBean promotionBean = response.body();
                         mPromotionBeans = promotionBean.getData();
-                        // The state label is only set when promotions exist. An empty result
-                        // leaves whatever text it showed before.
+                        // The state label shows in-progress when promotions exist. An empty result
+                        // restores the label's original text.
                         if(mPromotionBeans.size() > 0){
                             mTvState.setText("进行中");
+                        } else {
+                            mTvState.setText(mStateDefault);
                         }
                     } else {
                         if (response != null && response.body() != null) {
