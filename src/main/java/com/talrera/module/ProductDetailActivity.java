@@ -225,8 +225,8 @@ public class ProductDetailActivity extends BaseActivity {
             ProductDetailInfoBean.Data.AgentPrice model = info.getData().getAgent_price().get(0);
             tv_money.setText(model.getGoods_act_price() + "豆");
             tv_old_money.setText("¥" + model.getGoods_price() + "元");
-            // setFlags replaces the paint's whole flag set with the strike-through flag alone.
-            tv_old_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's existing flags.
+            tv_old_money.getPaint().setFlags(tv_old_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_th_num.setText("提货券" + model.getGoods_act_price());
 
             for (ProductDetailInfoBean.Data.AgentPrice bean : info.getData().getAgent_price()) {
@@ -266,12 +266,14 @@ public class ProductDetailActivity extends BaseActivity {
                     if (response.body().getCode() == 200) {
                         PromotionBean model = response.body();
                         // The list is replaced as a whole, and the activity row's click shows only
-                        // its first entry. The labels change only when the new list is non-empty,
-                        // so an empty result leaves the previous text in place.
+                        // its first entry. An empty result clears the labels.
                         mPromotionBeans = model.getData();
                         if (mPromotionBeans.size() > 0) {
                             mTv_state.setText("进行中");
                             tv_activity_des.setText(mPromotionBeans.get(0).getPlan_name());
+                        } else {
+                            mTv_state.setText("");
+                            tv_activity_des.setText("");
                         }
                     } else if (null != response && null != response.body()) {
                         ToastUtil.showToast(ProductDetailActivity.this, response.body().getMsg());
