@@ -39,6 +39,7 @@ public class RechargeQRCodeActivity extends BaseActivity {
      */
     public static final int Time = 5 * 1000;
     private Handler mHandler = new Handler();
+    private boolean mDestroyed;
 
     @Override
     protected int getContentView() {
@@ -83,6 +84,9 @@ public class RechargeQRCodeActivity extends BaseActivity {
                 .enqueue(new NetCallback<>(new BaseCallBack<ElecreChargeCheck>() {
                     @Override
                     public void onResult(ElecreChargeCheck elecreChargeCheck, int code) {
+                        if (mDestroyed) {
+                            return;
+                        }
 
                         // An empty response counts as "not yet" and is retried after the same
                         // interval.
@@ -111,6 +115,7 @@ public class RechargeQRCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // Drops a pending poll so it does not fire after the activity is destroyed.
         mHandler.removeCallbacks(runnable);
     }
