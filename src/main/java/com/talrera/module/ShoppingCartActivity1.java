@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -149,6 +150,13 @@ public class ShoppingCartActivity1 extends BaseActivity {
                 data[position] = ShoppingCartFragment.newInstance(statusId[position]);
             }
             return data[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ShoppingCartFragment fragment = (ShoppingCartFragment) super.instantiateItem(container, position);
+            data[position] = fragment;
+            return fragment;
         }
 
         @Override
