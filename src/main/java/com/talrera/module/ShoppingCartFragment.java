@@ -75,8 +75,9 @@ public class ShoppingCartFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         ShoppingCartFragment fragment = new ShoppingCartFragment();
-        // The type is kept in the field only; the Bundle passed to setArguments stays empty.
+        // The type is kept in the field and in the arguments, so a recreated fragment restores it.
         fragment.shopcar_type = shopcar_type;
+        args.putInt("shopcar_type", shopcar_type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,6 +85,9 @@ public class ShoppingCartFragment extends BaseFragment {
     @Override
     protected void initData() {
         LogUtil.d("initData");
+        if (getArguments() != null) {
+            shopcar_type = getArguments().getInt("shopcar_type", shopcar_type);
+        }
         update(shopcar_type);
         // update() only enqueues the request, so data is still null here and calculationMoney()
         // throws; the catch lets initData carry on and bind the click listeners.
@@ -131,6 +135,10 @@ public class ShoppingCartFragment extends BaseFragment {
                 public void onResponse(Call<QuantityBean> call, Response<QuantityBean> response) {
 
 
+                    if (response.body() == null) {
+                        ToastUtil.showToast(fragmentActivity, getResources().getString(R.string.string_request_failed));
+                        return;
+                    }
                     if (response.body().getCode() == 200) {
 
 
@@ -156,7 +164,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<QuantityBean> call, Throwable t) {
-
+                    ToastUtil.showToast(fragmentActivity, getResources().getString(R.string.string_request_failed));
 
                 }
             });
@@ -186,6 +194,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         data1.isCheck = false;
                     }
                     yiyue.setImageResource(R.drawable.icon_weiyue);
+                    isCheckAll = false;
                     ToastUtil.showToast(getContext(), "其中含有不能同时支付的商品");
                     return;
                 }
@@ -290,11 +299,14 @@ public class ShoppingCartFragment extends BaseFragment {
                                                     data.remove(item);
                                                     notifyDataSetChanged();
                                                     calculationMoney();
+                                                } else if (response != null && response.body() != null) {
+                                                    ToastUtil.showToast(fragmentActivity, response.body().msg);
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(Call<Shopcardel> call, Throwable t) {
+                                                ToastUtil.showToast(fragmentActivity, getResources().getString(R.string.string_request_failed));
 
                                             }
                                         });
@@ -339,19 +351,32 @@ public class ShoppingCartFragment extends BaseFragment {
                                         if (s.toString().equals(i.goods_quantity + "")) {
                                             return;
                                         }
-                                        // The local quantity changes before the request; the total
-                                        // is recalculated on any response, success or not.
+                                        // The local quantity changes before the request; on success
+                                        // the total is recalculated, otherwise the old quantity is
+                                        // put back.
+                                        int oldQuantity = i.goods_quantity;
                                         i.goods_quantity = numberPickerView.getNumText();
                                         App.retrofit.create(NewModel.class)
                                                 .shopcarupdate("" + i.rid, i.goods_id, i.sku_id, i.goods_quantity + "")
                                                 .enqueue(new Callback<Shopcarupdate>() {
                                                     @Override
                                                     public void onResponse(Call<Shopcarupdate> call, Response<Shopcarupdate> response) {
-                                                        calculationMoney();
+                                                        if (response.body() != null && response.body().code == 200) {
+                                                            calculationMoney();
+                                                        } else {
+                                                            ToastUtil.showToast(fragmentActivity, response.body() != null ? response.body().msg : getResources().getString(R.string.string_request_failed));
+                                                            i.goods_quantity = oldQuantity;
+                                                            notifyDataSetChanged();
+                                                            calculationMoney();
+                                                        }
                                                     }
 
                                                     @Override
                                                     public void onFailure(Call<Shopcarupdate> call, Throwable t) {
+                                                        ToastUtil.showToast(fragmentActivity, getResources().getString(R.string.string_request_failed));
+                                                        i.goods_quantity = oldQuantity;
+                                                        notifyDataSetChanged();
+                                                        calculationMoney();
 
                                                     }
                                                 });
@@ -375,6 +400,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         }
                     });
                     ((BaseQuickAdapter) rv.getAdapter()).setEmptyView(View.inflate(getActivity(), R.layout.empty, null));
+                    calculationMoney();
                 }
             }
 
@@ -474,8 +500,8 @@ public class ShoppingCartFragment extends BaseFragment {
                             if (response.body().code == 200) {
 
                                 ShoppingCartFragment.this.update(shopcar_type);
-                                // Runs right after the reload is enqueued, so it still totals the
-                                // current list.
+                                // Runs right after the reload is enqueued, so it totals the current
+                                // list; the reload totals the new rows when they arrive.
                                 ShoppingCartFragment.this.calculationMoney();
                             } else {
 
