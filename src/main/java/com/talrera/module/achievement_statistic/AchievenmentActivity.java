@@ -115,9 +115,13 @@ public class AchievenmentActivity extends BaseActivity {
             public void onResponse(Call<PerFormanceEntity> call, Response<PerFormanceEntity> response) {
                 LogUtil.d("response：" + response.body());
                 // On a missing body or a code other than 200, it returns without touching the
-                // views or the load-more state.
+                // views. A failed load-more is marked failed and its page number is restored.
                 if (response == null || response.body() == null || 200 != response.body().getCode()) {
                     LogUtil.d("错误1");
+                    if (isLoadMore) {
+                        page_no--;
+                        mAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 PerFormanceEntity.DataBean data = response.body().getData();
@@ -166,6 +170,10 @@ public class AchievenmentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<PerFormanceEntity> call, Throwable t) {
                 LogUtil.d("错误2：" + t.getMessage());
+                if (isLoadMore) {
+                    page_no--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -184,11 +192,13 @@ public class AchievenmentActivity extends BaseActivity {
                 LogUtil.d("response：" + response.body());
                 if (response == null || response.body() == null || 200 != response.body().getCode()) {
                     LogUtil.d("错误1");
+                    mAdapter.getData().clear();
+                    mAdapter.setNewData(datas);
                     return;
                 }
 
-                // Old rows are dropped only after a valid response, so a failed request keeps the
-                // previous month on screen.
+                // Old rows are dropped after a valid response; a failed request drops them too, so
+                // the new month's pages never join the previous month's rows.
                 mAdapter.getData().clear();
                 mAdapter.setNewData(datas);
                 PerFormanceEntity.DataBean data = response.body().getData();
@@ -233,6 +243,8 @@ public class AchievenmentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<PerFormanceEntity> call, Throwable t) {
                 LogUtil.d("错误2：" + t.getMessage());
+                mAdapter.getData().clear();
+                mAdapter.setNewData(datas);
             }
         });
     }
