@@ -49,7 +49,7 @@ public class AppealListAdapter extends BaseQuickAdapter<AppealListInfo, BaseView
             if (!TextUtils.equals(item.problem_name, "其他")) {
                 helper.setGone(R.id.et_content, false);
             } else {
-                helper.setGone(R.id.et_content, false);
+                helper.setGone(R.id.et_content, true);
                 // For a current pick, the text comes from the item itself. For a stored reason, it
                 // comes from the record's other_content.
                 if (helper.getView(R.id.iv_button).isSelected()) {
