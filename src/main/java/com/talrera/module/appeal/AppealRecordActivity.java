@@ -137,8 +137,8 @@ public class AppealRecordActivity extends BaseActivity {
                 .enqueue(new Tcallback<BaseEntity<AppealRecordEntity>>() {
                     @Override
                     public void onCallback(BaseEntity<AppealRecordEntity> entity, int code) {
-                        // Only a 200 response with a body ends the refresh indicator or touches
-                        // the list.
+                        // Only a 200 response with a body touches the list. Any other response
+                        // just ends the refresh and load-more indicators.
                         if (code == 200 && entity != null) {
                             smartRefreshLayout.finishRefresh();
                             if (entity.data != null) {
@@ -177,10 +177,21 @@ public class AppealRecordActivity extends BaseActivity {
                                     }
                                 } else {
                                     //无申述记录
+                                    if (isRefresh) {
+                                        mAdapter.setNewData(new ArrayList<AppealRecordEntity.AppealRecord>());
+                                    }
+                                    mAdapter.loadMoreEnd(isRefresh);
                                     llempty.setVisibility(View.VISIBLE);
                                 }
                                 mAdapter.setEnableLoadMore(true);
                             }
+                        } else {
+                            smartRefreshLayout.finishRefresh();
+                            if (!isRefresh) {
+                                PAGE_NUM--;
+                                mAdapter.loadMoreFail();
+                            }
+                            mAdapter.setEnableLoadMore(true);
                         }
                     }
                 });
