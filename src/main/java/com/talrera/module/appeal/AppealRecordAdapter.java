@@ -39,7 +39,7 @@ public class AppealRecordAdapter extends BaseQuickAdapter<AppealRecordEntity.App
         // 状态值从1开始，超出范围时显示最后一个状态
         int appeal_state = item.appeal_state;
         // Example: state 9 gives min(5, 8) = 5, the last label.
-        helper.setText(R.id.tv_status, appealStatus[Math.min(appealStatus.length - 1, appeal_state - 1)]);
+        helper.setText(R.id.tv_status, appealStatus[appeal_state < 1 ? appealStatus.length - 1 : Math.min(appealStatus.length - 1, appeal_state - 1)]);
         // 最后一条不显示分割线（位置含头部）
         helper.setGone(R.id.view_divide, helper.getLayoutPosition() != getData().size());
     }
