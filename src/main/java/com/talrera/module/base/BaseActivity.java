@@ -105,11 +105,11 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
      * 防止按钮多次点击，这个受显示动画的影响，所以设置需要谨慎
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // When isFastClick(300) reports true, the UP event is consumed for the whole window and no
-        // view receives the click.
+        // When isFastClick(300) reports true, the UP event is delivered as a cancel, so no view
+        // receives the click.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             if (NoFastClickUtils.isFastClick(300)) {
-                return true;
+                ev.setAction(MotionEvent.ACTION_CANCEL);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -222,12 +222,14 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
      * 提供一个公共UI和Dialog
      */
     private EasyDialog progressDialog,progressDialog_load_gif;
+    private float progressDialogDimAmount;
 
     /**
      * 初始化progress
      */
     private void initProgressDialog() {
         progressDialog = new EasyDialog(this, R.layout.base_waiting_progress_toast, false);
+        progressDialogDimAmount = progressDialog.getDialog().getWindow().getAttributes().dimAmount;
         progressDialog_load_gif = new EasyDialog(this, R.layout.layout_loading_gif, false);
     }
 
@@ -235,6 +237,7 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
      * 显示UI
      */
     public void showLoadingProgress() {
+        progressDialog.getDialog().getWindow().setDimAmount(progressDialogDimAmount);
         showProgress();
     }
 
@@ -322,6 +325,8 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
      */
     @Override
     protected void onDestroy() {
+        dismissProgress();
+        dismissProgress_gif();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         //弹窗
@@ -543,7 +548,8 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
             // The cached account and the in-memory token are both cleared before disconnecting and
             // kicking.
             ACache.get(this).remove("save_my_account_data");
-            App.myAccount.data.token = "";
+            if (App.myAccount != null && App.myAccount.data != null)
+                App.myAccount.data.token = "";
             IMClient.disconnect();
 
             App.cleanAndKick(this);
