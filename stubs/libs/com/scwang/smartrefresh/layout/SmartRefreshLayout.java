@@ -290,6 +290,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** This stand-in shows no load-more footer, so there is nothing to close. */
+    public SmartRefreshLayout finishLoadMore() {
+        return this;
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -97,7 +97,7 @@ public abstract class RefreshFragment extends CompatFragment implements OnRefres
     }
 
     protected void endLoadMore() {
-        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
     }
 
     protected void beginRefresh() {
