@@ -87,12 +87,13 @@ public class CashRecordActivity extends BaseActivity implements BaseQuickAdapter
                                 // the page is added; once 25 are held, load-more ends.
                                 if (mAdapter.getData().size() < data.getData_count()) {
                                     if (isRefresh) {
-                                        // After a refresh page_no becomes 0, so the next
-                                        // onLoadMoreRequested asks for page 1.
-                                        page_no = 0;
+                                        // After a refresh page_no becomes 1, so the next
+                                        // onLoadMoreRequested asks for page 2.
+                                        page_no = 1;
                                         mAdapter.setNewData(data1);
                                     } else {
                                         mAdapter.addData(data1);
+                                        mAdapter.loadMoreComplete();
                                     }
                                 } else {
                                     mAdapter.loadMoreEnd();
