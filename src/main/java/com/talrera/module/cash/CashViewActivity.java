@@ -266,6 +266,10 @@ public class CashViewActivity extends BaseActivity {
                     ToastUtil.showToast(this, "提现金额不能为空");
                     return;
                 }
+                if (userInfoData == null) {
+                    ToastUtil.showToast(this, getResources().getString(R.string.string_request_failed));
+                    return;
+                }
                 double amount = Double.parseDouble(ediNum.getText().toString());
                 if (amount > Double.parseDouble(userInfoData.getCommission().getCash_amount())) {
                     ToastUtil.showToast(this, "提现金额不能大于可提现金额");
