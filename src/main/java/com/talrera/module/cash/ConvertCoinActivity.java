@@ -113,7 +113,7 @@ public class ConvertCoinActivity extends BaseActivity {
                             // flag and commit reads the set.
                             if(!response.data.isEmpty()) response.data.get(0).setChecked(true);
                             mAdp.onLoadSuccess(response.data, false);
-                            mAdp.setChecked(0, true);
+                            if(!response.data.isEmpty()) mAdp.setChecked(0, true);
                         }
                     }
                 });
@@ -208,9 +208,11 @@ public class ConvertCoinActivity extends BaseActivity {
                     ToastUtil.showToast(ConvertCoinActivity.this, "兑换成功");
                     // On success the coin balance and the remaining cash both come from the
                     // response. The shared account is updated so other screens see the new values.
-                    App.myAccount.data.amount = "" + response.data.getAcount();
-                    App.myAccount.data.cash = response.data.getRmb();
-                    ConvertCoinActivity.this.tvAmount.setText("" + response.data.getRmb());
+                    if(response.data != null) {
+                        App.myAccount.data.amount = "" + response.data.getAcount();
+                        App.myAccount.data.cash = response.data.getRmb();
+                        ConvertCoinActivity.this.tvAmount.setText("" + response.data.getRmb());
+                    }
                 }
             }
         }.acceptNullData(true));
