@@ -107,6 +107,10 @@ public class MyCashActivity extends BaseActivity {
         // The display is refreshed from the shared account on every resume, so changes made on the
         // convert screen show on return.
         tvAmount.setText("" + App.myAccount.data.cash);
+        if(mLastCash != null && App.myAccount.data.cash != mLastCash) {
+            mLastCash = App.myAccount.data.cash;
+            mAdp.notifyDataSetChanged();
+        }
     }
 
     final void tryWithdraw(final CashItem item) {
@@ -144,8 +148,16 @@ public class MyCashActivity extends BaseActivity {
                 public void onCallback(BaseEntity<Cash> response, int code) {
                     dismissLoadingProgress();
                     if(code > 0) {
-                        App.myAccount.data.cash = response.data.getRmb();
-                        MyCashActivity.this.tvAmount.setText("" + response.data.getRmb());
+                        if(response.data != null) {
+                            App.myAccount.data.cash = response.data.getRmb();
+                            MyCashActivity.this.tvAmount.setText("" + response.data.getRmb());
+                            if(mLastCash != null) {
+                                mLastCash = App.myAccount.data.cash;
+                                mAdp.notifyDataSetChanged();
+                            }
+                        } else {
+                            reqBalance();
+                        }
 
                         ToastUtil.showToast(MyCashActivity.this, "兑换成功");
                         // After a successful withdrawal the cash detail screen opens.
