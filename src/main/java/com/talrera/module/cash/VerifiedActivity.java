@@ -237,7 +237,7 @@ public class VerifiedActivity extends BaseActivity {
             case R.id.framelayout: {
                 // "2" means the card photos are already approved, so picking a new image is
                 // refused.
-                if (mIs_card_check.equals("2")) {
+                if ("2".equals(mIs_card_check)) {
                     ToastUtil.showToast(getApplicationContext(), "证件已认证成功");
                     return;
                 }
@@ -254,7 +254,7 @@ public class VerifiedActivity extends BaseActivity {
                 break;
             }
             case R.id.framelayout2:
-                if (mIs_card_check.equals("2")) {
+                if ("2".equals(mIs_card_check)) {
                     ToastUtil.showToast(getApplicationContext(), "证件已认证成功");
                     return;
                 }
@@ -286,7 +286,7 @@ public class VerifiedActivity extends BaseActivity {
                         return;
                     }
                     // This request is asynchronous, and the photo upload below can start in the
-                    // same click. On success this request calls finish().
+                    // same click. On success this request calls finish() unless photos are pending.
                     saveAuthenticateInfo();
                 }
 
@@ -377,7 +377,8 @@ public class VerifiedActivity extends BaseActivity {
     private void saveAuthenticateInfo() {
         // On code 200 the cached user info is marked is_auth "Y" and posted on EventBus, so
         // listeners receive the updated object without a refetch. If nothing is cached, nothing is
-        // posted, but the screen still finishes. A null entity only dismisses the progress
+        // posted, but the screen still finishes unless the photo panel awaits upload. A null
+        // entity only dismisses the progress
         // indicator.
         showLoadingProgress();
         App.retrofit.create(NewModel.class).setUserCardNo(App.myAccount.data.token, ediCardNo.getText().toString())
@@ -395,7 +396,11 @@ public class VerifiedActivity extends BaseActivity {
                                     userInfo.getUserinfo().setIs_auth("Y");
                                     EventBus.getDefault().post(userInfo);
                                 }
-                                finish();
+                                if (mClCardExamine.getVisibility() != View.VISIBLE || "2".equals(mIs_card_check)) {
+                                    finish();
+                                } else {
+                                    mUserInfoData.getUserinfo().setIs_auth("Y");
+                                }
                             } else {
                                 ToastUtil.showToast(VerifiedActivity.this, baseEntity.getMsg());
                             }
