@@ -463,6 +463,8 @@ public class BajiCoinDialog extends ExposedDialogFragment implements IBuyCoinMVP
                 @Override
                 public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
                     LogService.writeLog(App.mContext, t.getMessage());
+                    ToastUtil.showToast(App.mContext, "请求失败");
+                    orderCreateLoadingManager.stopTiming();
                 }
             });
         } else if (payType == PAY_ALIPAY) {
@@ -501,7 +503,9 @@ public class BajiCoinDialog extends ExposedDialogFragment implements IBuyCoinMVP
 
                 @Override
                 public void onFailure(Call<AliPayBean> call, Throwable t) {
-
+                    LogService.writeLog(App.mContext, t.getMessage());
+                    ToastUtil.showToast(App.mContext, "请求失败");
+                    orderCreateLoadingManager.stopTiming();
                 }
             });
 
