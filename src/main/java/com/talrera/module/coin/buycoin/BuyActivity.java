@@ -51,6 +51,7 @@ public class BuyActivity extends BaseActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         try {
             // Restores the shared account saved under "Account". Any failure is only logged, and
             // App.myAccount keeps its current value.
