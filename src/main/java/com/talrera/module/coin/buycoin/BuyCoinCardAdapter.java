@@ -61,6 +61,7 @@ public class BuyCoinCardAdapter extends BaseQuickAdapter<CardInfo, BaseViewHolde
                 helper.setTextColor(R.id.desc, ContextCompat.getColor(App.mContext, R.color.c_3C0CA1));
             }
         }
+        helper.setImageDrawable(R.id.iv_card_bg, null);
         // The award suffix is left off only when awardAmount is exactly "0".
         String str = mContext.getString(R.string.charge_bi, item.getAmount());
         if (!"0".equals(item.getAwardAmount()))
