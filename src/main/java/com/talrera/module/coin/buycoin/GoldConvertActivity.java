@@ -125,6 +125,7 @@ public class GoldConvertActivity extends BaseActivity implements View.OnClickLis
                             GoldConvertInfo data = resp.data;
                             if (data != null) {
                                 String total = data.getGold();
+                                dmGold = total;
                                 tvTotal.setText(getString(R.string.gold_total, total));
                                 //转换成功
                                 ToastUtil.showToast(GoldConvertActivity.this, getString(R.string.gold_tip4));
