@@ -148,7 +148,7 @@ public class BuyPurchaseDialog extends ExposedDialogFragment {
      */
     public void onEventMainThread(Account account) {
         if (null != account) {
-            dismiss();
+            dismissAllowingStateLoss();
             payAgent.hideRecharging();
         }
     }
