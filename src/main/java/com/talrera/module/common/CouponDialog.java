@@ -47,8 +47,8 @@ public class CouponDialog extends ExposedDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Any other coupon type is dismissed immediately, without filling in the view.
-        if ("express".equals(mCoupon.getType()) || "charge".equals(mCoupon.getType())) {
+        // A missing coupon or any other coupon type is dismissed immediately, without filling in the view.
+        if (mCoupon != null && ("express".equals(mCoupon.getType()) || "charge".equals(mCoupon.getType()))) {
             TextView tv = view.findViewById(R.id.tv_count);
 
             TextView mTvAmount = view.findViewById(R.id.tv_less_amount);
