@@ -94,8 +94,7 @@ public class ExpressDialog extends ExposedDialogFragment {
                 else
                     holder.getView(R.id.cb_normal).setActivated(false);
 
-                // isCoupon is set only here, so it stays false until a row is tapped; the other
-                // fields are copied again by updateSelect.
+                // These fields, isCoupon included, are copied again by updateSelect.
                 holder.setOnItemClickListener(v -> {
                     pay_type = entity.getPay_type();
                     productRmbId = entity.getId();
@@ -137,6 +136,7 @@ public class ExpressDialog extends ExposedDialogFragment {
                 return_bet = list.get(i).getReturn_bet();
                 mExpressPrice = list.get(i).getPrice();
                 dollAmount = list.get(i).getDollAmount();
+                isCoupon = list.get(i).isCoupon();
                 list.get(i).setSelect(true);
 
             } else {
