@@ -245,6 +245,7 @@ public class HomeActivityPagerDialog extends ExposedDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     private class HeadViewPagerListener implements ViewPager.OnPageChangeListener {
