@@ -161,9 +161,8 @@ public class HomeDialogManager implements Runnable {
             dialogFragment.showAllowingLoss(parent.getChildFragmentManager(),null);
 
         } else if (obj instanceof LoginSignInfo || obj instanceof NotificationIq) {
-            // These types are polled without a dialog and mRunning stays true. The same happens
-            // when no dialog is built or parent is not added. The queue then resumes only when
-            // runNext is called.
+            // These types are polled without a dialog and mRunning stays true. The queue then
+            // resumes only when runNext is called.
             return;
         } else {
             switch (nextModel.winType) {
@@ -173,13 +172,18 @@ public class HomeDialogManager implements Runnable {
                     break;
 
             }
-            if (dialogFragment == null)return;
+            if (dialogFragment == null){
+                runNext();
+                return;
+            }
 
             // Tagged with winType so dismissDialog can look the dialog up later.
             if(parent.isAdded()){
                 dialogFragment.setOnDismissListening(dialog -> {
                     runNext();
                 }).showAllowingLoss(parent.getChildFragmentManager(),""+nextModel.winType);
+            } else {
+                runNext();
             }
 
 
