@@ -201,7 +201,7 @@ public class LiveRoomBuyPurchaseDialog extends ExposedDialogFragment {
         if (countDown.isClose) {
             LogService.writeLog(getContext(), "限时闪充弹窗：超时自动放弃");
             dismissAllowingStateLoss();
-        } else {
+        } else if (tv_count_down != null) {
             tv_count_down.setText(countDown.countDownText);
         }
     }
