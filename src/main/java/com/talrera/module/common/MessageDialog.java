@@ -91,13 +91,12 @@ public class MessageDialog extends ExposedDialogFragment implements View.OnClick
         positive.setOnClickListener(this);
         close.setOnClickListener(this);
 
-        // Only values greater than zero are applied; zero or a negative value leaves the layout's
-        // colour.
-        if (negativeColor > 0) {
+        // Only non-zero values are applied; zero leaves the layout's colour.
+        if (negativeColor != 0) {
             negative.setTextColor(negativeColor);
         }
 
-        if (positiveColor > 0) {
+        if (positiveColor != 0) {
             positive.setTextColor(positiveColor);
         }
 
