@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -112,8 +113,8 @@ public class RestoreGameDialog extends MessageDialog {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            Field mDismissedField = getClass().getSuperclass().getDeclaredField("mDismissed");
-            Field mShownByMeField = getClass().getSuperclass().getDeclaredField("mShownByMe");
+            Field mDismissedField = DialogFragment.class.getDeclaredField("mDismissed");
+            Field mShownByMeField = DialogFragment.class.getDeclaredField("mShownByMe");
             mDismissedField.setAccessible(true);
             mShownByMeField.setAccessible(true);
             mDismissedField.setBoolean(this, false);
