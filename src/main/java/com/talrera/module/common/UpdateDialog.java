@@ -66,6 +66,12 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (mVersion == null) {
+            // 重建后没有版本信息，关闭对话框
+            dismissAllowingStateLoss();
+            return;
+        }
+
         if (mVersion.upgrade_type.equals("Y")) {
             view.findViewById(R.id.negative).setVisibility(View.GONE);
         } else {
