@@ -160,7 +160,7 @@ public class GridDivider extends RecyclerView.ItemDecoration {
             outRect.left = side;
         }
 
-        if (spanSize == spanCount - 1) {
+        if (spanSize + spanLookup.getSpanSize(itemPos) == spanCount) {
             outRect.right = side;
         }
 
