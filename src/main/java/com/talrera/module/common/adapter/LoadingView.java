@@ -51,8 +51,8 @@ public class LoadingView implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.bn_load) {
-            // With manuallyLoadOnce set, a tap on the load view turns auto loading back on, so
+        if (v.getId() == R.id.bn_retry) {
+            // With manuallyLoadOnce set, a tap on the retry view turns auto loading back on, so
             // later attaches load by themselves.
             if (manuallyLoadOnce) {
                 autoLoadMore = true;
