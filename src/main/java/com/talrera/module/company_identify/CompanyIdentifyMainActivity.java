@@ -72,6 +72,9 @@ public class CompanyIdentifyMainActivity extends BaseActivity {
                 // Status 0 or 3 goes through phone verification first (request code 10). Status 1
                 // opens the submit screen with an empty verify number, and that screen shows a
                 // locked form for status 1. No other status reacts to the click.
+                if (mUserinfo == null) {
+                    return;
+                }
                 if (mCompany_auth_status == 0 || mCompany_auth_status == 3) {
                     PhoneVerifyActivity.start(CompanyIdentifyMainActivity.this, "企业认证", mUserinfo.getMobile_number(), 10);
                 }
@@ -133,7 +136,7 @@ public class CompanyIdentifyMainActivity extends BaseActivity {
                             public void run() {
                                 ACache.get(CompanyIdentifyMainActivity.this).put("save_my_user_info_data", JSON.toJSONString(userInfoData));
                             }
-                        }.start();
+                        }.run();
                     } else {
                         if (response != null && response.body() != null) {
                             ToastUtil.showToast(CompanyIdentifyMainActivity.this, response.body().getMsg());
