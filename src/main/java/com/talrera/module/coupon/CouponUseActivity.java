@@ -144,17 +144,27 @@ public class CouponUseActivity extends BaseActivity {
                                     // adding rows.
                                     ToastUtil.showToast(getApplicationContext(), response.body().getMsg());
                                 }
+                                onLoadMoreFailed();
                             }
                         } else {
                             ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
+                            onLoadMoreFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<CouponEntity> call, Throwable t) {
                         ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
+                        onLoadMoreFailed();
                     }
                 });
+    }
+
+    private void onLoadMoreFailed() {
+        if (page > 1) {
+            page--;
+            mMyAdapter.loadMoreFail();
+        }
     }
 
     class MyAdapter extends BaseQuickAdapter<CouponEntity.DataBean, BaseViewHolder> {
