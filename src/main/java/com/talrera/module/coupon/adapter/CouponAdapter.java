@@ -1,8 +1,11 @@
 package com.talrera.module.coupon.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,6 +56,16 @@ public class CouponAdapter extends BaseQuickAdapter<CouponEntity.DataBean, BaseV
         // Rows are recycled, so the status text colour is reset to the default grey on every bind
         // before the status switch changes it.
         tvUseStatus.setTextColor(ContextCompat.getColor(mContext, R.color.c_666666));
+        // The title, description and date colours and the status background go back to the layout look.
+        resetTextColor((TextView) helper.getView(R.id.tv_title));
+        resetTextColor((TextView) helper.getView(R.id.tv_desc));
+        resetTextColor((TextView) helper.getView(R.id.tv_date));
+        Object savedBackground = tvUseStatus.getTag(R.id.tv_use_status);
+        if (savedBackground == null) {
+            tvUseStatus.setTag(R.id.tv_use_status, new Drawable[]{tvUseStatus.getBackground()});
+        } else {
+            ViewCompat.setBackground(tvUseStatus, ((Drawable[]) savedBackground)[0]);
+        }
 
         helper.setText(R.id.tv_desc, item.getUse_notes());
         helper.setText(R.id.tv_title, item.getCoupon_name());
@@ -119,6 +132,15 @@ public class CouponAdapter extends BaseQuickAdapter<CouponEntity.DataBean, BaseV
 
             }
         });
+    }
+
+    private void resetTextColor(TextView view) {
+        Object saved = view.getTag(view.getId());
+        if (saved == null) {
+            view.setTag(view.getId(), view.getTextColors());
+        } else {
+            view.setTextColor((ColorStateList) saved);
+        }
     }
 
     /**
