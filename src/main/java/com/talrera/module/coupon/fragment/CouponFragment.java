@@ -180,6 +180,10 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
                             response.body().getData_count();
                             // 没有返回数据时结束加载更多
                             if (currentList == null || currentList.size() == 0) {
+                                if (isRefresh) {
+                                    mData.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 mAdapter.loadMoreEnd();
                             } else {
                                 mAdapter.loadMoreComplete();
@@ -197,16 +201,28 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
                             if (response != null && response.body() != null) {
                                 ToastUtil.showToast(getContext(), response.body().getMsg());
                             }
+                            if (!isRefresh) {
+                                page = page - 1;
+                                mAdapter.loadMoreFail();
+                            }
                         }
 
                     } else {
                         ToastUtil.showToast(getContext(), getResources().getString(R.string.string_request_failed));
+                        if (!isRefresh) {
+                            page = page - 1;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CouponEntity> call, Throwable t) {
                     swipe.finishRefresh();
+                    if (!isRefresh) {
+                        page = page - 1;
+                        mAdapter.loadMoreFail();
+                    }
                     ToastUtil.showToast(getContext(), getResources().getString(R.string.string_request_failed));
 
                 }
