@@ -213,7 +213,7 @@ public class DollsRecordActivity extends BaseActivity<IUserDollsMVP.Model, Dolls
             if (mNextRequestPage == 1) {
                 dolls.clear();
                 mAdapter.setNewData(data);
-            } else {
+            } else if (data != null) {
                 mAdapter.addData(data);
             }
             // dolls is pointed at the adapter's own list, so onItemClick indexes the same rows the
@@ -240,6 +240,10 @@ public class DollsRecordActivity extends BaseActivity<IUserDollsMVP.Model, Dolls
     @Override
     public void showLoadFail() {
         dismissLoadingProgress();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mNextRequestPage > 1) {
+            mNextRequestPage--;
+        }
         // Failure on any page both marks load-more as failed and sets the empty view.
         mAdapter.loadMoreFail();
         mAdapter.setEmptyView(emptyView);
