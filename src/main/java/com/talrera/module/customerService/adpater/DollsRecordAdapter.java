@@ -73,7 +73,7 @@ public class DollsRecordAdapter extends BaseQuickAdapter<DollsRecordEntity.PlayL
         // the grey set above.
         if (result > 0) {
             color = ContextCompat.getColor(mContext, R.color.c_FFE66B);
-        } else if (result == -1) {
+        } else if (Integer.parseInt(resultStr) == -1) {
             helper.getView(R.id.tv_date).setVisibility(View.GONE);
             helper.setText(R.id.tv_status, "处理中");
         } else if (appealState == 0) {
