@@ -145,12 +145,17 @@ public class ChangeDollsDialog extends ExposedDialogFragment implements BaseQuic
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Only the last clicked item is remembered. Its settingId is copied from the response so
-        // the bean carries it when posted.
-        dollsInfo = list.get(position);
-        dollsInfo.selected = !dollsInfo.selected;
-        dollsInfo.settingId = settingId;
-        adapter.notifyItemChanged(position);
+        // Only one item can be selected at a time, and it is remembered. Its settingId is copied
+        // from the response so the bean carries it when posted.
+        ExchangePlan.Bean clicked = list.get(position);
+        boolean select = !clicked.selected;
+        for (ExchangePlan.Bean bean : list) {
+            bean.selected = false;
+        }
+        clicked.selected = select;
+        clicked.settingId = settingId;
+        dollsInfo = select ? clicked : null;
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.close, R.id.ok})
