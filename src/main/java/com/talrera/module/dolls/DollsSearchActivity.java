@@ -391,7 +391,9 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
         if (isShowLoding) {
             showLoadingProgress();
         }
-        isRefresh = page == 1;
+        this.isRefresh = page == 1;
+        final boolean isRefresh = this.isRefresh;
+        if (page == 1) seekDollName = dollName;
         getApi().searchUserDolls(App.myAccount.data.sid, page, pageSize, status, dollName).enqueue(new Tcallback<BaseEntity<UserDollsEntity>>() {
             @Override
             public void onCallback(BaseEntity<UserDollsEntity> entity, int code) {
@@ -415,6 +417,7 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
                     llSearchChoice.setVisibility(View.GONE);
                     rvSearchContent.setVisibility(View.VISIBLE);
                 } else if (!isRefresh) {
+                    if (mNextRequestPage == page) mNextRequestPage--;
                     mSearchAdapter.loadMoreFail();
                 }
             }
@@ -448,8 +451,8 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        // The page advances before the request and keeps the current label status and last typed
-        // term.
+        // The page advances before the request and keeps the current label status and the term
+        // of the current search.
         mNextRequestPage++;
         request(mNextRequestPage, PAGE_SIZE, clickLabelStatu, seekDollName, false);
     }
