@@ -87,7 +87,6 @@ public class MyDollFragment extends CompatFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         // Created once per fragment instance, so the page fragment cached in MyAdapter.data is
         // reused when only the view is recreated.
         mAdp = new MyAdapter(getChildFragmentManager());
@@ -109,6 +108,7 @@ public class MyDollFragment extends CompatFragment {
         viewPager.setAdapter(mAdp);
         viewPager.addOnPageChangeListener(mPageChangeListener);
         initIndicator();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MyDollFragment extends CompatFragment {
                 param.setTitle(getString(R.string.shape_title));
                 // count is the last value from event 2007. It is 0 until that event arrives.
                 param.setContent(getString(R.string.share_sunburn, App.myAccount.data.getNick(), String.valueOf(count)));
-                param.setLinkurl(AppConfig.WAWA_SHARE_H5 + "username=" + App.myAccount.data.user_id + "from_type=android");
+                param.setLinkurl(AppConfig.WAWA_SHARE_H5 + "username=" + App.myAccount.data.user_id + "&from_type=android");
                 // The saved reward is looked up under a key scoped to the current user id.
                 param.setText(getString(R.string.vip_share_text, (String) SPUtils.get(App.mContext, "InviteReward_" + App.myAccount.data.user_id, "")));
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.app_launcher);
