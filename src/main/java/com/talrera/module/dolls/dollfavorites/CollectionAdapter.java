@@ -33,15 +33,21 @@ public class CollectionAdapter extends BaseQuickAdapter<DollsCollectionEntity.Co
 
         if (!TextUtils.isEmpty(dollImg)) {
             ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_doll_pic), dollImg);
+        } else {
+            helper.setImageDrawable(R.id.iv_doll_pic, null);
         }
         if (!TextUtils.isEmpty(dollName)) {
             helper.setText(R.id.tv_doll_name,dollName);
+        } else {
+            helper.setText(R.id.tv_doll_name, "");
         }
         // setGone(id, true) makes the view visible. The price row is shown and filled only when
         // playAmount is non-empty.
         if (!TextUtils.isEmpty(playAmount)) {
             helper.setGone(R.id.rl_price,true);
             helper.setText(R.id.tv_old_price,playAmount);
+        } else {
+            helper.setGone(R.id.rl_price,false);
         }
         // The VIP row appears only when a VIP price exists and differs from playAmount as a
         // string. For example, "10" and "10" hide the row, while "10" and "8" show it.
