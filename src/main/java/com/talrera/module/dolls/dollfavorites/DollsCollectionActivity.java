@@ -126,9 +126,10 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground. It reuses the current PAGE_NUM and isRefresh
-        // values.
+        // Runs on every return to the foreground. It reloads the list starting from page 1.
         showLoadingClearBlack_gif_minus();
+        PAGE_NUM = 1;
+        isRefresh = true;
         refresh();
     }
 
@@ -141,8 +142,8 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
                 // This is set on every callback, including failures.
                 ivTopBg.setImageResource(R.drawable.shoucang_top_bj);
                 dismissProgress_gif();
-                // Only code 200 is handled. On any other code the list and the refresh spinner
-                // stay as they are.
+                // Only code 200 updates the list. On any other code the list and the refresh
+                // spinner stay as they are, and a failed load-more is marked failed.
                 if (code == 200) {
                     if (swipe != null && swipe.isRefreshing()) {
                         swipe.setRefreshing(false);
@@ -151,6 +152,9 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
                         List<DollsCollectionEntity.Collection> collectionDolls = entity.data.collectionDolls;
                         showCollectDolls(collectionDolls);
                     }
+                } else if (!isRefresh) {
+                    PAGE_NUM--;
+                    mAdpter.loadMoreFail();
                 }
             }
         });
@@ -455,8 +459,7 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
 
 
     /**
-     * Accumulates the ids for one cancel request. It is cleared only after a response with code
-     * 200.
+     * Accumulates the ids for one cancel request. It is cleared once the response arrives.
      */
     private List<String> cancelCollectDollId=new ArrayList<>();
 
@@ -489,14 +492,15 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
                 .enqueue(new Tcallback<BaseEntity>() {
                     @Override
                     public void onCallback(BaseEntity entity, int code) {
+                        dismissLoadingProgress();
+                        cancelCollectDollId.clear();
                         if (entity != null && entity.code == 200) {
-                            dismissLoadingProgress();
-                            cancelCollectDollId.clear();
                             // Forcing EDIT here makes changePageStatus flip the page back to
                             // default mode.
                             PAGE_STATUS = STATUS_EDIT;
                             changePageStatus();
-                            // The reload uses the current PAGE_NUM rather than resetting it to 1.
+                            // The reload starts again from page 1.
+                            PAGE_NUM = 1;
                             isRefresh=true;
                             refresh();
                         }
