@@ -100,7 +100,7 @@ public class DollsCatchRecordFragment extends BaseFragment<IDollsCatchRecordMVP.
         if(size < pageCount){
             mAdapter.loadMoreEnd(false);
         }else{
-            mAdapter.loadMoreEnd(false);
+            mAdapter.loadMoreComplete();
         }
     }
 
