@@ -87,7 +87,7 @@ public class DollsDetailsFragment extends FixBottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_dolls_details, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -146,7 +146,7 @@ public class DollsDetailsFragment extends FixBottomSheetDialogFragment {
         rl_loading.setVisibility(View.GONE);
         if (box != null) {
             String boxId = box.detailPic;
-            if (!TextUtils.isEmpty(box.boxId) && jifen != null) {
+            if (!TextUtils.isEmpty(box.box_number) && jifen != null) {
                 jifen.setText(box.box_number);
             }
             if (!TextUtils.isEmpty(box.name) && wawa_name != null) {
@@ -173,5 +173,9 @@ public class DollsDetailsFragment extends FixBottomSheetDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
