@@ -75,10 +75,12 @@ public class ChangeDollsAdapter extends BaseQuickAdapter<OrderInfo.Data.Order.Or
                 helper.setText(R.id.tv_doll_name, item.dollname);
             } else {
                 int imgShowIndex = item.imgShowIndex;
-                // A negative index leaves whatever image a recycled holder already shows. An index
+                // A negative index shows the default image. An index
                 // above 5 throws.
                 if (imgShowIndex >= 0) {
                     ivWawa.setImageResource(res[imgShowIndex]);
+                } else {
+                    helper.setImageDrawable(R.id.iv_wawa, ContextCompat.getDrawable(context, R.drawable.app_launcher));
                 }
 
                 helper.setGone(R.id.tv_time, false);
