@@ -43,6 +43,7 @@ final class DollAdapter extends RecyclerAdapter<BoxMainInfoBean> {
         if (picUrl.getPresale() == 1) {
             cb.setVisibility(View.GONE);
             activity.showView(tvDeliverDate);
+            activity.hideView(tvExpiredDay);
 
             tvDeliverDate.setText("[预售] 预计" + FormatUtils.transformToDateMD2(picUrl.getPredictTime() * 1000L) + "可发货");
         } else {
