@@ -279,8 +279,8 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                 finish();
             }
         });
-        // The adapter is created only here and only when a "dolls" extra was passed; the box
-        // callback later reads it.
+        // The adapter is created here when a "dolls" extra was passed, otherwise by the box
+        // callback, which later reads it.
         setupDollList();
         // The bulletin 我的娃娃 stored for this page is shown above the list; without one both views are hidden.
         if (Announcement.hasAnnounce(Announcement.CommitOrder, MyContext.announcement)) {
@@ -333,6 +333,11 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
      * Rebuilds the list from a fresh server result and preselects boxes before updateView runs.
      */
     private void updateDollList() {
+        if (mDollAdp == null) {
+            mDollAdp = new DollAdapter(this, this, R.layout.list_order_doll);
+            rvDoll.setLayoutManager(new LinearLayoutManager(this));
+            rvDoll.setAdapter(mDollAdp);
+        }
         int dataSize = mDollAdp.getDataSize();
         int size = mDolls.boxList.size();
         ArrayList<BoxMainInfoBean> boxList = (ArrayList<BoxMainInfoBean>) mDolls.boxList;
@@ -401,8 +406,8 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
         }
         int freeInvisibility = View.GONE;
         // Free display needs both enough checked boxes and normal express. Example: mFreeCount 3
-        // with 3 checked on ExpressNormal shows "免邮费". With mFreeCount 0, any count qualifies.
-        if (mChecks >= mFreeCount && mExpressType == ExpressNormal) {
+        // with 3 checked on ExpressNormal shows "免邮费". With mFreeCount 0, no count qualifies.
+        if (mFreeCount != 0 && mChecks >= mFreeCount && mExpressType == ExpressNormal) {
             freeInvisibility = View.VISIBLE;
         }
         // In the paid branch this always equals mExpressPrice.
@@ -463,8 +468,8 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                 mFreeCount = expressEntity1.getDollAmount();
             } else {
                 // With several options the first entry is the baseline, then the first entry with
-                // is_default == 1 overrides it. Inside the loop "YTO" maps to normal and any other
-                // postname to fast.
+                // is_default == 1 overrides it. Inside the loop "SF" (any case) maps to fast and
+                // any other postname to normal.
                 int pindex = 0;
                 ExpressEntity expressEntity = mDolls.expressConfList.get(pindex);
                 pay_type = expressEntity.getPay_type();
@@ -488,7 +493,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                         return_bet = expressEntity.getReturn_bet();
                         mOptionalExpressType = ExpressMultiple;
                         mFreeCount = expressEntity.getDollAmount();
-                        defaultExpressType = TextUtils.equals(expressEntity.getPostname(), "YTO") ? ExpressNormal : ExpressFast;
+                        defaultExpressType = "SF".equalsIgnoreCase(expressEntity.getPostname()) ? ExpressFast : ExpressNormal;
                         break;
                     }
                 }
@@ -521,9 +526,9 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
         }
         tvTotalFee.setText(getString(R.string.old_pay, mExpressPrice));
         tvExpressFee.setText(getString(R.string.old_pay, String.valueOf(mExpressPrice)));
-        // Paid display when the list, or the checked count, is below mFreeCount, or the express is
-        // not normal.
-        if (mDolls.boxList.size() < mFreeCount || mChecks < mFreeCount || mExpressType != ExpressNormal) {
+        // Paid display when mFreeCount is 0, when the list or the checked count is below
+        // mFreeCount, or when the express is not normal.
+        if (mFreeCount == 0 || mDolls.boxList.size() < mFreeCount || mChecks < mFreeCount || mExpressType != ExpressNormal) {
             vExpressFree.setVisibility(View.INVISIBLE);
             showView(tvExpressFee);
         } else {
@@ -821,7 +826,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
                 @Override
                 public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
-
+                    ToastUtil.showToast(App.mContext, "请求失败");
                 }
             });
         } else if (payType == ALIPAY) {
@@ -854,7 +859,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
                 @Override
                 public void onFailure(Call<BaseEntity<PayEntity>> call, Throwable t) {
-
+                    ToastUtil.showToast(App.mContext, "请求失败");
                 }
             });
         }
