@@ -184,13 +184,14 @@ public class EditAddrActivity extends BaseActivity {
         public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
           selectProvince = province.getName();
           selectCity = city.getName();
-          // Without a district, the province and city go into the detail field etAddr, not into
-          // tv_select_addr, and selectDistrict keeps its earlier value.
+          // Without a district, tv_select_addr shows only the province and city, and
+          // selectDistrict is cleared.
           if (district != null) {
             selectDistrict = district.getName();
             tv_select_addr.setText(selectProvince + selectCity + selectDistrict);
           } else {
-            etAddr.setText(selectProvince + selectCity);
+            selectDistrict = "";
+            tv_select_addr.setText(selectProvince + selectCity);
           }
         }
 
@@ -289,10 +290,12 @@ public class EditAddrActivity extends BaseActivity {
             .enqueue(new Callback<BaseEntity>() {
               @Override
               public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                // The toast depends on a non-null body, but the result and finish do not.
-                if (response.body() != null) {
-                  ToastUtil.showToast(EditAddrActivity.this, "添加成功");
+                // Anything but code 200 keeps the screen open with its input.
+                if (response.body() == null || response.body().code != 200) {
+                  ToastUtil.showToast(EditAddrActivity.this, response.body() != null ? response.body().msg : "添加失败");
+                  return;
                 }
+                ToastUtil.showToast(EditAddrActivity.this, "添加成功");
                 setResult(RESULT_OK);
                 finish();
               }
@@ -312,6 +315,10 @@ public class EditAddrActivity extends BaseActivity {
             .enqueue(new Callback<BaseEntity>() {
               @Override
               public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+                if (response.body() == null || response.body().code != 200) {
+                  ToastUtil.showToast(EditAddrActivity.this, response.body() != null ? response.body().msg : "修改失败");
+                  return;
+                }
                 ToastUtil.showToast(EditAddrActivity.this, "修改成功");
                 setResult(RESULT_OK);
                 finish();
@@ -355,11 +362,12 @@ public class EditAddrActivity extends BaseActivity {
     }
     if (!TextUtils.isEmpty(addr)) {
       newAddr = addr;
-      // Keeps only the text after the last occurrence of the area's final character. For area
-      // "海淀区" and addr "北京市北京市海淀区中关村1号", the cut is at "区" and the field shows "中关村1号". If that
-      // character is absent, lastIndexOf gives -1, so the whole addr is shown.
-      String limit = preAddress.getArea().substring(preAddress.getArea().length()-1, preAddress.getArea().length());
-      etAddr.setText(addr.substring(addr.lastIndexOf(limit) + 1, addr.length()));
+      // Keeps only the text after the first occurrence of the area name. For area
+      // "海淀区" and addr "北京市北京市海淀区中关村1号", the field shows "中关村1号". If there is no
+      // area or it is absent from addr, the whole addr is shown.
+      String area = preAddress == null ? null : preAddress.getArea();
+      int start = TextUtils.isEmpty(area) ? -1 : addr.indexOf(area);
+      etAddr.setText(start < 0 ? addr : addr.substring(start + area.length()));
     }
     if (preAddress != null && !TextUtils.isEmpty(preAddress.getProvince())) {
       selectProvince = preAddress.getProvince();
