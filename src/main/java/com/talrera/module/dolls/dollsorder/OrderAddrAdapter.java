@@ -33,8 +33,8 @@ public class OrderAddrAdapter extends BaseQuickAdapter<AddressDetail.DataBean, B
     }
 
     /**
-     * An empty name, phone or address skips setText, so that view keeps whatever text it already
-     * holds.
+     * An empty name, phone or address clears that view's text, so a recycled row shows no stale
+     * text.
      */
     @Override
     protected void convert(BaseViewHolder helper, AddressDetail.DataBean addr) {
@@ -45,9 +45,13 @@ public class OrderAddrAdapter extends BaseQuickAdapter<AddressDetail.DataBean, B
 
         if (!TextUtils.isEmpty(name)) {
             helper.setText(R.id.tv_real_name, name);
+        } else {
+            helper.setText(R.id.tv_real_name, "");
         }
         if (!TextUtils.isEmpty(phone)) {
             helper.setText(R.id.tv_phone_number, phone);
+        } else {
+            helper.setText(R.id.tv_phone_number, "");
         }
 
         // 地址不含省市区时补上前缀
@@ -60,6 +64,8 @@ public class OrderAddrAdapter extends BaseQuickAdapter<AddressDetail.DataBean, B
             }else {
                 helper.setText(R.id.tv_receive_addr, addr.getProvince()+addr.getCity()+addr.getArea()+address);
             }
+        } else {
+            helper.setText(R.id.tv_receive_addr, "");
         }
 
         // These ids are delivered to the activity's onItemChildClick, so its switch cases must
