@@ -173,7 +173,7 @@ public class OrderAddrManagementActivity extends BaseActivity implements BaseQui
         // Replaces the contents rather than appending, so repeated reloads do not duplicate rows.
         addrs.clear();
         addrs.addAll(addr);
-        if (addrs != null && addrs.size() > 0) {
+        if (addrs != null) {
             mAdapter.notifyDataSetChanged();
         }
 
