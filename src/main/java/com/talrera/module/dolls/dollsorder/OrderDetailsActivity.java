@@ -183,12 +183,18 @@ public class OrderDetailsActivity extends BaseActivity<IDollsOrderMVP.Model, Dol
                             helper.setText(R.id.tv_ele, OrderDetailsActivity.this.getString(R.string.ele_bi, dataBean.getAct_pay_elec()));
                             helper.setText(R.id.tv_coupon_money, OrderDetailsActivity.this.getString(R.string.old_pay, dataBean.getCoupon_save_price()));
                             TextView tv_desc = helper.getView(R.id.tv_desc);
-                            if (tv_desc.getLineCount() > 2) {
-                                tv_desc.setGravity(Gravity.LEFT);
-                            } else {
-                                tv_desc.setGravity(Gravity.RIGHT);
-                            }
                             tv_desc.setText(dataBean.getUser_comments());
+                            // The line count is known only once the text has been laid out.
+                            tv_desc.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (tv_desc.getLineCount() > 2) {
+                                        tv_desc.setGravity(Gravity.LEFT);
+                                    } else {
+                                        tv_desc.setGravity(Gravity.RIGHT);
+                                    }
+                                }
+                            });
                         } else {
                             rl_info.setVisibility(View.GONE);
                         }
@@ -375,8 +381,8 @@ public class OrderDetailsActivity extends BaseActivity<IDollsOrderMVP.Model, Dol
      * 提交修改收货地址
      */
     private void submitOrder(String pwd) {
-        // Confirming before an address has been picked sends nothing.
-        if(mDataBean == null) return;
+        // Confirming before an address has been picked or the order has loaded sends nothing.
+        if(mDataBean == null || dataBean == null) return;
         // The password is sent as its MD5 digest, never in plain text. The order id comes from the
         // loaded order, not from the intent.
         App.retrofit.create(NewModel.class).ordereditaddr(App.myAccount.data.token, mDataBean.getAddr_id()+"",dataBean.getOrder_id(), Md5.encode(pwd))
