@@ -123,26 +123,31 @@ public class DollsRankingListFragment extends BaseFragment<IDollsRankingListMVP.
         if (entity.list == null || entity.list.size() <= 0) {
             mAdapter.loadMoreEnd(false);
         } else {
+            int received = entity.list.size();
             // The first page's top three go into the header
             if (mNextRequestPage == 1) {
-                // Each remove(0) takes the next leader, so the first page must hold at least three
-                // rows. Only ranks 4 and up stay in entity.list for the adapter.
+                // Each remove(0) takes the next leader while rows remain. Only ranks 4 and up stay
+                // in entity.list for the adapter.
                 DollsRankingListEntity.Ranking rankonerlist = entity.list.remove(0);
-                DollsRankingListEntity.Ranking ranktworlist = entity.list.remove(0);
-                DollsRankingListEntity.Ranking rankthreelist = entity.list.remove(0);
+                DollsRankingListEntity.Ranking ranktworlist = entity.list.isEmpty() ? null : entity.list.remove(0);
+                DollsRankingListEntity.Ranking rankthreelist = entity.list.isEmpty() ? null : entity.list.remove(0);
 
                 ImageUtil.loadImg(one_avater, rankonerlist.avatar);
                 one_name.setText(rankonerlist.nick);
                 one_count.setText(rankonerlist.count);
 
+                if (ranktworlist != null) {
                 ImageUtil.loadImg(two_avater, ranktworlist.avatar);
                 two_name.setText(ranktworlist.nick);
 
                 two_count.setText(App.mContext.getString(R.string.time, ranktworlist.count));
+                }
 
+                if (rankthreelist != null) {
                 ImageUtil.loadImg(three_avater, rankthreelist.avatar);
                 three_name.setText(rankthreelist.nick);
                 three_count.setText(rankthreelist.count);
+                }
 
             }
 
@@ -157,7 +162,7 @@ public class DollsRankingListFragment extends BaseFragment<IDollsRankingListMVP.
                 mAdapter.loadMoreComplete();
             }
             // A page shorter than pageSize is taken as the last one.
-            if (size < pageSize) {
+            if (received < pageSize) {
                 mAdapter.loadMoreEnd(false);
             } else {
                 mAdapter.loadMoreComplete();
