@@ -19,6 +19,7 @@ import com.talrera.util.SPUtils;
 import com.talrera.util.image.ImageUtil;
 import com.talrera.view.TitleBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -71,11 +72,22 @@ public class FaceToFaceActivity extends BaseActivity {
                         ImageLoader.getInstance().loadImage(avatarUrl, ImageUtil.options, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                // Only the success callback is overridden, so this QR is drawn
-                                // only after the avatar bitmap has loaded.
+                                // On success this QR is drawn with the loaded avatar bitmap.
                                 Bitmap qrCodeBitmap = QrCodeUtils.getInstance().getQrCodeBitmap(finalQrCode, qr.getMeasuredWidth(), qr.getMeasuredHeight(),
                                         loadedImage, App.mContext.getResources(), R.drawable.app_launcher);
                                 qr.setImageBitmap(qrCodeBitmap);
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                qr.setImageBitmap(QrCodeUtils.getInstance().getQrCodeBitmap(finalQrCode, qr.getMeasuredWidth(), qr.getMeasuredHeight(),
+                                        null, App.mContext.getResources(), R.drawable.app_launcher));
+                            }
+
+                            @Override
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                qr.setImageBitmap(QrCodeUtils.getInstance().getQrCodeBitmap(finalQrCode, qr.getMeasuredWidth(), qr.getMeasuredHeight(),
+                                        null, App.mContext.getResources(), R.drawable.app_launcher));
                             }
                         });
                     } else {
