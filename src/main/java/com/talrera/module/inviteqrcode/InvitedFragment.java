@@ -134,10 +134,11 @@ public class InvitedFragment extends CompatFragment implements BaseQuickAdapter.
 
                 List<InvitedGuysBean.FriendsBean> friends = item.data.getFriends();
                 Boolean isMore = item.data.isMore();
-                // On an empty page 1 the list is left as it was. On a later page,
+                // On an empty page 1 the list is cleared. On a later page,
                 // loadMoreEnd(false) stops paging and keeps the end footer shown.
                 if (friends == null || friends.isEmpty() || friends.size() ==0 ) {
                     if (mNextRequestPage == 1) {
+                        invitedAdapter.setNewData(new ArrayList<InvitedGuysBean.FriendsBean>());
                     } else {
                         invitedAdapter.loadMoreEnd(false);
                     }
