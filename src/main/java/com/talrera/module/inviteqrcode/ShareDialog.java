@@ -297,8 +297,10 @@ public class ShareDialog extends BaseDialog {
         if (platforms != null) {
             for (String name : platforms) {
                 if (name.equals("weixin")) {
-                    // A lone "weixin" returns with every item still hidden.
                     if (platforms.size() == 1) {
+                        platform = "weixin";
+                        findViewById(R.id.ll_wx_haoyou).performClick();
+                        llFaceToFace.post(() -> dismiss());
                         return;
                     }
                     findViewById(R.id.ll_wx_haoyou).setVisibility(View.VISIBLE);
