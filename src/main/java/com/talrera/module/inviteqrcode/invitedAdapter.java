@@ -46,6 +46,7 @@ public class invitedAdapter extends BaseQuickAdapter<InvitedGuysBean.FriendsBean
         // Rows are recycled, so each branch sets text, colour, paint flags and card visibility
         // again. setFlags replaces every flag, including anti-aliasing, which is why anti-aliasing
         // is switched back on after it.
+        ((TextView) holder.getView(R.id.iv_no_yet_text)).setOnClickListener(null);
         if(item.getSummonStatus() == 2){
             holder.setText(R.id.iv_no_yet_text, "待到帐");
             holder.setTextColor(R.id.iv_no_yet_text, ContextCompat.getColor(mContext, R.color.c_FE5F5F));
