@@ -109,6 +109,7 @@ public class EvaluateActivity extends BaseActivity {
 				// The rating is held at a minimum of 1.
 				if(rating < 1){
 					ratingBar.setRating(1);
+					return;
 				}
 
 				// The float rating is truncated, so 3.5 selects degree 3.
