@@ -200,7 +200,7 @@ public class KefuActivity extends BaseActivity {
      * 拉取后台问候语
      */
     private void getGreeting() {
-        String baseUrl = "http://kefu.easemob.com/v1/";
+        String baseUrl = "https://kefu.easemob.com/v1/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
