@@ -89,7 +89,43 @@ public class KefuLogin {
             isLogin = !(isVipUser(userName) != isVip);//如果用户账号类型切换了重新login
             if (!isLogin) {
                 //如果IM已经在线，需要退出账号
-                logout();
+                ChatClient.getInstance().logout(true, new Callback() {
+
+                    @Override
+                    public void onSuccess() {
+                        KefuContext.StaffClosed = true;
+                        activity.runOnUiThread(() -> createRandomAccountThenLoginChatServer(isVip));
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        ChatClient.getInstance().logout(false, new Callback() {
+
+                            @Override
+                            public void onSuccess() {
+                                KefuContext.StaffClosed = true;
+                                activity.runOnUiThread(() -> createRandomAccountThenLoginChatServer(isVip));
+                            }
+
+                            @Override
+                            public void onProgress(int progress, String status) {
+                            }
+
+                            @Override
+                            public void onError(int code, String message) {
+                                activity.runOnUiThread(() -> createRandomAccountThenLoginChatServer(isVip));
+                            }
+
+                        });
+                    }
+
+                    @Override
+                    public void onProgress(int progress, String status) {
+
+                    }
+
+                });
+                return;
             }
         }
         if (isLogin) {
@@ -131,6 +167,9 @@ public class KefuLogin {
                         } else if (errorCode == 2) {
                             activity.dismissLoadingProgress();
                             ToastUtil.showToast(activity, R.string.string_network_error);
+                        } else {
+                            activity.dismissLoadingProgress();
+                            ToastUtil.showToast(activity, "register failed " + errorCode);
                         }
                     }
                 });
@@ -148,7 +187,7 @@ public class KefuLogin {
             return false;
         }
         String prefix = activity.getString(R.string.kefu_prefix) + "_vip";
-        return username.toUpperCase().startsWith(prefix);
+        return username.toUpperCase().startsWith(prefix.toUpperCase());
     }
 
     private void login(final String account, String password) {
