@@ -1103,6 +1103,7 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
 
                         @Override
                         public void onFailure(Call<Account> call, Throwable t) {
+                            loginLock = false;
                             ToastUtil.showToast(App.mContext, "登录失败");
                         }
                     });
@@ -1372,7 +1373,7 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ACache.get(App.mContext).put("main_banner", JSON.toJSONString(bannerList));
+                ACache.get(App.mContext).put("main_banner", JSON.toJSONString(data));
             }
         }).start();
     }
@@ -1502,7 +1503,10 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainWawaFragment) waPagerAdapter.getItem(vp.getCurrentItem())).refresh(true);
+                        int current = vp.getCurrentItem();
+                        if (fragments != null && current < fragments.length && fragments[current] != null) {
+                            fragments[current].refresh(true);
+                        }
                     }
                 });
             }
@@ -1826,6 +1830,7 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
         // With fewer than two real banners there is no padding and nothing to rotate, so no timer
         // starts.
         if (bannerList != null && bannerList.size() >= 2) {
+            mHandler.removeCallbacks(runnable);
             mHandler.post(runnable);
         }
     }
@@ -2156,8 +2161,10 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
                             }
                         }
                     });
+        } else {
+            showLoginAward();
         }
-        SPUtils.put(App.mContext, App.myAccount.data.user_id + actInfo.getId() + "share", actInfo.getLastTime());
+        SPUtils.put(App.mContext, key, actInfo.getLastTime());
     }
 
 
