@@ -219,12 +219,18 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
 
                         mInit = true;
                         if (requestCode != 200) {
+                            if (!isRefresh && mNextRequestPage > 1) {
+                                mNextRequestPage--;
+                            }
                             mainAdapter.loadMoreEnd(true);
                             return;
                         }
                         if (info != null) {
                             int serverRetureCode = info.code;
                             if (serverRetureCode != 200) {
+                                if (!isRefresh && mNextRequestPage > 1) {
+                                    mNextRequestPage--;
+                                }
                                 mainAdapter.loadMoreFail();
                                 if (serverRetureCode == 302 || serverRetureCode == 304) {
                                     EventBus.getDefault().post(new ErrorCode(info.code));
@@ -233,6 +239,9 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
                                 List<MainDolls> lis = info.data.getBoxList();
                                 int size = null == lis ? 0 : lis.size();
                                 if (mNextRequestPage == 1 && size == 0) {
+                                    list.clear();
+                                    cacheList.clear();
+                                    mainAdapter.notifyDataSetChanged();
                                     mainAdapter.setEmptyView(emptyView);
                                 } else {
                                     if (isRefresh) {
@@ -259,10 +268,11 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
                                     mainAdapter.notifyDataSetChanged();
                                 }
 
+                                final String cacheJson = JSON.toJSONString(cacheList);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ACache.get(App.mContext).put("main_wwj", JSON.toJSONString(cacheList));
+                                        ACache.get(App.mContext).put("main_wwj", cacheJson);
                                     }
                                 }).start();
                                 if (size < PAGE_SIZE) {
