@@ -55,6 +55,7 @@ public class ProxyFragment extends BaseFragment {
     @BindView(R.id.Agentmanagement)
     Button Agentmanagement;
     Unbinder unbinder1;
+    private Call<Userlist> userlistCall;
 
     public static ProxyFragment newInstance() {
         Bundle args = new Bundle();
@@ -108,7 +109,8 @@ public class ProxyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        App.retrofit.create(NewModel.class).userlist("0", "1").enqueue(new Callback<Userlist>() {
+        userlistCall = App.retrofit.create(NewModel.class).userlist("0", "1");
+        userlistCall.enqueue(new Callback<Userlist>() {
             @Override
             public void onResponse(Call<Userlist> call, Response<Userlist> response) {
                 if (response != null && response.body() != null) {
@@ -148,5 +150,13 @@ public class ProxyFragment extends BaseFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onPause() {
+        if (userlistCall != null) {
+            userlistCall.cancel();
+        }
+        super.onPause();
     }
 }
