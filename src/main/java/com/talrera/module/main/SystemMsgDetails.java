@@ -116,6 +116,9 @@ public class SystemMsgDetails extends BaseActivity {
 
             @Override
             public void onFailure(Call<SystemMsgBean> call, Throwable t) {
+                if (mSwipeLy.isRefreshing()) {
+                    mSwipeLy.setRefreshing(false);
+                }
                 ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
             }
         });
