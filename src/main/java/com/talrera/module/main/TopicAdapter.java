@@ -176,6 +176,16 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         TextView tv_count_down_hour_ = helper.getView(R.id.tv_count_down_hour);
         TextView tv_count_down_minute_ = helper.getView(R.id.tv_count_down_minute);
         TextView tv_count_down_second_ = helper.getView(R.id.tv_count_down_second);
+        Iterator<CountDownEntity> bound = countDownTimers.iterator();
+        while (bound.hasNext()) {
+            CountDownEntity old = bound.next();
+            if (old.tvHour == tv_count_down_hour_ && old.deadline != spikeTime) {
+                if (old.timer != null) {
+                    old.timer.cancel();
+                }
+                bound.remove();
+            }
+        }
         //一个秒杀只显示一次
         if ((boolean) SPUtils.get(App.mContext, "miaosha" + App.myAccount.data.sid + spikeTime, false)) {
             return;
@@ -415,6 +425,9 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         while (iterator.hasNext()) {
             CountDownEntity next = iterator.next();
             MyCountDown myCountDown = (MyCountDown) next.timer;
+            if (myCountDown != null) {
+                myCountDown.cancel();
+            }
             long todayCountDown = next.deadline - System.currentTimeMillis();
             if (todayCountDown > 0) {
                 MyCountDown countDown = new MyCountDown(todayCountDown, 1000);
