@@ -365,7 +365,19 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 520) {
+        if (requestCode == FILECHOOSER_RESULTCODE) {
+            Uri result = (intent == null || resultCode != Activity.RESULT_OK) ? null : intent.getData();
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+        } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
+            Uri result = (intent == null || resultCode != Activity.RESULT_OK) ? null : intent.getData();
+            if (mUploadMessageForAndroid5 != null) {
+                mUploadMessageForAndroid5.onReceiveValue(result == null ? null : new Uri[]{result});
+                mUploadMessageForAndroid5 = null;
+            }
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 520) {
             mWebView.loadUrl("javascript:app.addr_callback()");
         } else {
             SmsUtils.newInstance().contacts(intent);
@@ -407,7 +419,7 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
 
             try {
 
-                if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://") || url
+                if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:") || url
                         .startsWith("sinaweibo://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -447,7 +459,8 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
                     return true;
                 }
             } catch (Exception e) {
-                return false;
+                ToastUtil.showToast(WebViewActivity.this, "未安装相应应用");
+                return true;
             }
             view.loadUrl(url);
             return true;
