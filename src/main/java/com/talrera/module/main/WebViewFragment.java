@@ -194,6 +194,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 
     public void setStatusBarWordColor(boolean flag) {
+        decor = getActivity().getWindow().getDecorView();
 
         if (flag) {
             decor.setSystemUiVisibility(
@@ -394,9 +395,14 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 }
                 if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
-                        || url.startsWith("mailto://") //邮件
-                        || url.startsWith("tel://")//电话
+                        || url.startsWith("mailto:") //邮件
+                        || url.startsWith("tel:")//电话
                         ) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
+
+                if ((url.startsWith("http://") || url.startsWith("https://")) && !isOwnHost(url)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
@@ -430,7 +436,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -503,9 +509,13 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 
     public void onEventMainThread(Integer what) {
-        if (what.intValue() == 2023) {
+        if (what.intValue() == 2023 && isOwnHost(mWebView.getUrl())) {
             loadCreditShop(mWebView.getUrl());
         }
+    }
+
+    private boolean isOwnHost(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webUrl).getHost());
     }
 
     // webview分享任务
