@@ -291,6 +291,7 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 }
 
                 if (response.body().getCode() == 200) {
+                    CatchFragment.this.mNextRequestPage = mNextRequestPage;
                     List<CatchRecommendDollsBean.Data.RoomRecommendInfo> list = response.body().getData().getRoomRecommendInfo();
                     int length = list == null ? 0 : list.size();
                     if (length == 0) {
@@ -389,8 +390,7 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
 
     @Override
     public void onLoadMoreRequested() {
-        ++mNextRequestPage;
-        requestCatchRooms(mNextRequestPage, PAGE_SIZE, false);
+        requestCatchRooms(mNextRequestPage + 1, PAGE_SIZE, false);
     }
 
     @SuppressWarnings("unused")
