@@ -24,7 +24,7 @@ public class CatchMessageAdapter extends BaseQuickAdapter<Message, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, Message item) {
-        String nick = item.nick;
+        String nick = item.nick == null ? "" : item.nick;
         try {
             if (nick.length() > 5) {
                 nick = nick.substring(0, 5) + "...";
