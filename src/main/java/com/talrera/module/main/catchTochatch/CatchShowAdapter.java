@@ -173,6 +173,10 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
                 avatarView3.setVisibility(View.VISIBLE);
                 loadAvatar(userList.get(2).getAvatar(), helper.getView(R.id.cv_avatar_3));
             }
+        } else {
+            helper.setGone(R.id.cv_avatar_1, false);
+            helper.setGone(R.id.cv_avatar_2, false);
+            helper.setGone(R.id.cv_avatar_3, false);
         }
 
         RecyclerView rvChat = helper.getView(R.id.rv_chat);
@@ -199,7 +203,11 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
             // (height*100/width >= 78). Then the height becomes 65% of the width and the listener
             // removes itself. Example: width 400 and height 320 give 80, so the height is set to
             // 260. Below 78 the size is left alone and the listener stays attached.
-            rvChat.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            Object oldListener = rvChat.getTag(R.id.rv_chat);
+            if (oldListener instanceof ViewTreeObserver.OnGlobalLayoutListener) {
+                rvChat.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) oldListener);
+            }
+            ViewTreeObserver.OnGlobalLayoutListener chatLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int width = rvChat.getWidth();
@@ -213,7 +221,9 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
                         rvChat.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
-            });
+            };
+            rvChat.setTag(R.id.rv_chat, chatLayoutListener);
+            rvChat.getViewTreeObserver().addOnGlobalLayoutListener(chatLayoutListener);
 
             messageAdapter.notifyDataSetChanged();
         }
