@@ -180,8 +180,17 @@ public class BankCardListActivity extends BaseActivity
                     if (response.body().getCode() == 200)
                     {
                         ToastUtil.showToast(BankCardListActivity.this, "删除成功");
-                        // Removes by the position captured when the delete button was tapped.
-                        adapter.getData().remove(position);
+                        // Removes the row whose bank_rid matches the deleted card, wherever it is now.
+                        List<BankCardInfo.Data> data = adapter.getData();
+                        for (int i = 0; i < data.size(); i++)
+                        {
+                            String rid = data.get(i).getBank_rid();
+                            if (bank_rid == null ? rid == null : bank_rid.equals(rid))
+                            {
+                                data.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     }
                     else
