@@ -216,6 +216,9 @@ public class ElectronicActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ElectronicInfoBean> call, Throwable t) {
                 dismissLoadingProgress();
+                if (mSwipeLy.isRefreshing()) {
+                    mSwipeLy.setRefreshing(false);
+                }
                 ToastUtil.showToast(ElectronicActivity.this, getResources().getString(R.string.string_request_failed));
 
             }
