@@ -94,7 +94,14 @@ public class ThquanTransferActivity extends BaseActivity {
                         // The dialog's obj is the typed password. It is cast to String and
                         // MD5-hashed before sending. The amount must be a whole number, because
                         // parseInt throws on empty, decimal or out-of-int-range text.
-                        Call<BaseBean> call = model.transThquan(inputPhonenumber.getText().toString(), Md5.encode((String) obj), Integer.parseInt(inputRmb.getText().toString()));
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(inputRmb.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(ThquanTransferActivity.this, "请输入整数数量", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Call<BaseBean> call = model.transThquan(inputPhonenumber.getText().toString(), Md5.encode((String) obj), amount);
                         call.enqueue(new Callback<BaseBean>() {
                             @Override
                             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -116,7 +123,7 @@ public class ThquanTransferActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<BaseBean> call, Throwable t) {
-
+                                Toast.makeText(ThquanTransferActivity.this, getResources().getString(R.string.string_request_failed), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
