@@ -90,6 +90,7 @@ public class ElectronicCurrencyDetailsActivity extends BaseActivity {
                     public void onClick(int position) {
                         // Stored so later load-more requests keep the chosen filter.
                         change_type = position;
+                        page = 1;
                         if (mTitle.equals("豆豆明细")) {
                             getElecsnlist(change_type, false);
                         } else if (mTitle.equals("提货券明细")) {
@@ -102,7 +103,8 @@ public class ElectronicCurrencyDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Only ever increased. ReQuestHttp increments it before each request, so the first request
+     * Reset to 1 by a filter and stepped back when a load-more request fails. ReQuestHttp
+     * increments it before each request, so the first request
      * asks for page 1.
      */
     int page = 0;
@@ -142,12 +144,14 @@ public class ElectronicCurrencyDetailsActivity extends BaseActivity {
                 } else {
                     // A non-200 code or missing body marks load-more as failed, so the footer
                     // offers a retry.
+                    if (loadMore) page = page - 1;
                     quickAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<Elecsnlist> call, Throwable t) {
+                if (loadMore) page = page - 1;
                 quickAdapter.loadMoreFail();
             }
         });
@@ -173,12 +177,14 @@ public class ElectronicCurrencyDetailsActivity extends BaseActivity {
                         quickAdapter.setNewData(response.body().data);
                     }
                 } else {
+                    if (loadMore) page = page - 1;
                     quickAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<Elecsnlist> call, Throwable t) {
+                if (loadMore) page = page - 1;
                 quickAdapter.loadMoreFail();
             }
         });
