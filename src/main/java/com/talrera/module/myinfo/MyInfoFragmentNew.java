@@ -158,7 +158,7 @@ public class MyInfoFragmentNew extends BaseFragment {
     protected void initData() {
         clickable();
         // The honour section starts hidden when the module is off. Line 499 can also hide it, and
-        // nothing here makes it visible again.
+        // a later non-empty honour load shows it again while the module is on.
         if (!ModulesUtil.showHonor()) {
             mClHero.setVisibility(View.GONE);
         }
@@ -371,6 +371,9 @@ public class MyInfoFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<UserInfoData> call, Throwable t) {
+                if (mSwipeLy.isRefreshing()) {
+                    mSwipeLy.setRefreshing(false);
+                }
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.string_request_failed));
             }
         });
@@ -396,6 +399,9 @@ public class MyInfoFragmentNew extends BaseFragment {
                                 if (honour_list == null || honour_list.size() <= 0) {
                                     mClHero.setVisibility(View.GONE);
                                 } else {
+                                    if (ModulesUtil.showHonor()) {
+                                        mClHero.setVisibility(View.VISIBLE);
+                                    }
                                     // At most three medals are shown, in list order.
                                     setTvHonorText(honour_list, mLlHonorText1, mIvHonor1, mTvHonorText1, 0);
                                     setTvHonorText(honour_list, mLlHonorText2, mIvHonor2, mTvHonorText2, 1);
@@ -435,9 +441,12 @@ public class MyInfoFragmentNew extends BaseFragment {
     }
 
     private void setTvHonorText(List<MoreHonourBean.DataBean.HonourListBean> honour_list, LinearLayout ll, ImageView imageView, TextView tvSeason, int index) {
-        // An index past the end skips the slot. For example, size 2 and index 2 gives 1 < 2, so
-        // the third slot stays as laid out.
+        // An index past the end empties the slot. For example, size 2 and index 2 gives 1 < 2, so
+        // the third slot is cleared and hidden.
         if (honour_list.size() - 1 < index) {
+            ll.setVisibility(View.INVISIBLE);
+            imageView.setImageDrawable(null);
+            tvSeason.setText("");
             return;
         }
         MoreHonourBean.DataBean.HonourListBean honourListBean = honour_list.get(index);
