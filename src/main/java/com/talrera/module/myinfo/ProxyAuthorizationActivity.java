@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -101,11 +102,12 @@ public class ProxyAuthorizationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Saving captures the ImageView as drawn, so a tap before the image loads saves
-                // whatever it currently shows. Exceptions are only printed.
+                // whatever it currently shows. Exceptions are printed and reported with a toast.
                 try {
                     FileUtil.SaveBitmapFromView(ProxyAuthorizationActivity.this, icon);
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(ProxyAuthorizationActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
