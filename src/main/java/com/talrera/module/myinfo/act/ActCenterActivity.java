@@ -123,15 +123,19 @@ public class ActCenterActivity extends BaseActivity implements SwipeRefreshLayou
                 if (isRefresh) {
                     adapter.setEnableLoadMore(true);
                 }
-                // A failed transport status ends paging and returns before isRefresh is cleared.
+                // A failed transport status ends paging and clears isRefresh before returning.
                 if (code != 200) {
                     adapter.loadMoreEnd(true);
+                    isRefresh = false;
                     return;
                 }
                 if (response != null) {
                     if (response.code != 200) {
                         // 获取失败
                         adapter.loadMoreFail();
+                        if (!isRefresh) {
+                            mNextRequestPage--;
+                        }
                         // Of the failure codes, only 302 and 304 are posted on EventBus as
                         // ErrorCode.
                         if ((response.code == 302) || (response.code == 304)) {
@@ -142,7 +146,7 @@ public class ActCenterActivity extends BaseActivity implements SwipeRefreshLayou
                         // A null data list is treated as an empty page.
                         int size = data == null ? 0 : data.size();
                         if (mNextRequestPage == 1 && size == 0) {
-
+                            adapter.setNewData(new ArrayList<ActInfo>());
                         } else {
                             // A refresh replaces the whole list; load-more appends only non-empty
                             // pages.
