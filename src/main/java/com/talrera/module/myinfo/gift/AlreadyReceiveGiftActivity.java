@@ -123,7 +123,7 @@ public class AlreadyReceiveGiftActivity extends BaseActivity {
     }
 
     private void getListData() {
-        // The page is incremented before the call is made, whatever the result.
+        // The page is incremented before the call is made and rolled back if the load fails.
         page++;
         App.retrofit.create(NewModel.class).requestOrderlist(App.myAccount.data.token, 0, "", "1", page).enqueue(new retrofit2.Callback<OrderList>() {
             @Override
@@ -132,6 +132,7 @@ public class AlreadyReceiveGiftActivity extends BaseActivity {
                 // A missing body or a code other than 200 counts as a failed load, and no data is
                 // added.
                 if(response == null || response.body() == null || response.body().getCode() != 200){
+                    page--;
                     quickAdapter.loadMoreFail();
                     return;
                 }
@@ -150,6 +151,7 @@ public class AlreadyReceiveGiftActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<OrderList> call, Throwable t) {
+                page--;
                 quickAdapter.loadMoreFail();
             }
         });
