@@ -325,6 +325,7 @@ public class GiftConfirmActivity extends BaseActivity {
         App.retrofit.create(NewModel.class).giftorderconf(mPostData).enqueue(new NetCallback<>(new BaseCallBack<GiftConfirmBean>() {
             @Override
             public void onResult(GiftConfirmBean entity, int msgy) {
+                dismissLoadingProgress();
                 if (entity != null) {
                     if (entity.getCode() == 200) {
                         AddressDetail.DataBean dataBean = new AddressDetail.DataBean();
@@ -350,7 +351,6 @@ public class GiftConfirmActivity extends BaseActivity {
                         // "1" blocks submission in onViewClicked with the insufficient-balance
                         // message.
                         is_submit = entity.getData().getIs_submit();
-                        dismissLoadingProgress();
                     } else {
                         ToastUtil.showToast(GiftConfirmActivity.this, entity.getMsg());
                     }
@@ -515,7 +515,7 @@ public class GiftConfirmActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 }else{
-                    entity.getMsg();
+                    ToastUtil.showToast(GiftConfirmActivity.this, getResources().getString(R.string.string_request_failed));
                 }
             }
         }));
