@@ -33,6 +33,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -212,12 +213,12 @@ public class SelectGiftDialog extends ExposedDialogFragment {
                             String indexData = FlowclickData.get(j).getAttrvalue_name();
                             // an attribute value stays selectable only if some SKU combination contains it together with the clicked value
                             boolean layout = false;
-                            // With clickstr "", contains() is true for every combination, so every
+                            // With clickstr "", every combination passes the check, so every
                             // value that appears in any combination is made selectable again.
                             for (int k = 0; k < mAgentPrices.size(); k++) {
                                 String click = mAgentPrices.get(k);
                                 String[] split = click.split("_");
-                                if (click.contains(clickstr)) {
+                                if (clickstr.isEmpty() || Arrays.asList(split).contains(clickstr)) {
                                     // Segment i of a combination is taken as the value for row i,
                                     // so combinations must list their values in row order.
                                     String data = split[i];
@@ -257,7 +258,7 @@ public class SelectGiftDialog extends ExposedDialogFragment {
         for (int i = 0; i < agent_priceList.size(); i++) {
             if (TextUtils.equals(selectString, agent_priceList.get(i).getSku_value())) {
                 // setFlags replaces the whole flag set of the paint with strike-through alone.
-                tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldMoney.getPaint().setFlags(tvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvSelectTip.setText(agent_priceList.get(i).getSku_name());
                 mPurchaseNum.setText("X" + agent_priceList.get(i).getGift_goods_quantity());
                 ImageUtil.loadImg(ivAvatar, agent_priceList.get(i).getSku_pic());
@@ -325,12 +326,12 @@ public class SelectGiftDialog extends ExposedDialogFragment {
         }
         // With no attribute rows the key is "", so only a SKU whose sku_value is "" gets
         // displayed.
-        agent_priceList = detailInfoBean.getGift_goods_sku();
+        if (detailInfoBean.getGift_goods_sku() != null) agent_priceList = detailInfoBean.getGift_goods_sku();
         if (agent_priceList != null && agent_priceList.size() > 0) {
             String selectString = getSelectString();
             for (int i = 0; i < agent_priceList.size(); i++) {
                 if (TextUtils.equals(selectString, agent_priceList.get(i).getSku_value())) {
-                    tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOldMoney.getPaint().setFlags(tvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvSelectTip.setText(agent_priceList.get(i).getSku_name());
                     mPurchaseNum.setText("X" + agent_priceList.get(i).getGift_goods_quantity());
                     ImageUtil.loadImg(ivAvatar, agent_priceList.get(i).getSku_pic());
