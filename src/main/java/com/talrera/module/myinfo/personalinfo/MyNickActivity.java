@@ -129,6 +129,15 @@ public class MyNickActivity extends BaseActivity {
             return;
         }
 
+        if (sensitiveArrs != null) {
+            for (String word : sensitiveArrs) {
+                if (!TextUtils.isEmpty(word) && newNick.contains(word)) {
+                    ToastUtil.showToast(this, "昵称包含敏感词");
+                    return;
+                }
+            }
+        }
+
         // An unchanged nick skips the request but still returns RESULT_OK with the value, so the
         // caller handles both cases the same way.
         if (TextUtils.equals(nick, newNick)) {
