@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity {
         // Cache size errors are only logged, so a failing read does not stop the screen from
         // opening.
         try {
-            CleanDataUtils.getTotalCacheSize(SettingsActivity.this);
+            tv_clean.setText(CleanDataUtils.getTotalCacheSize(SettingsActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
                     // both caches are empty nothing is cleared and no toast shows.
                     if (size > 0) {
                         CleanDataUtils.clearAllCache(SettingsActivity.this);
-                        CleanDataUtils.getTotalCacheSize(this);
+                        tv_clean.setText(CleanDataUtils.getTotalCacheSize(this));
                         ToastUtil.showToast(SettingsActivity.this, "清理了" + CleanDataUtils.getFormatSize(size));
                     }
                 } catch (Exception e) {
