@@ -120,9 +120,10 @@ public class ThquanActivity extends BaseActivity {
                         if (mSwipeLy.isRefreshing()) {
                             mSwipeLy.setRefreshing(false);
                         }
-                        // Only HTTP 200 updates the balance and list; any other code with a body
-                        // shows the server message and keeps the old data.
-                        if (200 == response.code()) {
+                        // Only HTTP 200 with data updates the balance and list; otherwise the
+                        // server message, or a generic one, is shown and the old data kept.
+                        if (200 == response.code() && response.body() != null
+                                && response.body().getData() != null) {
                             ThquanData data = response.body().getData();
                             amount = data.getThquan_amount();
                             tvAmount.setText(data.getThquan_amount());
@@ -130,6 +131,8 @@ public class ThquanActivity extends BaseActivity {
 
                         } else if (response != null && response.body() != null) {
                             ToastUtil.showToast(ThquanActivity.this, response.body().getMsg());
+                        } else {
+                            ToastUtil.showToast(ThquanActivity.this, "数据加载失败！");
                         }
                     }
 
