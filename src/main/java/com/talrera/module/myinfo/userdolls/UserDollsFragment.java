@@ -307,11 +307,11 @@ public class UserDollsFragment extends BaseFragment<IUserDollsMVP.Model, UserDol
             }
         }
 
-        ArrayList<UserDollsEntity.Dolls> list = dollsEntity.list;
+        ArrayList<UserDollsEntity.Dolls> list = dollsEntity.list == null ? new ArrayList<>() : dollsEntity.list;
         // A null list counts as zero items.
-        int count = list == null ? 0 : list.size();
+        int count = list.size();
 
-        if (!(mNextRequestPage == 1 && count == 0)) {//空数据不显示
+        if (isRefresh || count > 0) {//空数据不显示
             if (isRefresh) {
                 dolls.clear();
                 // dolls must hold the same items in the same order as the adapter, since
@@ -333,7 +333,7 @@ public class UserDollsFragment extends BaseFragment<IUserDollsMVP.Model, UserDol
             adapter.loadMoreComplete();
         }
 
-        // Clears the flag only on a successful response; refresh() sends nothing while it is set.
+        // Clears the flag once a response is handled; refresh() sends nothing while it is set.
         isRefresh = false;
     }
 
@@ -346,6 +346,10 @@ public class UserDollsFragment extends BaseFragment<IUserDollsMVP.Model, UserDol
     public void showLoadFail() {
         if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.finishRefresh();
         adapter.loadMoreFail();
+        if (!isRefresh) {
+            mNextRequestPage--;
+        }
+        isRefresh = false;
     }
 
     @Override
@@ -454,7 +458,7 @@ public class UserDollsFragment extends BaseFragment<IUserDollsMVP.Model, UserDol
      * @param account
      */
     public void onEventMainThread(Account account) {
-        if (account != null) {
+        if (account != null && isWhose == MY_DOLLS) {
             tvUserNick.setText(account.getData().getNick());
             ImageUtil.loadRoundImg(ivAvatar, account.data.avatar);
         }
