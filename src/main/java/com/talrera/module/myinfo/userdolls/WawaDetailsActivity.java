@@ -125,15 +125,16 @@ public class WawaDetailsActivity extends BaseActivity {
         setStatusBarWordColor(false);
         titlebar.setTitle(R.string.wawa_details);
 
-        // The launching intent must carry a BoxMainInfoBean under "doll", because its order id is
-        // what gets queried. The "dolls" extra may be absent; submit then just shows a toast.
+        // The launching intent carries a BoxMainInfoBean under "doll", whose order id is queried,
+        // or else an "orderId" string. The "dolls" extra may be absent; submit then just shows a toast.
         Intent intent = getIntent();
         doll = (BoxMainInfoBean) intent.getSerializableExtra("doll");
         mDolls = (MyBoxInfoBean) intent.getSerializableExtra("dolls");
 
         showLoadingProgress();
 
-        Call<BaseEntity<BoxDetailInfoBean>> call = App.retrofit.create(IDollsOrderMVP.Model.class).queryOrderInfo(App.myAccount.data.sid, doll.getOrderId());
+        String orderId = doll != null ? doll.getOrderId() : intent.getStringExtra("orderId");
+        Call<BaseEntity<BoxDetailInfoBean>> call = App.retrofit.create(IDollsOrderMVP.Model.class).queryOrderInfo(App.myAccount.data.sid, orderId);
         call.enqueue(new Tcallback<BaseEntity<BoxDetailInfoBean>>() {
             @Override
             public void onCallback(BaseEntity<BoxDetailInfoBean> info, int code) {
