@@ -312,7 +312,9 @@ public class PhoneVerifyActivity extends BaseActivity {
                                 System.out.println("---getVerifyCode----" + result.toString() + "---" + result.msg);
                                 // Ticks every second on the timer thread. Each tick moves to the
                                 // UI thread.
-                                timer.schedule(task, 0, 1000);
+                                if (timer != null && task != null) {
+                                    timer.schedule(task, 0, 1000);
+                                }
                             } else if (result.code == 422) {
                                 ToastUtil.showToast(PhoneVerifyActivity.this, result.msg);
                                 // Code 422 closes the screen after showing the server's message.
