@@ -92,6 +92,8 @@ public class NoticeActivtiy extends BaseActivity {
                     // Stored bodies mark line breaks with the literal "#hh$^". The replacement is
                     // applied to the displayed text only.
                     holder.body.setText(message.body.replace("#hh$^", "\n"));
+                } else {
+                    holder.body.setText("");
                 }
 
                 // `at` holds epoch seconds as a decimal string. When it is empty, it is derived
