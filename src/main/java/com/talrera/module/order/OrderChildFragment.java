@@ -73,10 +73,12 @@ public class OrderChildFragment extends RefreshFragment implements OnLoadMoreLis
     }
 
     /**
-     * The arguments Bundle stays empty, so status and original exist only in the fields set here.
+     * Status and original are set on the fields and kept in the arguments Bundle for recreation.
      */
     public static OrderChildFragment newInstance(int status,int original) {
         Bundle args = new Bundle();
+        args.putInt("status", status);
+        args.putInt("original", original);
         OrderChildFragment fragment = new OrderChildFragment();
         fragment.mStatus = status;
         fragment.mOriginal = original;
@@ -87,6 +89,11 @@ public class OrderChildFragment extends RefreshFragment implements OnLoadMoreLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mStatus = args.getInt("status", mStatus);
+            mOriginal = args.getInt("original", mOriginal);
+        }
         // The adapter is built in onCreate, so it and its loaded items outlive a destroyed view.
         // onViewCreated reattaches it to the new RecyclerView.
         mAdapter = new RecyclerAdapter<OrderList.DataBean>(getContext(), R.layout.item_order) {
