@@ -121,6 +121,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 int position = holder.getAdapterPosition() - 1;
                 if (orderGoodsBean.getisGift()) {
                     holder.setVisible(R.id.tv_gift_flag, true);
+                    holder.setText(R.id.tv_amount, "");
                 } else {
                     holder.setVisible(R.id.tv_gift_flag, false);
                     holder.setText(R.id.tv_amount, getString(R.string.old_pay, String.valueOf(orderGoodsBean.getGoods_act_price())));
@@ -614,7 +615,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     @Override
                     public void onResult(OrderCalcEntity orderCalcEntity, int requestId) {
                         if (orderCalcEntity == null) {
-                            orderCalcEntity.getMsg();
+                            ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
                             return;
                         }
                         if (orderCalcEntity.getCode() == 200) {
