@@ -100,7 +100,7 @@ public class HistoryRankingsActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return titles[0];
+            return titles[position];
         }
 
         @Override
