@@ -109,9 +109,12 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
         getApi().reqLastRakingsList(App.myAccount.data.sid).enqueue(new Tcallback<BaseEntity<LastRankingsEntity>>() {
             @Override
             public void onCallback(BaseEntity<LastRankingsEntity> entity, int id) {
-                // A null response or an id of zero or less shows only a toast and returns before
-                // any other update.
+                // A null response or an id of zero or less ends the refresh, shows a toast and
+                // returns before any other update.
                 if (entity == null || id <= 0) {
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.finishRefresh();
+                    }
                     ToastUtil.showToast(getActivity(), "网络错误");
                     return;
                 }
@@ -122,10 +125,10 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
                 }
 
                 final List<LastRankingsEntity.Rankings> data = entity.data.lastWeekRank;
-                // A missing or empty list only sets the empty view. setNewData is not called in
-                // this branch.
+                // A missing or empty list sets the empty view and clears the rows shown before.
                 if (data == null || data.isEmpty()) {
                     lastRankingsListAdapter.setEmptyView(emptyView);
+                    lastRankingsListAdapter.setNewData(new ArrayList<LastRankingsEntity.Rankings>());
                 } else {
                     lastRankingsListAdapter.setNewData(data);
                     // The listener captures this response's list, so a position maps to the rows
