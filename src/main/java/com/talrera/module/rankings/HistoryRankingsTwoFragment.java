@@ -110,13 +110,13 @@ public class HistoryRankingsTwoFragment extends CompatFragment implements OnRefr
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.finishRefresh();
                             }
-                            ToastUtil.showToast(App.mContext, getResources().getString(R.string.string_request_failed));
+                            ToastUtil.showToast(App.mContext, App.mContext.getString(R.string.string_request_failed));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<HistoryRankingsTwoBean> call, Throwable t) {
-                        ToastUtil.showToast(App.mContext, getResources().getString(R.string.string_request_failed));
+                        ToastUtil.showToast(App.mContext, App.mContext.getString(R.string.string_request_failed));
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.finishRefresh();
                         }
