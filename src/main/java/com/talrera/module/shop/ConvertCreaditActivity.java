@@ -187,6 +187,7 @@ public class ConvertCreaditActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()){
             case R.id.tv_convert:
+                if(mAdp == null) return;
                 // A one-element array, because the string is reassigned in the loop and then read
                 // inside the dialog callback. Order ids 11 and 12 give "11,12,", with a trailing
                 // comma.
