@@ -112,8 +112,8 @@ public class SubstituteRecordActivity extends BaseActivity<ISubstituteMVP.Model,
                 if (t.data != null) {
                     setData(t.data.getRecord());
                     if (t.data.isMore()) onLoadMore.loadEnd();
-                } else {
-                    // Missing data shows the empty view, even if earlier pages were loaded.
+                } else if (mList.isEmpty()) {
+                    // Missing data shows the empty view only when no rows have been loaded.
                     tvNoContent.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
                 }
