@@ -2,6 +2,7 @@ package com.talrera.module.task;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -9,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -101,12 +103,12 @@ public class TaskHomeActivity extends BaseActivity{
                             LogUtil.i("请求数据异常: code =" + response.code());
                             return;
                         }
-                        // Any exception in this block, such as a null body or an empty data list,
+                        // Any exception in this block, such as a null body,
                         // is swallowed and the shown list stays unchanged.
                         try {
                             TaskBean bean = response.body();
                             //第一个item显示头部
-                            bean.data.get(0).isShowHead = true;
+                            if (!bean.data.isEmpty()) bean.data.get(0).isShowHead = true;
                             // The red-dot counters are saved from the new data before the list is
                             // replaced.
                             showRedDot(bean.data);
@@ -170,7 +172,7 @@ public class TaskHomeActivity extends BaseActivity{
                                     helper.setText(R.id.title, item.task_name)
                                             .setText(R.id.reward_description, item.getAwardDescribe())
                                             .setText(R.id.tv_state, item.getStateDescribe())
-                                            .setVisible(R.id.task_progress, item.task_type == 1 ? true : false)
+                                            .setVisible(R.id.task_progress, !item.link_url.equals("app://signIn"))
                                             .setOnClickListener(R.id.tv_state, v -> {
                                                 if (item.status == 1) {
                                                     //领取
@@ -213,13 +215,13 @@ public class TaskHomeActivity extends BaseActivity{
                                                                     dismissLoadingProgress();
                                                                     try {
                                                                         // The server message is toasted before the code is
-                                                                        // checked. A null body throws here, is caught, and
-                                                                        // skips the refresh.
-                                                                        Toast.makeText(mContext, response.body().msg, Toast.LENGTH_SHORT).show();
+                                                                        // checked. A null body shows a generic message
+                                                                        // instead.
+                                                                        Toast.makeText(mContext, response.body() != null ? response.body().msg : "网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
                                                                         // The cached amount is updated only on HTTP 200 with
                                                                         // data. Posting the account lets other subscribers
                                                                         // redraw the balance.
-                                                                        if (response.code() == 200 && response.body().data != null) {
+                                                                        if (response.code() == 200 && response.body() != null && response.body().data != null) {
                                                                             App.myAccount.data.amount = response.body().data.amount + "";
                                                                             EventBus.getDefault().post(App.myAccount);
                                                                         }
@@ -265,9 +267,15 @@ public class TaskHomeActivity extends BaseActivity{
                                             });
 
                                     ((CardView) helper.getView(R.id.cv_state)).setCardBackgroundColor(Color.parseColor(item.getStateColor()));
+                                    TextView rewardView = helper.getView(R.id.reward_description);
+                                    if (rewardView.getTag(R.id.reward_description) == null) {
+                                        rewardView.setTag(R.id.reward_description, rewardView.getTextColors());
+                                    }
                                     // Only a finished sign-in task gets the grey reward text.
                                     if (item.link_url.equals("app://signIn") && item.status == 3) {
                                         helper.setTextColor(R.id.reward_description, ContextCompat.getColor(TaskHomeActivity.this, R.color.c_909090));
+                                    } else {
+                                        rewardView.setTextColor((ColorStateList) rewardView.getTag(R.id.reward_description));
                                     }
                                 }
                             });
