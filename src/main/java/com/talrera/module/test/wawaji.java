@@ -84,6 +84,9 @@ public class wawaji extends Activity {
         APPUtils.getService(RequestMode.class).start("1234", "1").enqueue(new Callback<StartGameBean>() {
             @Override
             public void onResponse(Call<StartGameBean> call, Response<StartGameBean> response) {
+                if (response.body() == null || response.body().data == null) {
+                    return;
+                }
                 bean = response.body();
                 IMUtils.writeString("<iq id=\"f4eda302\" type=\"set\" from=\"10087@mk\" to=\"TestMachine1@doll\" roomid=\"2\">" +
                         "\t<query xmlns=\"jabber:iq:doll:gameStart\">" +
@@ -106,10 +109,13 @@ public class wawaji extends Activity {
     StartGameBean bean;
 
     /**
-     * Sends req together with the current flow from bean. Precondition: bean and bean.data are
-     * non-null.
+     * Sends req together with the current flow from bean. Does nothing while bean or bean.data
+     * is null.
      */
     public void control(String req) {
+        if (bean == null || bean.data == null) {
+            return;
+        }
         IMUtils.writeString("<iq id=\"f4eda302\" type=\"set\" from=\"10087@mk\" to=\"TestMachine1@doll\" roomid=\"2\">" +
                 "\t<query xmlns=\"jabber:iq:doll:operatDoll\">" +
                 "\t\t<req>" + req + "</req>" +
@@ -142,6 +148,10 @@ public class wawaji extends Activity {
                 APPUtils.getService(RequestMode.class).start("1234", "1").enqueue(new Callback<StartGameBean>() {
                     @Override
                     public void onResponse(Call<StartGameBean> call, Response<StartGameBean> response) {
+                        if (response.body() == null || response.body().data == null) {
+                            Toast.makeText(wawaji.this, "重新开始失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         bean = response.body();
                         IMUtils.writeString("<iq id=\"f4eda302\" type=\"set\" from=\"10087@mk\" to=\"TestMachine1@doll\" roomid=\"2\">" +
                                 "\t<query xmlns=\"jabber:iq:doll:gameStart\">" +
@@ -154,7 +164,7 @@ public class wawaji extends Activity {
 
                     @Override
                     public void onFailure(Call<StartGameBean> call, Throwable t) {
-
+                        Toast.makeText(wawaji.this, "重新开始失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
