@@ -169,7 +169,7 @@ public class ThematicActivity extends BaseActivity implements BaseQuickAdapter.O
         layoutManager.setAutoMeasureEnabled(true);
         rvThematic.setLayoutManager(layoutManager);
         rvThematic.setNestedScrollingEnabled(false);
-        rvThematic.setHasFixedSize(true);
+        rvThematic.setHasFixedSize(false);
         mainAdapter = new MainAdapter(this, R.layout.fr_mainwawa_item, mainDolls);
         rvThematic.setAdapter(mainAdapter);
         rvThematic.addItemDecoration(new HomeDollsDecoration());
@@ -252,7 +252,13 @@ public class ThematicActivity extends BaseActivity implements BaseQuickAdapter.O
                         // Progress is dismissed on every callback. A non-200 index or missing data
                         // then leaves the list and the refresh state unchanged.
                         dismissProgress();
-                        if (index != 200 || entity == null || entity.data == null) return;
+                        if (index != 200 || entity == null || entity.data == null) {
+                            if (!isRefresh) {
+                                PAGE_NUMBER--;
+                                mainAdapter.loadMoreFail();
+                            }
+                            return;
+                        }
                         swipeRefreshLayout.finishRefresh();
                         ThematicEntity data = entity.data;
                         List<MainDolls> thematicDollList = data.thematicDollList;
