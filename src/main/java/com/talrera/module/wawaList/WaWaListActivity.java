@@ -217,12 +217,18 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
             if (data.code != 200) {
                 // A non-200 code marks load more as failed so the footer offers a retry.
                 waWaListAdapter.loadMoreFail();
+                if (!isRefresh && mNextRequestPage > 1) {
+                    mNextRequestPage--;
+                }
                 if (data.code == 302 || data.code == 304) {
                     EventBus.getDefault().post(new ErrorCode(data.code));
                 }
             } else {
                 wawaBaseData = data.data;
-                if (wawaBaseData == null) return;
+                if (wawaBaseData == null) {
+                    isRefresh = false;
+                    return;
+                }
                 //记录预约字段
                 waWaListAdapter.setIsReservation(wawaBaseData.isReservation);
 
@@ -254,6 +260,8 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
                 int size = rooms == null ? 0 : rooms.size();
                 // An empty first page shows the empty view instead of replacing the rows.
                 if (mNextRequestPage == 1 && size == 0) {
+                    waWaListAdapter.setNewData(new ArrayList<WaWaListInfo>());
+                    list = waWaListAdapter.getData();
                     waWaListAdapter.setEmptyView(emptyView);
                 } else if (isRefresh) {
                     waWaListAdapter.setNewData(rooms);
@@ -318,7 +326,7 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
                         if (this.oldReservePosition != -1 && this.oldReservePosition != oldReservePosition) {// 不是第一次预约，且不是 同一位置
                             if (this.oldReservePosition < list.size()) {
                                 if (TextUtils.equals(list.get(this.oldReservePosition).getOrderd(), "true")) {
-                                    list.get(this.oldReservePosition).setAudience(Integer.parseInt(list.get(oldReservePosition).getAudience()) - 1 + "");
+                                    list.get(this.oldReservePosition).setAudience(Integer.parseInt(list.get(this.oldReservePosition).getAudience()) - 1 + "");
                                     list.get(this.oldReservePosition).setOrderd("false");// 下面刷新
                                 }
                             }
