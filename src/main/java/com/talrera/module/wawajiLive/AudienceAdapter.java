@@ -33,7 +33,6 @@ public class AudienceAdapter extends BaseQuickAdapter<AudienceBaseInfo.AudienceU
         // The cell falls back to the ic_kefu_avatar placeholder when the avatar string is empty;
         // otherwise the image is loaded from the avatar URL.
         CircleImageView imageView = (CircleImageView) helper.getView(R.id.cv_avatar);
-        item.setAvatar("");
         if (TextUtils.isEmpty(item.getAvatar())) {
             imageView.setImageResource(R.drawable.ic_kefu_avatar);
         } else {
