@@ -694,6 +694,8 @@ public class WaWaFragment extends WawaRoomBaseFragment<IWawaMVP.Model, WawaPrese
             setPageCanScroll(false);
             LogUtil.i("--isVisibleToUser--显示-" + toString());
             isFragmentVisible = true;
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, DELAY_TIME);
 
             if (iv_music_icon != null) {
                 LogUtil.i("--isVisibleToUser-11-播放音乐-" + toString());
@@ -1072,6 +1074,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<IWawaMVP.Model, WawaPrese
 
         // The audience list is refreshed every 60 s through handler message 2. The runnable
         // reposts itself until handleFinish clears the handler.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, DELAY_TIME);
 
         // This listener is removed in onDestroyView, or by itself once it has clamped the chat
@@ -1845,7 +1848,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<IWawaMVP.Model, WawaPrese
 
                             // Non-VIP users, or VIP users whose price equals the normal one, see
                             // only the normal price.
-                            if (enterSelf.isVip == 0) { //非vip
+                            if (enterSelf == null || enterSelf.isVip == 0) { //非vip
                                 llPrice.setVisibility(View.VISIBLE);
                                 llVipPrice.setVisibility(View.GONE);
                             } else {
@@ -2686,8 +2689,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<IWawaMVP.Model, WawaPrese
                 // onFinish() is called before cancel(), so a game still counting down sends Catch
                 // here before the timer is dropped.
                 timer.onFinish();
-                timer.cancel();
-                timer = null;
+                cancelTimer();
             }
 
             if (mediaPlayer != null) {
@@ -2847,7 +2849,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<IWawaMVP.Model, WawaPrese
                     successDialog = new SuccessFailDialog(fragmentActivity, 15, this, 0);
                     successDialog.setDollImage(infos.getDollImage());
                 } else {
-                    if (mRedpacket_num != 0 && gameResultIq.guaranteeCatch.tradingCatch == 0) {
+                    if (mRedpacket_num != 0 && (gameResultIq.guaranteeCatch == null || gameResultIq.guaranteeCatch.tradingCatch == 0)) {
                         successDialog = new SuccessFailDialog(fragmentActivity, 13, this, R.layout.dialog_success_red_envelope);
                         successDialog.setRedpacket_num(mRedpacket_num);
                     } else {
