@@ -46,9 +46,9 @@ public class WawaMessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, Message item) {
-        String msgName = item.nick;
-        // Nicks longer than 5 characters are cut to 5 plus "...". A null nick is caught here and
-        // stays null, so the row reads "null:body".
+        String msgName = item.nick == null ? "" : item.nick;
+        // Nicks longer than 5 characters are cut to 5 plus "...". A null nick is treated as empty,
+        // so the row reads ":body".
         try {
             if (msgName.length() > 5)
                 msgName = msgName.substring(0, 5) + "...";
