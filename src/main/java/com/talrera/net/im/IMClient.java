@@ -44,6 +44,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import de.greenrobot.event.EventBus;
@@ -158,6 +161,10 @@ public class IMClient {
         }
         Connection old;
         synchronized (LOCK) {
+            if (!sWanted) {
+                c.close();
+                return;
+            }
             old = sConnection;
             sConnection = c;
         }
@@ -301,6 +308,13 @@ public class IMClient {
             SocketFactory factory = isTlsPort(port) ? SSLSocketFactory.getDefault() : SocketFactory.getDefault();
             socket = factory.createSocket();
             socket.connect(new InetSocketAddress(AppConfig.IM_HOST, port), CONNECT_TIMEOUT_MS);
+            if (socket instanceof SSLSocket) {
+                SSLSocket ssl = (SSLSocket) socket;
+                ssl.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(AppConfig.IM_HOST, ssl.getSession())) {
+                    throw new SSLPeerUnverifiedException("host name mismatch: " + AppConfig.IM_HOST);
+                }
+            }
             socket.setSoTimeout(0); // a dead peer shows up as a failed keep-alive write
             socket.setKeepAlive(true);
             String auth = "<iq id=\"" + Long.toHexString(System.nanoTime()) + "\" type=\"set\" from=\"" + userId
