@@ -107,10 +107,14 @@ public class LogService extends IntentService {
             }
 
             FileOutputStream fout = new FileOutputStream(f, true);
-            OutputStreamWriter writer = new OutputStreamWriter(fout, "UTF-8");
-            writer.write(log);
-            writer.flush();
-            writer.close();
+            try {
+                OutputStreamWriter writer = new OutputStreamWriter(fout, "UTF-8");
+                writer.write(log);
+                writer.flush();
+                writer.close();
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +122,11 @@ public class LogService extends IntentService {
 
     public static void writeLog(Context context, Object logc) {
         Intent intent = new Intent(context, LogService.class);
-        intent.putExtra(TAG, sd.format(new Date()) + logc + "\n");
+        String time;
+        synchronized (sd) {
+            time = sd.format(new Date());
+        }
+        intent.putExtra(TAG, time + logc + "\n");
         ContextCompat.startForegroundService(context, intent);
     }
 
