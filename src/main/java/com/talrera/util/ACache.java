@@ -53,8 +53,11 @@ public class ACache {
         try {
             out = new OutputStreamWriter(new FileOutputStream(fileOf(key)), "UTF-8");
             out.write(value);
+            out.close();
+            out = null;
         } catch (IOException e) {
             e.printStackTrace();
+            fileOf(key).delete();
         } finally {
             if (out != null) {
                 try {
