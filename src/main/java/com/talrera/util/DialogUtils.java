@@ -831,6 +831,9 @@ public class DialogUtils {
         }
         if (context != null) {
             dialog.getView(R.id.iv_close).setOnClickListener((View v) -> {
+                animatorSet.cancel();
+                signSet.cancel();
+                rotation.cancel();
                 dialog.toggleDialog();
             });
         }
@@ -1163,7 +1166,7 @@ public class DialogUtils {
         dialog.setOnKeyDown(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     iDialogSelect.onSelected(dialog, 1);
                 }
                 return false;
@@ -1252,6 +1255,8 @@ public class DialogUtils {
                 ImageLoader.getInstance().displayImage(App.LOADIMAGE_URL + receivingBenefitsIq.coupon_type, iv_pic, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view2, Bitmap loadedImage) {
+                        view.measure(widthSpec, heightSpec);
+                        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
                         int width = view.getMeasuredWidth();
                         int height = view.getMeasuredHeight();
                         // The snapshot is never wider than 750 px and keeps the measured aspect
@@ -1270,12 +1275,13 @@ public class DialogUtils {
                         view.draw(canvas);
 
                         // The success toast shows only when savePictureToLocal returns normally.
-                        // An IOException is only printed.
+                        // An IOException is printed and a failure toast is shown.
                         try {
                             ImageUtil.savePictureToLocal(context, bitmap);
                             ToastUtil.showToast(context, App.mContext.getString(R.string.save_album));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(context, "保存失败");
                         }
                     }
 
