@@ -56,6 +56,8 @@ public class FileUtil {
             int columnIndex = cursor.getColumnIndex(DATA);
             path = cursor.getString(columnIndex);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return path;
@@ -72,17 +74,26 @@ public class FileUtil {
                 // 文件存在时
                 InputStream inStream = new FileInputStream(oldPath);
                 // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                // read returns -1 at end of stream, and each pass writes only the byteread bytes
-                // actually filled, so the last partial buffer is not padded.
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    // read returns -1 at end of stream, and each pass writes only the byteread bytes
+                    // actually filled, so the last partial buffer is not padded.
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread;
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
-                fs.close();
                 // The source is deleted only after both streams close without an exception, so a
                 // failed copy leaves the original in place.
                 deleteOldFile(oldPath);
@@ -261,7 +272,7 @@ public class FileUtil {
         values.put(TITLE, title);
         values.put(DISPLAY_NAME, name);
         values.put(DATE_TAKEN, dateTaken);
-        values.put(MIME_TYPE, "image/jpeg");
+        values.put(MIME_TYPE, name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
         values.put(ORIENTATION, degree[0]);
         values.put(DATA, file.getAbsolutePath());
         values.put(SIZE, size);
@@ -325,6 +336,7 @@ public class FileUtil {
             file.delete();
         }
         FileOutputStream fos = null;
+        boolean saved = false;
 
         try {
             fos = new FileOutputStream(file);
@@ -332,6 +344,7 @@ public class FileUtil {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                 fos.flush();
                 fos.close();
+                saved = true;
                 //保存图片后插入系统相册
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), picName, null);
             }
@@ -339,8 +352,19 @@ public class FileUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The scan broadcast and the success toast run whether or not the write succeeded.
+        if (!saved) {
+            return;
+        }
+        // The scan broadcast and the success toast run only when the file was written.
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + bitmapPath
         )));
         ToastUtil.showToast(activity, R.string.save_success);
