@@ -10,7 +10,9 @@ import com.lljjcoder.citylist.Toast.ToastUtils;
 import com.talrera.module.app.App;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -250,7 +252,7 @@ public class FormatUtils {
     public static double getTwoDecimal(double src) {
         // DecimalFormat rounds HALF_EVEN by default: 3.14159 becomes 3.14 and 0.125 becomes 0.12.
         // The padding zeros are lost again by Double.valueOf.
-        DecimalFormat decimalFormat = new DecimalFormat("#.00"); //构造方法的字符格式这里如果小数不足2位,会以0补足.
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)); //构造方法的字符格式这里如果小数不足2位,会以0补足.
         String p = decimalFormat.format(src);//format 返回的是字符串
         return Double.valueOf(p);
     }
