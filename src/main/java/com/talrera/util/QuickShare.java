@@ -138,6 +138,7 @@ public class QuickShare {
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 showNoAvatartQrCode(finalQrCode, ivCode);
                                 LogService.writeLog(App.mContext, "分享的二维码生成失败");
+                                if (listener != null) listener.complete();
                             }
                         });
                     } else { // 无头像
