@@ -51,6 +51,9 @@ public class SmsUtils {
             return null;
         }
         String[] contacts = getPhoneContacts(uri);
+        if (contacts == null) {
+            return null;
+        }
         IInviteQRCodeMVP.Model m = App.retrofit.create(IInviteQRCodeMVP.Model.class);
         m.sms_others(App.myAccount.data.sid, contacts[1], contacts[0]).enqueue(new Callback<BaseEntity<String>>() {
             @Override
@@ -77,6 +80,7 @@ public class SmsUtils {
         ContentResolver resolver = App.app.getContentResolver();
         Cursor cursor = resolver.query(uri, null, null, null, null);
         if (cursor != null) {
+            try {
             cursor.moveToFirst();
             //取得联系人名字
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
@@ -86,11 +90,17 @@ public class SmsUtils {
             Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                     + "=" + id, null, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex("data1"));
-                phone.close();
+                try {
+                    if (phone.moveToFirst()) {
+                        contact[1] = phone.getString(phone.getColumnIndex("data1"));
+                    }
+                } finally {
+                    phone.close();
+                }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } else {
             return null;
         }
