@@ -379,11 +379,15 @@ public class ImageUtil {
         return pictureFile;
     }
 
-    private static String getFileNameForTime() {
-        String name = String.valueOf(System.currentTimeMillis());
+    private static long lastFileTime = 0;
+
+    private static synchronized String getFileNameForTime() {
+        long now = Math.max(System.currentTimeMillis(), lastFileTime + 1);
+        lastFileTime = now;
+        String name = String.valueOf(now);
         // Keeps the last 10 digits of the millisecond clock, e.g. "1712345678901" gives
-        // "2345678901.png". Two calls within the same millisecond get the same name, and the
-        // second one reuses the first file.
+        // "2345678901.png". Calls within the same millisecond are moved to the next unused
+        // millisecond, so each call gets its own name.
         String last10 = name.substring(name.length() - 10, name.length());
         return last10 + ".png";
     }
@@ -492,7 +496,15 @@ public class ImageUtil {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -658,11 +670,12 @@ public class ImageUtil {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
         // Always the same file in the external storage root, so each call overwrites the previous
-        // result. On an exception the File is still returned, possibly empty or partial.
+        // result. On an exception the file is deleted, so callers see that it does not exist.
         File file=new File(Environment.getExternalStorageDirectory()+"/temp.jpg");
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             InputStream is = new ByteArrayInputStream(stream.toByteArray());
             // Copies in 102400-byte (100 KB) chunks.
             byte[] buffer = new byte[2*50*1024];
@@ -673,6 +686,15 @@ public class ImageUtil {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
