@@ -76,6 +76,7 @@ public class DkToast {
         if (toast != null && toast.view.getParent() instanceof ViewGroup) {
             ((ViewGroup) toast.view.getParent()).removeView(toast.view);
         }
+        sCurrent = null;
         isDkToastShow = false;
     }
 }
