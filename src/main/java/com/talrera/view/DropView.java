@@ -231,6 +231,7 @@ public class DropView extends View {
     }
 
     public void restartRain() {
+        prevTime = SystemClock.elapsedRealtime();
         animator.start();
     }
 
