@@ -35,7 +35,12 @@ public class FrameAnimiImage extends AppCompatImageView {
         mInterval = typedArray.getInt(2, 100);
         typedArray.recycle();
 
-        // frameRes must name an array resource. Each entry is the drawable for one frame.
+        if (frameRes == 0) {
+            mFrameList = new int[0];
+            return;
+        }
+
+        // A nonzero frameRes must name an array resource. Each entry is the drawable for one frame.
         TypedArray frames = getResources().obtainTypedArray(frameRes);
         mFrameList = new int[frames.length()];
 
@@ -72,7 +77,10 @@ public class FrameAnimiImage extends AppCompatImageView {
      * 开始播放动画
      */
     public void startAnimation() {
+        // Without frames there is nothing to play.
+        if (mFrameList.length == 0) return;
         mLeftTime = SystemClock.elapsedRealtime() + Duration;
+        removeCallbacks(mRunner);
         post(mRunner);
     }
 
