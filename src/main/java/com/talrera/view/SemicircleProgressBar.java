@@ -179,6 +179,7 @@ public class SemicircleProgressBar extends View {
         // through the animation.
         if (aimPercent >= 0 && aimPercent <= 20) {
             // 0~20 不设置渐变
+            shaderPaint.setShader(null);
         } else if (aimPercent > 20 && aimPercent <= 60) {
             int[] gradient = {yellowColor, pinkRedColor};
             // SweepGradient positions count clockwise from 3 o'clock, so 0.5 is 180° and 0.7 is
@@ -300,7 +301,7 @@ public class SemicircleProgressBar extends View {
             public void onAnimationEnd(Animator animation) {
                 // Posting makes the listener removal run after this callback has returned, not
                 // during it.
-                mAnimatorHandler.sendEmptyMessage(0);
+                mAnimatorHandler.obtainMessage(0, animation).sendToTarget();
             }
 
             @Override
@@ -325,8 +326,8 @@ public class SemicircleProgressBar extends View {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0:
-                        mValueAnimator.removeAllUpdateListeners();
-                        mValueAnimator.removeAllListeners();
+                        ((ValueAnimator) msg.obj).removeAllUpdateListeners();
+                        ((ValueAnimator) msg.obj).removeAllListeners();
                         break;
                     case 1:
                         invalidate();
