@@ -67,8 +67,7 @@ public class ProductDetailActivityTest extends AppTest {
         promotion.dismiss();
         SelectProductDialog d = showDialog(a);
         View root = d.getView();
-        root.findViewById(R.id.tv_add_buycar).performClick();
-        assertEquals("请先选择商品参数哦", lastToast());
+        assertEquals("颜色:曜石黑", ((TextView) root.findViewById(R.id.tv_select_tip)).getText().toString()); // the default SKU
 
         tapValue(root, "冰川银");
         NumberPickerView picker = root.findViewById(R.id.purchase_num3);

@@ -34,6 +34,7 @@ import com.talrera.util.image.ImageUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -124,7 +125,6 @@ public class SelectProductDialog extends ExposedDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogStyle);
-        EventBus.getDefault().register(this);
         detailInfoBean = (ProductDetailInfoBean) getArguments().getSerializable("bean");
     }
 
@@ -133,6 +133,7 @@ public class SelectProductDialog extends ExposedDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_select_product, container, false);
         unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -161,10 +162,12 @@ public class SelectProductDialog extends ExposedDialogFragment {
         // Local list shadows the field. The field is assigned later in showInfo. get(0) needs at
         // least one price entry.
         List<ProductDetailInfoBean.Data.AgentPrice> agent_priceList = detailInfoBean.getData().getAgent_price();
-        ProductDetailInfoBean.Data.AgentPrice agentPrice = agent_priceList.get(0);
-        tvMoney.setText(agentPrice.getGoods_act_price() + "豆");
-        tvOldMoney.setText("¥" + agentPrice.getGoods_price() + "元");
-        tv_th_num.setText("提货券" + agentPrice.getGoods_act_price());
+        if (!agent_priceList.isEmpty()) {
+            ProductDetailInfoBean.Data.AgentPrice agentPrice = agent_priceList.get(0);
+            tvMoney.setText(agentPrice.getGoods_act_price() + "豆");
+            tvOldMoney.setText("¥" + agentPrice.getGoods_price() + "元");
+            tv_th_num.setText("提货券" + agentPrice.getGoods_act_price());
+        }
 
         isCar = getArguments().getBoolean("isCar");
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -180,6 +183,7 @@ public class SelectProductDialog extends ExposedDialogFragment {
         // If several entries are marked default, the last one wins. An attribute value is
         // preselected when its name occurs anywhere in that SKU name.
         if (isFist) {
+            showInfo();
             for (ProductDetailInfoBean.Data.AgentPrice priceBean : agent_priceList) {
                 if ("Y".equals(priceBean.getIs_default())) {
                     String sku_name = priceBean.getSku_name();
@@ -301,8 +305,7 @@ public class SelectProductDialog extends ExposedDialogFragment {
                     String agentPrice = mAgentPrices.get(k);//每个组合
                     // Relies on mAgentPrices and agent_priceList having the same order and length.
                     int goods_quantity = agent_priceList.get(k).getGoods_quantity();//组合对应的库存
-                    // Substring match: a name contained in another value's name matches both.
-                    if (agentPrice.contains(selectName)) {//组合包含当前选中值
+                    if (Arrays.asList(agentPrice.split("_")).contains(selectName)) {//组合包含当前选中值
                         // Combination strings hold one "_"-separated part per attribute group, in
                         // list order. A shorter string throws here.
                         String split = agentPrice.split("_")[i];
@@ -395,7 +398,7 @@ public class SelectProductDialog extends ExposedDialogFragment {
                 LogUtil.d("提货券:" + agent_priceList.get(i).getGoods_act_price());
                 tv_th_num.setText("提货券 " + agent_priceList.get(i).getGoods_act_price());
                 // setFlags replaces the whole paint flag set, leaving only strike-through.
-                tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldMoney.getPaint().setFlags(tvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageUtil.loadImg(ivAvatar, agent_priceList.get(i).getSku_pic());
                 tvSelectTip.setText(agent_priceList.get(i).getSku_name());
                 EventTypes.RefreshSelectProduct event2 = new EventTypes.RefreshSelectProduct();
@@ -470,7 +473,7 @@ public class SelectProductDialog extends ExposedDialogFragment {
                 tvMoney.setText(agent_priceList.get(i).getGoods_act_price() + "豆");
                 tvOldMoney.setText("¥" + agent_priceList.get(i).getGoods_price() + "元");
                 tv_th_num.setText("提货券 " + agent_priceList.get(i).getGoods_act_price());
-                tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldMoney.getPaint().setFlags(tvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvSelectTip.setText(agent_priceList.get(i).getSku_name());
                 ImageUtil.loadImg(ivAvatar, agent_priceList.get(i).getSku_pic());
                 EventTypes.RefreshSelectProduct event = new EventTypes.RefreshSelectProduct();
