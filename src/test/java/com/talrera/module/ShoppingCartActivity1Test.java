@@ -127,6 +127,21 @@ public class ShoppingCartActivity1Test extends AppTest {
     }
 
     @Test
+    public void aQuantityAboveTheStockKeepsTheOldQuantityAndTotal() {
+        loginAs(SHOP_PHONE);
+        add("102", "10203", 3); // 3 in stock
+        ShoppingCartActivity1 a = openCart(0, "扁豆烟弹 三颗装");
+        row(a, "扁豆烟弹 三颗装").findViewById(R.id.cb_xieyi).performClick();
+        assertEquals("¥135.00元", shown(a).money.getText().toString());
+        ((ViewGroup) row(a, "扁豆烟弹 三颗装").findViewById(R.id.purchase_num3)).getChildAt(2).performClick();
+        waitFor(() -> (lastToast() != null && lastToast().startsWith("库存不足"))
+                || !"¥135.00元".contentEquals(shown(a).money.getText()));
+        assertEquals("¥135.00元", shown(a).money.getText().toString());
+        assertEquals("3", ((TextView) ((ViewGroup) row(a, "扁豆烟弹 三颗装").findViewById(R.id.purchase_num3)).getChildAt(1)).getText().toString());
+        assertEquals(3, quantity(1));
+    }
+
+    @Test
     public void goodsOfTwoSuppliersCannotBeTickedTogether() {
         loginAs(SHOP_PHONE);
         add("201", "20101", 1);
