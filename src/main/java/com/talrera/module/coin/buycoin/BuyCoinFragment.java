@@ -891,6 +891,7 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
 
                 @Override
                 public void onFailure(Call<AliPayBean> call, Throwable t) {
+                    ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
                 }
             });
         } else if (which == PAY_HUAWEI) {
