@@ -217,6 +217,7 @@ public class WebPayAgent {
                     @Override
                     public void onFailure(Call<AliPayBean> call, Throwable t) {
                         activity.dismissLoadingProgress();
+                        ToastUtil.showToast(activity, "请求失败");
                     }
                 });
     }
