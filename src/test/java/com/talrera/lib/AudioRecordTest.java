@@ -118,6 +118,17 @@ public class AudioRecordTest extends AppTest {
     }
 
     @Test
+    public void releaseEndsARecordingAndReportsItsFile() {
+        File path = new File(Environment.getExternalStorageDirectory(), "VoiceLive/audio_test.aac");
+        AACAudioRecorder recorder = new AACAudioRecorder(path.getPath(), -1, callback());
+        recorder.start();
+        waitFor(() -> events.contains("recording"));
+        recorder.release();
+        waitFor(() -> stopped != null);
+        assertEquals(path, stopped);
+    }
+
+    @Test
     public void mediaRecorderSessionCountsSecondsUntilStopped() {
         File dir = new File(Environment.getExternalStorageDirectory(), "VoiceLive/voice");
         ALAudioRecorder recorder = new ALAudioRecorder(app(), dir.getPath(), null, new ALAudioRecordCallback() {
