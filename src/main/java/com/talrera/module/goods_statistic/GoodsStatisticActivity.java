@@ -111,9 +111,13 @@ public class GoodsStatisticActivity extends BaseActivity {
         call.enqueue(new Callback<SearchrecestatEntity>() {
             @Override
             public void onResponse(Call<SearchrecestatEntity> call, Response<SearchrecestatEntity> response) {
-                // A missing body, a code other than 200 or a network failure leaves the list and
-                // the load-more state unchanged.
+                // A missing body, a code other than 200 or a network failure leaves the list
+                // unchanged; a failed load-more is marked failed and its page number restored.
                 if (response == null || response.body() == null || response.body().getCode() != 200) {
+                    if (isLoadMore) {
+                        page_no--;
+                        mAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 // An empty first page clears the list so the empty view shows. An empty load-more
@@ -139,7 +143,10 @@ public class GoodsStatisticActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SearchrecestatEntity> call, Throwable t) {
-
+                if (isLoadMore) {
+                    page_no--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
