@@ -140,9 +140,13 @@ public class ReceivDetailsListAcitivty extends BaseActivity {
         call.enqueue(new Callback<SearchrecelistEntity>() {
             @Override
             public void onResponse(Call<SearchrecelistEntity> call, Response<SearchrecelistEntity> response) {
-                // A missing body, a code other than 200 or a network failure leaves the list and
-                // the load-more state unchanged.
+                // A missing body, a code other than 200 or a network failure leaves the list
+                // unchanged; a failed load-more is marked failed and its page number restored.
                 if (response == null || response.body() == null || response.body().getCode() != 200) {
+                    if (isLoadMore) {
+                        page_no--;
+                        mAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 // An empty first page clears the list so the empty view shows.
@@ -173,7 +177,10 @@ public class ReceivDetailsListAcitivty extends BaseActivity {
 
             @Override
             public void onFailure(Call<SearchrecelistEntity> call, Throwable t) {
-
+                if (isLoadMore) {
+                    page_no--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
