@@ -88,6 +88,19 @@ public class HomeDialogManagerTest extends AppTest {
     }
 
     @Test
+    public void anEntryWithoutADialogDoesNotHoldUpTheQueue() {
+        HomeDialogManager manager = managerOnClawHome();
+        manager.push(new HomeDialogManager.DialogModel(new Object(), HomeDialogManager.Share));
+        manager.push(new HomeDialogManager.DialogModel(
+                new Gson().fromJson("{name:'运费券',type:'express',start:1700000000,end:1900000000}", ExpireCoupon.class),
+                HomeDialogManager.Coupon));
+        manager.run();
+        idleFor(300);
+        assertTrue("coupon dialog next", main.getChildFragmentManager().findFragmentByTag("" + HomeDialogManager.Coupon) instanceof CouponDialog);
+        manager.destroy();
+    }
+
+    @Test
     public void passedUpdateIsNotShownAgain() {
         SPUtils.put(app(), "pass_update", true);
         HomeDialogManager manager = managerOnClawHome();
