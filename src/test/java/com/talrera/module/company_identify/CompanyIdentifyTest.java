@@ -37,6 +37,21 @@ import static org.junit.Assert.assertEquals;
 public class CompanyIdentifyTest extends AppTest {
 
 
+    /** A tap on the status row before the profile has come in does nothing; once it has, the tap goes on. */
+    @Test
+    public void aTapBeforeTheProfileHasLoadedIsHarmless() throws Exception {
+        loginAs(SHOP_PHONE);
+        CompanyIdentifyMainActivity main;
+        synchronized (backend) { // the profile's answer waits until the tap is done
+            main = Robolectric.buildActivity(CompanyIdentifyMainActivity.class).setup().get();
+            press(main.findViewById(R.id.rl_status_val));
+        }
+        TextView status = main.findViewById(R.id.tv_status_val);
+        waitFor(() -> "未认证".contentEquals(status.getText()));
+        press(main.findViewById(R.id.rl_status_val));
+        follow(main, PhoneVerifyActivity.class);
+    }
+
     @Test
     public void submitCompanyAndSeeItUnderReview() throws Exception {
         loginAs(SHOP_PHONE);
