@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
+import com.talrera.module.app.App;
 import com.talrera.module.order.Screens;
 
 import org.junit.Test;
@@ -115,6 +116,21 @@ public class AddressTest extends AppTest {
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
         Screens.tap(row(m, 0, R.id.btnDelete));
         waitFor(() -> addresses().size() == 0 && "删除地址成功".equals(lastToast()));
+    }
+
+    /** An address deleted meanwhile (on another phone) is not saved: the server's answer shows and the typed text stays. */
+    @Test
+    public void anEditTheServerRefusesKeepsTheScreenOpen() {
+        OrderAddrManagementActivity m = management();
+        Screens.tap(row(m, 0, R.id.iv_edit));
+        EditAddrActivity edit = opened(m);
+        type(edit, R.id.et_addr, "深南大道1号");
+        Screens.call("Userinfo/deladdress", "token", App.myAccount.data.token,
+                "addr_id", addresses().get(0).getAsJsonObject().get("addr_id").getAsString());
+        Screens.tap(edit.findViewById(R.id.tv_commit));
+        waitFor(() -> "地址不存在".equals(lastToast()));
+        assertTrue(!edit.isFinishing());
+        assertEquals("深南大道1号", ((EditText) edit.findViewById(R.id.et_addr)).getText().toString());
     }
 
     /** The form's checks, in the code's order, each with its own toast; nothing is sent. */
