@@ -130,6 +130,27 @@ public class KefuActivityTest extends AppTest {
         waitFor(() -> shows(root, "已评价"));
     }
 
+    /** Dragging the stars down to none holds the rating at one star, the lowest degree. */
+    @Test
+    public void ratingStopsAtOneStar() throws Exception {
+        loginAs(CLAW_PHONE);
+        Message invite = Message.createReceiveMessage(Message.Type.TXT);
+        invite.setFrom("rating-stops-at-one-star"); // a conversation of its own, not the service chat the other tests read
+        invite.setBody(new EMTextMessageBody("请对本次服务做出评价"));
+        JSONArray degrees = new JSONArray();
+        String[] names = {"非常不满意", "不满意", "一般", "满意", "非常满意"};
+        for (int i = 0; i < 5; i++) degrees.put(new JSONObject().put("id", i + 1).put("level", i + 1).put("score", i + 1).put("name", names[i]));
+        invite.setAttribute("weichat", new JSONObject().put("ctrlType", "inviteEnquiry")
+                .put("ctrlArgs", new JSONObject().put("inviteId", "1").put("evaluationDegree", degrees)));
+        ChatClient.getInstance().chatManager().saveMessage(invite);
+        EvaluateActivity form = Robolectric.buildActivity(EvaluateActivity.class,
+                new Intent().putExtra("msgId", invite.getMsgId())).setup().get();
+        RatingBar stars = form.findViewById(R.id.ratingBar1);
+        stars.setRating(0);
+        assertEquals(1f, stars.getRating(), 0f);
+        assertEquals("非常不满意", ((TextView) form.findViewById(R.id.tv_level_name)).getText().toString());
+    }
+
     @Test
     public void gameRecordQuestionGoesToTheChat() {
         loginAs(CLAW_PHONE);
