@@ -46,6 +46,18 @@ public class ThquanJobTest extends WalletJobTest {
         assertEquals("5", balance(CLAW_PHONE, "thquan_quantity"));
     }
 
+    /** Confirming with the amount left empty asks for a whole number and transfers nothing. */
+    @Test
+    public void transferWithoutAnAmountIsRefused() {
+        ThquanTransferActivity transfer = openTransfer();
+        ((EditText) transfer.findViewById(R.id.input_phonenumber)).setText(CLAW_PHONE);
+        transfer.findViewById(R.id.tv_commit).performClick();
+        enterPayPassword(PAY_PASSWORD);
+        assertEquals("请输入整数数量", lastToast());
+        assertFalse(transfer.isFinishing());
+        assertEquals("12", balance(SHOP_PHONE, "thquan_quantity"));
+    }
+
     @Test
     public void transferBeyondTheBalanceIsRefused() {
         ThquanTransferActivity transfer = openTransfer();
