@@ -42,6 +42,7 @@ import com.talrera.util.ToastUtil;
 import com.talrera.util.WebShareParam;
 import com.talrera.util.image.ImageUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import de.greenrobot.event.EventBus;
@@ -444,6 +445,13 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
                                         qr.getMeasuredWidth(), qr.getMeasuredHeight(),
                                         bm, App.mContext.getResources(), R.drawable.app_launcher);
                                 qr.setImageBitmap(qrCodeBitmap);
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                qr.setImageBitmap(QrCodeUtils.getInstance().getQrCodeBitmap(finalQrCode,
+                                        qr.getMeasuredWidth(), qr.getMeasuredHeight(),
+                                        null, App.mContext.getResources(), R.drawable.app_launcher));
                             }
                         });
                     } else {
