@@ -152,6 +152,9 @@ public class SystemMsgActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<NotReadMsgNumBean> call, Throwable t) {
+                if (mSwipeLy.isRefreshing()) {
+                    mSwipeLy.setRefreshing(false);
+                }
                 ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
             }
         });
