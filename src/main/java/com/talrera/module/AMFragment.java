@@ -182,6 +182,9 @@ public class AMFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Agentlist> call, Throwable t) {
+                if (is_updata) {
+                    mSwipeLy.setRefreshing(false);
+                }
                 quickAdapter.loadMoreFail();
             }
         });
