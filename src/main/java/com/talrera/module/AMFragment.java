@@ -176,6 +176,7 @@ public class AMFragment extends BaseFragment {
                 } else {
                     // A missing body or a code other than 200 marks load-more as failed, so the
                     // user can retry by scrolling.
+                    if (!is_updata) page--;
                     quickAdapter.loadMoreFail();
                 }
             }
@@ -185,6 +186,7 @@ public class AMFragment extends BaseFragment {
                 if (is_updata) {
                     mSwipeLy.setRefreshing(false);
                 }
+                if (!is_updata) page--;
                 quickAdapter.loadMoreFail();
             }
         });
