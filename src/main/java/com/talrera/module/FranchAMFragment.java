@@ -104,6 +104,7 @@ public class FranchAMFragment extends BaseFragment {
                     mSwipeLy.setRefreshing(false);
                 }
                 if (response == null || response.body() == null || response.body().code != 200) {
+                    if (!refresh) page--;
                     quickAdapter.loadMoreFail();
                     return;
                 }
@@ -130,6 +131,7 @@ public class FranchAMFragment extends BaseFragment {
                 if (mSwipeLy != null && mSwipeLy.isRefreshing()) {
                     mSwipeLy.setRefreshing(false);
                 }
+                if (!refresh) page--;
                 quickAdapter.loadMoreFail();
             }
         });
