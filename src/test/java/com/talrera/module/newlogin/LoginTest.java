@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -110,6 +111,21 @@ public class LoginTest extends AppTest {
         }
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
+    }
+
+    /** The user leaves the code screen before the code is sent: the late answer must not crash the app. */
+    @Test
+    public void leavingTheCodeScreenBeforeTheCodeIsSent() {
+        LoginActivityNew login = openLogin();
+        type(login, R.id.et_phone, SHOP_PHONE);
+        click(login, R.id.tv_login);
+        Intent next = nextStarted(login);
+        assertEquals(PhoneVerifyActivity.class.getName(), next.getComponent().getClassName());
+        synchronized (backend) { // the code's answer comes after the user has gone back
+            ActivityController<PhoneVerifyActivity> verify = Robolectric.buildActivity(PhoneVerifyActivity.class, next).setup();
+            verify.pause().stop().destroy();
+        }
+        waitFor(() -> "验证码已发送".equals(lastToast()));
     }
 
     @Test
