@@ -92,6 +92,16 @@ public class MyDollsTest extends AppTest {
         assertEquals("5003", left.get(0).getOrderId());
     }
 
+    /** A box's details opened by its order id alone (WawaDetailsActivity.start). */
+    @Test
+    public void aBoxsDetailsOpenFromItsOrderId() {
+        loginAs(CLAW_PHONE);
+        Intent details = new Intent(app(), WawaDetailsActivity.class).putExtra("orderId", "5002"); // as start(context, orderId) makes it
+        WawaDetailsActivity detail = Robolectric.buildActivity(WawaDetailsActivity.class, details).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scv).getVisibility() == View.VISIBLE);
+        assertEquals("星空兔", ((TextView) detail.findViewById(R.id.tv_wawa_name)).getText().toString());
+    }
+
     @Test
     public void oneBoxIsBelowTheFreeCountAndAsksForThePostage() {
         loginAs(CLAW_PHONE);
