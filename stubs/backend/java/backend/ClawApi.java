@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the claw-machine home (job 41), seeded from claw.json: the claw
+// Part of the backend stand-in: the claw-machine home, seeded from claw.json: the claw
 // login by token or SMS code, banners, doll categories and their box series, topics and their
 // dolls, the rooms of a doll with reservations, the home pop-ups (red packet, activities, flash
 // sale, expiring coupons), the daily sign-in, sensitive words, regions, market icons and bulletins. Every

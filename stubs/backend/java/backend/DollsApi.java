@@ -1,10 +1,10 @@
-// Part of the backend stand-in: a claw account's won boxes and dolls (jobs 44-46), seeded from
+// Part of the backend stand-in: a claw account's won boxes and dolls, seeded from
 // dolls.json by user id: the boxes with their states (1 unopened, 2 held, 3 expired, 4 void; a
 // shipped, exchanged or converted box leaves the list), shipping orders (free from the express's
 // doll count on, at most freeExprCount boxes at once; postage is billing), exchange plans (another
 // doll or coins into the account's "amount") and conversion to credit (the account's "credit"), the game records (seeded, and each
 // game GameApi plays) and the appeals on them,
-// and a user's doll page with its likes (job 48, the account's "likedBy"). The user is the sessionId (the login's data.sid).
+// and a user's doll page with its likes (the account's "likedBy"). The user is the sessionId (the login's data.sid).
 package backend;
 
 import com.google.gson.JsonArray;

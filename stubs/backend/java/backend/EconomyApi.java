@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the claw part's money on economicRetrofit (job 43): coin and VIP card
+// Part of the backend stand-in: the claw part's money on economicRetrofit: coin and VIP card
 // items, the balance (the account's "amount", shared with ClawApi), charge coupons, orders per
 // payment type (wx/*, alipay/*, order/holdMachineCreateOrder, postage) and their query, the bills,
 // the gold (公仔币) conversion, the VIP powers and the 代付 records, seeded from economy.json.

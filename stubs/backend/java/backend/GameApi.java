@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the live room and the claw game (job 42). The rooms, their
+// Part of the backend stand-in: the live room and the claw game. The rooms, their
 // machines and dolls are read from claw.json (ClawApi's file); what happens in them lives here in
 // memory: who is in a room, its chat, the game running on its machine and the results by flow.
 // HTTP: room entry and exit, audience, the result poll, giving up (a player who leaves short of

@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the claw side's tasks with rewards, the activity centre with
 // expiry, invitation codes, invited lists and calling a lapsed friend back, and the red-packet cash wallet with Alipay binding,
-// withdrawals and conversion to coins, and binding a phone (jobs 50-53), seeded from miscclaw.json, and
-// the search of the won dolls by name (job 44). The user is the
+// withdrawals and conversion to coins, and binding a phone, seeded from miscclaw.json, and
+// the search of the won dolls by name. The user is the
 // sessionId; everything kept lives in the account objects under "misc_*" fields.
 package backend;
 

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the points mall page of the claw home's third tab (job 49). The web
+// Part of the backend stand-in: the points mall page of the claw home's third tab. The web
 // view sends the user in headers (sessionId, username); the page shows the account's credit (the
 // dolls converted to points, DollsApi's "credit") and coins ("amount"), with the app:// links the
 // app handles: app://mydolls (the dolls to convert) and app://update_gold (the app re-reads its coins).

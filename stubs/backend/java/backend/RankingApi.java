@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the weekly catch rankings (job 48), computed from the accounts' claw
+// Part of the backend stand-in: the weekly catch rankings, computed from the accounts' claw
 // games (DollsApi's games, kept on each account as "clawGames"): a week runs Monday to Sunday,
 // China time, and a user's score is the games he caught in it. The rankings are of finished weeks
 // only; the last one published (上期) is the latest finished week in which anything was caught.

@@ -1,5 +1,5 @@
-// Part of the backend stand-in: the developer test machine the test screen module/test/wawaji plays
-// (job 54). HTTP roomController/startGame (sessionId, boxId) opens a game on it and answers its flow
+// Part of the backend stand-in: the developer test machine the test screen module/test/wawaji plays.
+// HTTP roomController/startGame (sessionId, boxId) opens a game on it and answers its flow
 // (the screen sends a fixed session, taken as it is; a new start ends the game before). Over IM the
 // machine (room 2) takes the stanzas of that flow: gameStart answers the game started, every
 // operatDoll is acknowledged, Move* shift the claw and Catch answers the result (a hit one step up

@@ -27,7 +27,7 @@ import static com.talrera.module.ProxyFragmentTest.text;
 import static com.talrera.module.ProxyFragmentTest.titleAction;
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the agents by level; an agent is created, shows in the list and is deleted; details and certificate. */
+/** The agents by level; an agent is created, shows in the list and is deleted; details and certificate. */
 @RunWith(LentilTestRunner.class)
 public class AgentManagementActivityTest extends AppTest {
 

@@ -26,7 +26,7 @@ import static com.talrera.module.ProxyFragmentTest.tap;
 import static com.talrera.module.ProxyFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: a franchise store is created, its activation paid less a 抵货券 with the pay password from the 豆豆 balance. */
+/** A franchise store is created, its activation paid less a 抵货券 with the pay password from the 豆豆 balance. */
 @RunWith(LentilTestRunner.class)
 public class CreateProxyShopActivityTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 8: product detail, SKU and quantity in SelectProductDialog, add to cart or buy now. */
+/** Product detail, SKU and quantity in SelectProductDialog, add to cart or buy now. */
 @RunWith(LentilTestRunner.class)
 public class ProductDetailActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the 代理 tab lists the account's stores; a store's details, a replenishment and the sales open. */
+/** The 代理 tab lists the account's stores; a store's details, a replenishment and the sales open. */
 @RunWith(LentilTestRunner.class)
 public class ProxyFragmentTest extends AppTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the cart per type; quantity, delete, ticks with the supplier rule, stock check, 结算. */
+/** The cart per type; quantity, delete, ticks with the supplier rule, stock check, 结算. */
 @RunWith(LentilTestRunner.class)
 public class ShoppingCartActivity1Test extends AppTest {
 

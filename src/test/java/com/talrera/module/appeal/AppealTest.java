@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Game records and appeals (job 46): the games played, an appeal on a lost one, the appeal list. */
+/** Game records and appeals: the games played, an appeal on a lost one, the appeal list. */
 @RunWith(LentilTestRunner.class)
 public class AppealTest extends AppTest {
 

@@ -24,7 +24,7 @@ import static com.talrera.module.cash.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 19: add a card from the withdraw screen, then edit and delete it in the card list. */
+/** Add a card from the withdraw screen, then edit and delete it in the card list. */
 @RunWith(LentilTestRunner.class)
 public class BankCardTest extends AppTest {
 

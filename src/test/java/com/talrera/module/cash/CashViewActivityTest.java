@@ -24,7 +24,7 @@ import static com.talrera.module.cash.Screens.tap;
 import static com.talrera.module.cash.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: withdraw commission to a bank card with the pay password; the code's checks and the quota answer. */
+/** Withdraw commission to a bank card with the pay password; the code's checks and the quota answer. */
 @RunWith(LentilTestRunner.class)
 public class CashViewActivityTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 50: the cash wallet binds Alipay, withdraws part of the cash and shows it in the detail; it converts cash to coins. */
+/** The cash wallet binds Alipay, withdraws part of the cash and shows it in the detail; it converts cash to coins. */
 @RunWith(LentilTestRunner.class)
 public class MyCashActivityTest extends AppTest {
 

@@ -19,7 +19,7 @@ import static com.talrera.module.cash.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: commission to 豆豆 from the commission screen; both balances change. */
+/** Commission to 豆豆 from the commission screen; both balances change. */
 @RunWith(LentilTestRunner.class)
 public class TurnElectronicActivityTest extends AppTest {
 

@@ -31,7 +31,7 @@ import static com.talrera.module.myinfo.personalinfo.PersonalInfoActivityTest.op
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: real-name verification: the ID number (from 个人资料) and the ID photos (gallery or camera). */
+/** Real-name verification: the ID number (from 个人资料) and the ID photos (gallery or camera). */
 @RunWith(LentilTestRunner.class)
 public class VerifiedActivityTest extends AppTest {
 

@@ -40,7 +40,7 @@ import de.greenrobot.event.ShadowEventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Coins and VIP, bills, gold conversion and the payment paths (job 43). */
+/** Coins and VIP, bills, gold conversion and the payment paths. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = ShadowEventBus.class)
 public class BuyCoinTest extends AppTest {

@@ -32,7 +32,7 @@ import static com.talrera.module.myinfo.personalinfo.PersonalInfoActivityTest.fo
 import static com.talrera.module.myinfo.personalinfo.PersonalInfoActivityTest.openPersonalInfo;
 import static org.junit.Assert.assertEquals;
 
-/** Job 34: company verification: SMS code, company name, licence and staff papers, then "审核中". */
+/** Company verification: SMS code, company name, licence and staff papers, then "审核中". */
 @RunWith(LentilTestRunner.class)
 public class CompanyIdentifyTest extends AppTest {
 

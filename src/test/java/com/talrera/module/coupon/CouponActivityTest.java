@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: coupons, from 我的 → 优惠券 (CouponActivity with its four tabs). */
+/** Coupons, from 我的 → 优惠券 (CouponActivity with its four tabs). */
 @RunWith(LentilTestRunner.class)
 public class CouponActivityTest extends AppTest {
 

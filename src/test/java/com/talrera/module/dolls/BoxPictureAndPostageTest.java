@@ -37,7 +37,7 @@ import de.greenrobot.event.ShadowEventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A box's picture in full (from its details) and the postage of a shipment below the chosen express's free count (job 44). */
+/** A box's picture in full (from its details) and the postage of a shipment below the chosen express's free count. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = {ShadowEventBus.class, ShadowMobclickAgent.class})
 public class BoxPictureAndPostageTest extends AppTest {

@@ -27,7 +27,7 @@ import de.greenrobot.event.ShadowEventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Exchange of an out-of-stock doll (job 45): a plan chosen in the dialog, then the exchange is sent. */
+/** Exchange of an out-of-stock doll: a plan chosen in the dialog, then the exchange is sent. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = {ShadowEventBus.class, ShadowMobclickAgent.class})
 public class ChangeDollsTest extends AppTest {

@@ -26,7 +26,7 @@ import de.greenrobot.event.ShadowEventBus;
 
 import static org.junit.Assert.assertEquals;
 
-/** Searching the won dolls (job 44): from the my-dolls tab, by a part of the name, then by a state label. */
+/** Searching the won dolls: from the my-dolls tab, by a part of the name, then by a state label. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = {ShadowEventBus.class, ShadowMobclickAgent.class})
 public class DollsSearchTest extends AppTest {

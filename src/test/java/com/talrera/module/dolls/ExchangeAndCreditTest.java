@@ -26,7 +26,7 @@ import de.greenrobot.event.ShadowEventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Exchange and conversion (job 45): started with a won doll, one is exchanged for another doll and one converted to credit. */
+/** Exchange and conversion: started with a won doll, one is exchanged for another doll and one converted to credit. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = {ShadowEventBus.class, ShadowMobclickAgent.class})
 public class ExchangeAndCreditTest extends AppTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** My boxes and dolls (job 44): the won boxes in the claw home's second tab, a box's details, shipping two for free. */
+/** My boxes and dolls: the won boxes in the claw home's second tab, a box's details, shipping two for free. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = {ShadowEventBus.class, ShadowMobclickAgent.class})
 public class MyDollsTest extends AppTest {

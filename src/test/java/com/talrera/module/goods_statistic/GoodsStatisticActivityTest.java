@@ -35,7 +35,7 @@ import static com.talrera.module.cash.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: 我的 → 佣金 → 佣金明细 → 收货统计: the month's goods, its orders, one order's details. */
+/** 我的 → 佣金 → 佣金明细 → 收货统计: the month's goods, its orders, one order's details. */
 @RunWith(LentilTestRunner.class)
 public class GoodsStatisticActivityTest extends AppTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 39: the invite page's share (JS client.share) opens the share dialog; QQ uploads the share
+ * The invite page's share (JS client.share) opens the share dialog; QQ uploads the share
  * picture; 面对面 opens the invite QR code, which decodes to the account's invite page.
  */
 @RunWith(LentilTestRunner.class)

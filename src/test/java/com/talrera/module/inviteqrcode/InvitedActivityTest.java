@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 51: the friends the user invited (one of them called back) and the share dialog's face-to-face code. */
+/** The friends the user invited (one of them called back) and the share dialog's face-to-face code. */
 @RunWith(LentilTestRunner.class)
 public class InvitedActivityTest extends AppTest {
 

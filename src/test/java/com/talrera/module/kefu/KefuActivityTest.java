@@ -42,7 +42,7 @@ import de.greenrobot.event.ShadowEventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 47: customer service from the bound-Alipay screen, the ban dialog and a game record's question; rating the service. */
+/** Customer service from the bound-Alipay screen, the ban dialog and a game record's question; rating the service. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = ShadowEventBus.class)
 public class KefuActivityTest extends AppTest {

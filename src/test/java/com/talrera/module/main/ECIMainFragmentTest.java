@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 7: the home tab lists the sections of Goods/fpage; module flags; taps route by type. */
+/** The home tab lists the sections of Goods/fpage; module flags; taps route by type. */
 @RunWith(LentilTestRunner.class)
 public class ECIMainFragmentTest extends AppTest {
 

@@ -25,7 +25,7 @@ import de.greenrobot.event.ShadowEventBus;
 
 import static org.junit.Assert.assertEquals;
 
-/** The favourites (job 41), from the claw home's icon: open a favourite, remove it, see the recommendations. */
+/** The favourites, from the claw home's icon: open a favourite, remove it, see the recommendations. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = ShadowEventBus.class)
 public class FavouritesTest extends AppTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The home frame: tabs from the account's modules, the cached account at start, forced logout (job 40). */
+/** The home frame: tabs from the account's modules, the cached account at start, forced logout. */
 @RunWith(LentilTestRunner.class)
 public class HomeActivityTest extends AppTest {
 

@@ -27,7 +27,7 @@ import de.greenrobot.event.ShadowEventBus;
 
 import static org.junit.Assert.assertTrue;
 
-/** The claw home's marquee (job 41): a doll caught in a room, while the home stays below it, runs on the home. */
+/** The claw home's marquee: a doll caught in a room, while the home stays below it, runs on the home. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = ShadowEventBus.class)
 public class HomeMarqueeTest extends AppTest {

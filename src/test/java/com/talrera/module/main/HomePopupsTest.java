@@ -29,7 +29,7 @@ import de.greenrobot.event.ShadowEventBus;
 
 import static org.junit.Assert.assertEquals;
 
-/** The claw home's pop-ups after the red packet and the sign-in (job 41): flash sale, activities, expiring coupon. */
+/** The claw home's pop-ups after the red packet and the sign-in: flash sale, activities, expiring coupon. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = ShadowEventBus.class)
 public class HomePopupsTest extends AppTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The claw home (job 41): silent re-login, banners, categories, the red packet, topics and rooms, the IM kick. */
+/** The claw home: silent re-login, banners, categories, the red packet, topics and rooms, the IM kick. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = ShadowEventBus.class)
 public class MainFragmentTest extends AppTest {

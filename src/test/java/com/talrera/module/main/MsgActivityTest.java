@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the home message icon shows the unread count; the message lists open; a message opens its page. */
+/** The home message icon shows the unread count; the message lists open; a message opens its page. */
 @RunWith(LentilTestRunner.class)
 public class MsgActivityTest extends AppTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the points mall page in the claw home's third tab, signed for the user, and its app:// links. */
+/** The points mall page in the claw home's third tab, signed for the user, and its app:// links. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = ShadowEventBus.class)
 public class PointsMallTest extends AppTest {

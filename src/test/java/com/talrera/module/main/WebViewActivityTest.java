@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the X5 page container (here on its system WebView): signed load, the JS bridge, link routing. */
+/** The X5 page container (here on its system WebView): signed load, the JS bridge, link routing. */
 @RunWith(LentilTestRunner.class)
 public class WebViewActivityTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 1: the splash activates the device, waits and routes by the cached account. */
+/** The splash activates the device, waits and routes by the cached account. */
 @RunWith(LentilTestRunner.class)
 public class WelcomeActivityTest extends AppTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: the 豆豆 wallet: balance and records, recharge by QR code (billing: stays unpaid), transfer. */
+/** The 豆豆 wallet: balance and records, recharge by QR code (billing: stays unpaid), transfer. */
 @RunWith(LentilTestRunner.class)
 public class ElectronicJobTest extends WalletJobTest {
 

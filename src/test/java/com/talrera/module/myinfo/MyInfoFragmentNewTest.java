@@ -20,7 +20,7 @@ import static com.talrera.module.cash.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the 我的 tab shows the account's balances; its header and grid open their screens. */
+/** The 我的 tab shows the account's balances; its header and grid open their screens. */
 @RunWith(LentilTestRunner.class)
 public class MyInfoFragmentNewTest extends AppTest {
 

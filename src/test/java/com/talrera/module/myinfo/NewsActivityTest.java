@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 36: 我的 → 活动报名 lists the activities (search type 2); an item opens its page. */
+/** 我的 → 活动报名 lists the activities (search type 2); an item opens its page. */
 @RunWith(LentilTestRunner.class)
 public class NewsActivityTest extends AppTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Jobs 24 and 25: this month's performance with the children's rows; the honours by year. */
+/** This month's performance with the children's rows; the honours by year. */
 @RunWith(LentilTestRunner.class)
 public class PerformanceHonourJobTest extends WalletJobTest {
 

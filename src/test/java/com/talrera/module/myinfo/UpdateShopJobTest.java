@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: the upgrade panel from upgradedetail; an upgrade the 豆豆 can't pay; one paid from the 豆豆 with a 抵货券. */
+/** The upgrade panel from upgradedetail; an upgrade the 豆豆 can't pay; one paid from the 豆豆 with a 抵货券. */
 @RunWith(LentilTestRunner.class)
 public class UpdateShopJobTest extends WalletJobTest {
 

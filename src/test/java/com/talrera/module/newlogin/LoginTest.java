@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 to 6: log in by SMS code or password, first login, forgotten password, agreement. */
+/** Log in by SMS code or password, first login, forgotten password, agreement. */
 @RunWith(LentilTestRunner.class)
 public class LoginTest extends AppTest {
 

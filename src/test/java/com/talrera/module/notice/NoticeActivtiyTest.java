@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 52: a stored system notice shows on the notice screen and its button opens its link. */
+/** A stored system notice shows on the notice screen and its button opens its link. */
 @RunWith(LentilTestRunner.class)
 public class NoticeActivtiyTest extends AppTest {
 

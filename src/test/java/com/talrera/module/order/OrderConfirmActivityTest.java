@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: confirm an order from the cart (or buy now), pick its address, pay with the pay password. */
+/** Confirm an order from the cart (or buy now), pick its address, pay with the pay password. */
 @RunWith(LentilTestRunner.class)
 public class OrderConfirmActivityTest extends AppTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: my orders under the 订单 tab (seeded: an unpaid order of 42.00 in goods of 提货券 only, and a shipped one). */
+/** My orders under the 订单 tab (seeded: an unpaid order of 42.00 in goods of 提货券 only, and a shipped one). */
 @RunWith(LentilTestRunner.class)
 public class OrderFragmentTest extends AppTest {
     private static final String UNPAID = "LT20261210003";

@@ -24,7 +24,7 @@ import de.greenrobot.event.ShadowEventBus;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 48: the rankings (from the claw home's rank icon) and another player's dolls page with its likes. */
+/** The rankings (from the claw home's rank icon) and another player's dolls page with its likes. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = ShadowEventBus.class)
 public class HistoryRankingsActivityTest extends AppTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52: the task centre lists the tasks; a finished task's reward is claimed once; a task to do opens its screen. */
+/** The task centre lists the tasks; a finished task's reward is claimed once; a task to do opens its screen. */
 @RunWith(LentilTestRunner.class)
 public class TaskHomeActivityTest extends AppTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54: the developer test screen (nothing starts it; it reads no extras). It starts a game on the
+ * The developer test screen (nothing starts it; it reads no extras). It starts a game on the
  * test machine over HTTP and drives it over the IM channel the claw home keeps open.
  */
 @RunWith(LentilTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** The live room and the claw game (job 42). */
+/** The live room and the claw game. */
 @RunWith(LentilTestRunner.class)
 @Config(shadows = {ShadowEventBus.class, ShadowMobclickAgent.class})
 public class WaWaLiveRoomActivityTest extends LiveRoomTestBase {
@@ -130,7 +130,7 @@ public class WaWaLiveRoomActivityTest extends LiveRoomTestBase {
         assertEquals("-20", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_award)).getText().toString());
     }
 
-    /** Job 46 in the room: 申诉 during a game opens the appeal dialog; the game is lost and its appeal is listed. */
+    /** In the room: 申诉 during a game opens the appeal dialog; the game is lost and its appeal is listed. */
     @Test
     public void anAppealSentDuringAGameIsListedOnceTheGameIsLost() {
         loginAs(CLAW_PHONE);

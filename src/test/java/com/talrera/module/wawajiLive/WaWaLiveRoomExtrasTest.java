@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** The live room's chat history, its room pager and the offers made when the coins run short (job 42). */
+/** The live room's chat history, its room pager and the offers made when the coins run short. */
 @RunWith(LentilTestRunner.class)
 public class WaWaLiveRoomExtrasTest extends LiveRoomTestBase {
     /** The payment provider's answer for an order: 600 while unpaid. */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 54: the room demo page (nothing hosts it): it plays the stream it is given and drops its preview at the first frame. */
+/** The room demo page (nothing hosts it): it plays the stream it is given and drops its preview at the first frame. */
 @RunWith(LentilTestRunner.class)
 public class RoomDemoFragmentTest extends AppTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: delivery addresses, from address management (我的 → 个人资料 → 地址). */
+/** Delivery addresses, from address management (我的 → 个人资料 → 地址). */
 @RunWith(LentilTestRunner.class)
 public class AddressTest extends AppTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 51: from the invite page, a friend's invitation code is entered once and refused the second time. */
+/** From the invite page, a friend's invitation code is entered once and refused the second time. */
 @RunWith(LentilTestRunner.class)
 public class InputInvitationCodeActivityTest extends AppTest {
 

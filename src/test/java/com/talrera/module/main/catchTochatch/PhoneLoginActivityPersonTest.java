@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 53: a phone is bound with an SMS code; the code's own input checks. */
+/** A phone is bound with an SMS code; the code's own input checks. */
 @RunWith(LentilTestRunner.class)
 public class PhoneLoginActivityPersonTest extends AppTest {
 

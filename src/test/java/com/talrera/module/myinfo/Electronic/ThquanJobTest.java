@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 23: 提货券: balance and records; transfer to a suggested phone with the pay password. */
+/** 提货券: balance and records; transfer to a suggested phone with the pay password. */
 @RunWith(LentilTestRunner.class)
 public class ThquanJobTest extends WalletJobTest {
 

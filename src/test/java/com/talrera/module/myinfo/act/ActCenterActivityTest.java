@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 52: the activity centre opens a running activity and refuses an expired one. */
+/** The activity centre opens a running activity and refuses an expired one. */
 @RunWith(LentilTestRunner.class)
 public class ActCenterActivityTest extends AppTest {
 

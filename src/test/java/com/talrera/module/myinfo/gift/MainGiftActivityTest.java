@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: gift exchange by gift code, from 我的 → 赠品兑换 (MainGiftActivity). */
+/** Gift exchange by gift code, from 我的 → 赠品兑换 (MainGiftActivity). */
 @RunWith(LentilTestRunner.class)
 public class MainGiftActivityTest extends AppTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 30–32: the phone number, the login password and the pay password, from 个人资料. */
+/** The phone number, the login password and the pay password, from 个人资料. */
 @RunWith(LentilTestRunner.class)
 public class AccountSecurityTest extends AppTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: 我的 → 个人资料: the nickname and the avatar (gallery → crop → upload) change and show on 我的. */
+/** 我的 → 个人资料: the nickname and the avatar (gallery → crop → upload) change and show on 我的. */
 @RunWith(LentilTestRunner.class)
 public class PersonalInfoActivityTest extends AppTest {
 

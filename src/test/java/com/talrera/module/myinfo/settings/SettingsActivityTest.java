@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 35 and 37: the certificate saved to the gallery; settings: update, notes, about, cache, log out. */
+/** The certificate saved to the gallery; settings: update, notes, about, cache, log out. */
 @RunWith(LentilTestRunner.class)
 public class SettingsActivityTest extends AppTest {
 

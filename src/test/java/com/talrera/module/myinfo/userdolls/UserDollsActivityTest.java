@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 48: the dolls page of the player himself (his own row of a ranking) has his catch records. */
+/** The dolls page of the player himself (his own row of a ranking) has his catch records. */
 @RunWith(LentilTestRunner.class)
 public class UserDollsActivityTest extends AppTest {
 
