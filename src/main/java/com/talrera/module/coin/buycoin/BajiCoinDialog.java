@@ -564,9 +564,8 @@ public class BajiCoinDialog extends ExposedDialogFragment implements IBuyCoinMVP
         if (WaWaFragment.hasReciveBajiIq) {
             return;
         }
-        // Uses the literal 22, the same value as QUERY_ORDER. Polling is skipped entirely once
-        // WaWaFragment.hasReciveBajiIq is set.
-        mHandler.sendEmptyMessageDelayed(22, 2000);
+        // Polling is skipped entirely once WaWaFragment.hasReciveBajiIq is set.
+        mHandler.sendEmptyMessageDelayed(QUERY_ORDER, 2000);
         MsgEvent obtain = new MsgEvent();
         obtain.arg = 0;
         obtain.what = 2018;

@@ -102,7 +102,7 @@ public class InputInvitationCodeActivity extends BaseActivity<IInputInvitationCo
         }
         // All four codes count as having a code entered. The input panel closes, and the cached
         // flag is set to 1 so initData opens on the invite panel next time.
-        if (baseBean.code == 200 || baseBean.code ==704|| baseBean.code ==705 ||baseBean.code == 702){
+        if (baseBean.code == SUCCESS || baseBean.code ==704|| baseBean.code ==705 ||baseBean.code == ALREADY_RECEIVED){
             APPUtils.hideInputMethod(this);
             rlInputBg.setVisibility(View.GONE);
             llInviteFriend.setVisibility(View.VISIBLE);
