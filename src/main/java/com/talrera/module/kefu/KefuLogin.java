@@ -32,6 +32,11 @@ public class KefuLogin {
 
     //退出登陆kefu
     public static void logout() {
+        logout(null);
+    }
+
+    /** Logs out of the IM and then, when the logout has ended either way, runs {@code then} (if given). */
+    private static void logout(final Runnable then) {
         if (!ChatClient.getInstance().isLoggedInBefore()){
             return;
         }
@@ -40,6 +45,7 @@ public class KefuLogin {
             @Override
             public void onSuccess() {
                 KefuContext.StaffClosed = true;
+                if (then != null) then.run();
             }
 
             @Override
@@ -49,6 +55,7 @@ public class KefuLogin {
                     @Override
                     public void onSuccess() {
                         KefuContext.StaffClosed = true;
+                        if (then != null) then.run();
                     }
 
                     @Override
@@ -57,7 +64,7 @@ public class KefuLogin {
 
                     @Override
                     public void onError(int code, String message) {
-
+                        if (then != null) then.run();
                     }
 
                 });
@@ -89,42 +96,7 @@ public class KefuLogin {
             isLogin = !(isVipUser(userName) != isVip);//如果用户账号类型切换了重新login
             if (!isLogin) {
                 //如果IM已经在线，需要退出账号
-                ChatClient.getInstance().logout(true, new Callback() {
-
-                    @Override
-                    public void onSuccess() {
-                        KefuContext.StaffClosed = true;
-                        activity.runOnUiThread(() -> createRandomAccountThenLoginChatServer(isVip));
-                    }
-
-                    @Override
-                    public void onError(int code, String error) {
-                        ChatClient.getInstance().logout(false, new Callback() {
-
-                            @Override
-                            public void onSuccess() {
-                                KefuContext.StaffClosed = true;
-                                activity.runOnUiThread(() -> createRandomAccountThenLoginChatServer(isVip));
-                            }
-
-                            @Override
-                            public void onProgress(int progress, String status) {
-                            }
-
-                            @Override
-                            public void onError(int code, String message) {
-                                activity.runOnUiThread(() -> createRandomAccountThenLoginChatServer(isVip));
-                            }
-
-                        });
-                    }
-
-                    @Override
-                    public void onProgress(int progress, String status) {
-
-                    }
-
-                });
+                logout(() -> activity.runOnUiThread(() -> createRandomAccountThenLoginChatServer(isVip)));
                 return;
             }
         }
