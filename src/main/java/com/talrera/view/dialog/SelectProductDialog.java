@@ -397,7 +397,6 @@ public class SelectProductDialog extends ExposedDialogFragment {
                 tvOldMoney.setText("¥" + agent_priceList.get(i).getGoods_price() + "元");
                 LogUtil.d("提货券:" + agent_priceList.get(i).getGoods_act_price());
                 tv_th_num.setText("提货券 " + agent_priceList.get(i).getGoods_act_price());
-                // setFlags replaces the whole paint flag set, leaving only strike-through.
                 tvOldMoney.getPaint().setFlags(tvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageUtil.loadImg(ivAvatar, agent_priceList.get(i).getSku_pic());
                 tvSelectTip.setText(agent_priceList.get(i).getSku_name());

@@ -257,7 +257,6 @@ public class SelectGiftDialog extends ExposedDialogFragment {
         String selectString = getSelectString();
         for (int i = 0; i < agent_priceList.size(); i++) {
             if (TextUtils.equals(selectString, agent_priceList.get(i).getSku_value())) {
-                // setFlags replaces the whole flag set of the paint with strike-through alone.
                 tvOldMoney.getPaint().setFlags(tvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvSelectTip.setText(agent_priceList.get(i).getSku_name());
                 mPurchaseNum.setText("X" + agent_priceList.get(i).getGift_goods_quantity());
