@@ -86,8 +86,7 @@ public class FaceToFaceActivity extends BaseActivity {
 
                             @Override
                             public void onLoadingCancelled(String imageUri, View view) {
-                                qr.setImageBitmap(QrCodeUtils.getInstance().getQrCodeBitmap(finalQrCode, qr.getMeasuredWidth(), qr.getMeasuredHeight(),
-                                        null, App.mContext.getResources(), R.drawable.app_launcher));
+                                onLoadingFailed(imageUri, view, null);
                             }
                         });
                     } else {
