@@ -91,6 +91,8 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
 
     private int mType;
     private String webUrl;
+    /** The host of the page the screen opened; pages of other hosts go to the browser. */
+    private String webHost;
     private boolean qrImageFlag;
     private boolean shareFlag;
     private boolean mRunning;
@@ -216,6 +218,7 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
                 extraHeaders.put("sign", ALMd5.encode(ALMd5.encode(data + App.myAccount.data.user_id + "SIGN_SALT_PLACEHOLDER") + rand));
             }
 
+            webHost = Uri.parse(webUrl).getHost();
             mWebView.loadUrl(webUrl, extraHeaders);
 
             mWebView.setWebChromeClient(new MyWebChromeClient());
@@ -413,6 +416,11 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url == null) {
                 return false;
+            }
+            if ((url.startsWith("http://") || url.startsWith("https://"))
+                    && !TextUtils.equals(Uri.parse(url).getHost(), webHost)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             }
             webUrl = url;
             Log.d("wetool", "shouldOverrideUrlLoading: " + url);

@@ -64,7 +64,7 @@ public class WebViewActivityTest extends AppTest {
         assertEquals(InputInvitationCodeActivity.class.getName(), nextStarted(web).getComponent().getClassName());
     }
 
-    /** Other schemes go to the system; an http link loads in place; other app:// links go to dealUrl. */
+    /** Other schemes and other sites go to the system; a link of the same site loads in place; other app:// links go to dealUrl. */
     @Test
     public void linksByScheme() {
         loginAs(SHOP_PHONE);
@@ -75,6 +75,10 @@ public class WebViewActivityTest extends AppTest {
         assertEquals("weixin://dl/business", nextStarted(web).getDataString());
         String other = backend.baseUrl() + "h5/news/2";
         assertTrue(client.shouldOverrideUrlLoading(web.mWebView, other));
+        assertEquals(other, Shadows.shadowOf(systemView(web)).getLastLoadedUrl());
+        // a page of another site opens in the browser, away from the "client" bridge
+        assertTrue(client.shouldOverrideUrlLoading(web.mWebView, "https://elsewhere.example/p"));
+        assertEquals("https://elsewhere.example/p", nextStarted(web).getDataString());
         assertEquals(other, Shadows.shadowOf(systemView(web)).getLastLoadedUrl());
         assertTrue(client.shouldOverrideUrlLoading(web.mWebView, "app://mydolls"));
         assertEquals("com.talrera.module.dolls.MyDollActivity", nextStarted(web).getComponent().getClassName());
