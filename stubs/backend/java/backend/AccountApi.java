@@ -157,7 +157,6 @@ class AccountApi {
         return b.ok("");
     }
 
-    /** sms_code comes as a number (leading zeros lost), so it is compared as one. */
     private Object setusercompany(Backend.Req req) {
         JsonObject a = b.account(req);
         if (a == null) return b.expired();
@@ -165,7 +164,7 @@ class AccountApi {
         if (status == 1 || status == 2) return b.error(400, status == 1 ? "审核中" : "已认证");
         String phone = Backend.str(a, "phone");
         String sent = b.lastSms(phone, "10");
-        if (sent == null || Integer.parseInt(sent) != req.getInt("sms_code", -1)) return b.error(5002, "验证码错误");
+        if (sent == null || !sent.equals(req.get("sms_code"))) return b.error(5002, "验证码错误");
         if (req.get("company_name").trim().isEmpty()) return b.error(400, "请输入企业名称");
         if (req.get("company_license").isEmpty() || req.get("company_staff").isEmpty()) {
             return b.error(400, "必须上传营业执照和员工证明");

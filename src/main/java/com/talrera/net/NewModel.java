@@ -49,6 +49,8 @@ import java.util.List;
 import okhttp3.MultipartBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -60,9 +62,10 @@ public interface NewModel {
      * Latitude is sent under the key "dimensioin", spelled as it stands; changing the key string
      * changes what the server receives.
      */
+    @FormUrlEncoded
     @POST("Home/login")
     Call<Account> login(
-            @Query("login_id") String account, @Query("login_type") String loginType,@Query("login_pwd") String password,
+            @Query("login_id") String account, @Query("login_type") String loginType,@Field("login_pwd") String password,
             @Query("sms_code") String smsCode, @Query("longitude") String longitude,@Query("dimensioin") String latitude);
 
     @POST("Other/getconfig")
@@ -78,19 +81,16 @@ public interface NewModel {
     @POST("Userinfo/getinfo")
     Call<UserInfoData> getUserInfo(@Query("token") String token);
 
-    /**
-     * sms_code is an int here, while login takes a String. It is sent as decimal text, so leading
-     * zeros are lost (0123 is sent as 123).
-     */
     @POST("Userinfo/setusercompany")
-    Call<BaseEntity<String>> setusercompany(@Query("sms_code") int smsCode, @Query("company_name") String companyName,
+    Call<BaseEntity<String>> setusercompany(@Query("sms_code") String smsCode, @Query("company_name") String companyName,
                                             @Query("company_license") String companyLicense, @Query("company_staff") String companyStaff);
 
     @POST("Userinfo/newslist")
     Call<NewListBean> newslist( @Query("token") String token,@Query("search_type") int searchType,@Query("page_no") int pageNum);
+    @FormUrlEncoded
     @POST("Userinfo/setuserloginpwd")
-    Call<BaseEntity> modifyPassword(@Query("token") String token, @Query("old_login_pwd") String oldLoginPwd,
-                                                 @Query("new_login_pwd") String newLoginPwd);
+    Call<BaseEntity> modifyPassword(@Query("token") String token, @Field("old_login_pwd") String oldLoginPwd,
+                                                 @Field("new_login_pwd") String newLoginPwd);
     /**
      * No token parameter is sent here, unlike getUserInfo.
      */
@@ -102,9 +102,10 @@ public interface NewModel {
     Call<BaseEntity> modifyNick(@Query("token") String token, @Query("nick_name") String nickName);
     @POST("Home/logout")
     Call<BaseEntity<String>> outLogin();
+    @FormUrlEncoded
     @POST("Userinfo/setpwd")
-    Call<BaseEntity> setPassword(@Query("token") String token, @Query("login_pwd") String loginPwd,
-                                 @Query("pay_pwd") String payPwd);
+    Call<BaseEntity> setPassword(@Query("token") String token, @Field("login_pwd") String loginPwd,
+                                 @Field("pay_pwd") String payPwd);
     @POST("Userinfo/bankdetail")
     Call<BankCardInfo> getBankCardList(@Query("token") String token, @Query("page_no") int page);
 
@@ -128,9 +129,10 @@ public interface NewModel {
     /**
      * The path keeps its capital C; Retrofit sends it exactly as written.
      */
+    @FormUrlEncoded
     @POST("Userinfo/Cashwithdrawal")
     Call<BaseEntity> cashwithdrawal(@Query("token") String token, @Query("bank_rid") String bank_rid,
-                                    @Query("apply_amount") String apply_amount, @Query("pay_pwd")String pay_pwd);
+                                    @Query("apply_amount") String apply_amount, @Field("pay_pwd")String pay_pwd);
 
     @POST("Userinfo/withdrawdetail")
     Call<Withdrawdetail> withdrawDetail(@Query("token") String token, @Query("page_no") int pageNum);
@@ -149,8 +151,9 @@ public interface NewModel {
     @Multipart
     Call<UpdateImageBean> updateImage(@Part List<MultipartBody.Part> pairs);
 
+    @FormUrlEncoded
     @POST("Userinfo/upgrade")
-    Call<BaseEntity> updateShop(@Query("token") String token, @Query("pay_pwd") String pay_pwd, @Query("cdkey") String cdkey);
+    Call<BaseEntity> updateShop(@Query("token") String token, @Field("pay_pwd") String pay_pwd, @Query("cdkey") String cdkey);
 
     @POST("Userinfo/upgradedetail")
     Call<UpdateShopInfo> getUpdateShopInfo(@Query("token") String token);
@@ -212,11 +215,12 @@ public interface NewModel {
      * Takes the OrderCalc fields plus order_comment, pay_type and pay_pwd. It returns the same
      * OrderCommitEntity as orderpay and giftordercommit.
      */
+    @FormUrlEncoded
     @POST("Repertory/ordercommit")
     Call<OrderCommitEntity> OrderCommit(@Query("token") String token, @Query("addr_id") String addrId, @Query("shopcar_id") String shopcarId,
                                         @Query("goods_id") String goodsId, @Query("sku_id") String skuId,
                                         @Query("goods_quantity") String qty, @Query("order_comment") String comment, @Query("pay_type") String payType,
-                                        @Query("is_coupon") String is_coupon,@Query("coupon_code") String coupon_code,@Query("pay_pwd") String payPassword);
+                                        @Query("is_coupon") String is_coupon,@Query("coupon_code") String coupon_code,@Field("pay_pwd") String payPassword);
     @POST("Userinfo/addressdetail")
     Call<AddressDetail> requestUserAddress(@Query("token") String token, @Query("page_no") int page);
     @POST("Userinfo/deladdress")
@@ -253,17 +257,19 @@ public interface NewModel {
                                                 @Query("old_sms_code") String oldSms,@Query("new_mobile_number") String newPhone,
                                                 @Query("new_sms_code") String newSms);
 
+    @FormUrlEncoded
     @POST("Home/updatepaypwd")
     Call<BaseEntity> modifyPayPassword(@Query("token") String token,
                                 @Query("mobile_number") String phone,@Query("sms_code") String sms,
-                                @Query("new_pay_pwd") String password);
+                                @Field("new_pay_pwd") String password);
 
     @POST("Repertory/ordercancel")
     Call<BaseEntity> ordercancel(@Query("token") String token, @Query("order_id") String order_id);
 
+    @FormUrlEncoded
     @POST("Repertory/ordereditaddr")
     Call<BaseEntity> ordereditaddr(@Query("token") String token, @Query("addr_id") String addr_id,
-                                   @Query("order_id") String order_id, @Query("pay_pwd") String pay_pwd);
+                                   @Query("order_id") String order_id, @Field("pay_pwd") String pay_pwd);
 
     /**
      * Takes the same addr_id and order_id as ordereditaddr but no pay_pwd.
@@ -272,9 +278,10 @@ public interface NewModel {
     Call<UpdataOrderBean> ordereditaddrsearch(@Query("token") String token, @Query("addr_id") String addr_id,
                                               @Query("order_id") String order_id);
 
+    @FormUrlEncoded
     @POST("Repertory/orderpay")
     Call<OrderCommitEntity> orderpay(@Query("token") String token, @Query("order_id") String order_id,
-                                     @Query("pay_type") String pay_type, @Query("pay_pwd") String pay_pwd);
+                                     @Query("pay_type") String pay_type, @Field("pay_pwd") String pay_pwd);
 
     /**
      * The logistics payload comes wrapped in BaseEntity, so it passes the BaseEntity check in
@@ -312,9 +319,10 @@ public interface NewModel {
     @POST("Userinfo/elecsearch")
     Call<ElectronicInfoBean> getElectronicAmount(@Query("token") String token);
 
+    @FormUrlEncoded
     @POST("Repertory/giftordercommit")
     Call<OrderCommitEntity> giftordercommit(@Query("token") String token, @Query("addr_id") String addr_id,@Query("order_comment") String order_comment,
-                                      @Query("pay_type") String pay_type, @Query("pay_pwd") String pay_pwd,
+                                      @Query("pay_type") String pay_type, @Field("pay_pwd") String pay_pwd,
                                       @Query("gift_exchangegift_list") String gift_exchangegift_list);
 
     @POST("Userinfo/giftcoupongoods")
@@ -339,8 +347,9 @@ public interface NewModel {
     /**
      * Returns the Inputthink type that inputthink also uses.
      */
+    @FormUrlEncoded
     @POST("Userinfo/electrans")
-    Call<Inputthink> electrans(@Query("transto_user") String transto_user, @Query("pay_pwd") String pay_pwd, @Query("elec_amount") String elec_amount);
+    Call<Inputthink> electrans(@Query("transto_user") String transto_user, @Field("pay_pwd") String pay_pwd, @Query("elec_amount") String elec_amount);
 
     @POST("Userinfo/inputthink")
     Call<Inputthink> inputthink(@Query("input") String input);
@@ -375,8 +384,9 @@ public interface NewModel {
     /**
      * thquan_amount is an int, while elec_amount in electrans is a String.
      */
+    @FormUrlEncoded
     @POST("Userinfo/thquantrans")
-    Call<BaseBean> transThquan(@Query("transto_user") String transto_user,@Query("pay_pwd") String pay_pwd,@Query("thquan_amount") int thquan_amount);
+    Call<BaseBean> transThquan(@Query("transto_user") String transto_user,@Field("pay_pwd") String pay_pwd,@Query("thquan_amount") int thquan_amount);
 
     /**
      * Reuses the Elecsnlist response type from elecsnlist.
@@ -415,8 +425,9 @@ public interface NewModel {
     /**
      * Sends createagent's fields plus active_type, pay_pwd and cdkey.
      */
+    @FormUrlEncoded
     @POST("Teaminfo/createuser")
-    Call<Createuser> createuser(@Query("user_name") String user_name, @Query("mobile_number") String mobile_number, @Query("user_level") String user_level, @Query("active_type") String active_type, @Query("pay_pwd") String pay_pwd, @Query("cdkey") String cdkey);
+    Call<Createuser> createuser(@Query("user_name") String user_name, @Query("mobile_number") String mobile_number, @Query("user_level") String user_level, @Query("active_type") String active_type, @Field("pay_pwd") String pay_pwd, @Query("cdkey") String cdkey);
 
     @POST("Teaminfo/createusersearch")
     Call<Createusersearch> createusersearch();
@@ -436,9 +447,10 @@ public interface NewModel {
     @POST("Userinfo/searchperformance")
     Call<PerFormanceEntity> searchperformance(@Query("period") String period, @Query("page_no") int page_no);
 
+    @FormUrlEncoded
     @POST("Home/updateloginpwd")
     Call<BaseEntity> findPassword(@Query("mobile_number") String phone, @Query("sms_code") String sms,
-                                  @Query("new_login_pwd") String password);
+                                  @Field("new_login_pwd") String password);
 
     @POST("Userinfo/setusercardno")
     Call<BaseEntity> setUserCardNo(@Query("token") String token, @Query("card_no") String cardNo);

@@ -371,7 +371,7 @@ public class SubmitIdentifyActivity extends BaseActivity {
                         // which 1 is the second button, "确认"; only it sends the request.
                         if (which == 1) {
                             App.retrofit.create(NewModel.class)
-                                    .setusercompany(Integer.parseInt(mVerifyNum), mTvIdentifyCompany.getText().toString(),
+                                    .setusercompany(mVerifyNum, mTvIdentifyCompany.getText().toString(),
                                             company_license, company_staff)
                                     .enqueue(new NetCallback<BaseEntity<String>>(new BaseCallBack<BaseEntity<String>>() {
                                         @Override

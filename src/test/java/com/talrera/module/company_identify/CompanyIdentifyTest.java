@@ -62,6 +62,8 @@ public class CompanyIdentifyTest extends AppTest {
         waitFor(() -> "未认证".contentEquals(status.getText()));
         press(main.findViewById(R.id.rl_status_val));
         PhoneVerifyActivity verify = follow(main, PhoneVerifyActivity.class);
+        waitFor(() -> backend.lastSms(SHOP_PHONE, "10") != null);
+        while (!backend.sendSms(SHOP_PHONE, "10").startsWith("0")) ; // a code with a leading zero
         typeCode(verify, SHOP_PHONE, "10");
         SubmitIdentifyActivity submit = follow(verify, SubmitIdentifyActivity.class);
         ((EditText) submit.findViewById(R.id.tv_identify_company)).setText("扁豆科技有限公司");

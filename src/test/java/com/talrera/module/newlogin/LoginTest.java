@@ -80,6 +80,14 @@ public class LoginTest extends AppTest {
         assertTrue(App.myAccount.data.token.length() > 0);
     }
 
+    /** The login and pay passwords go in the form body, not in the URL that servers and proxies log. */
+    @Test
+    public void passwordsStayOutOfTheUrl() {
+        com.talrera.net.NewModel api = App.retrofit.create(com.talrera.net.NewModel.class);
+        assertNull(api.login(SHOP_PHONE, "1", "pw", "", "", "").request().url().queryParameter("login_pwd"));
+        assertNull(api.electrans("13800000009", "pw", "5").request().url().queryParameter("pay_pwd"));
+    }
+
     @Test
     public void loginChecks() {
         LoginActivityNew login = openLogin();
