@@ -252,6 +252,9 @@ public class AllDollsActivity extends BaseActivity<IAllDollsMVP.Model, AllDollsP
 
         @Override
         public Fragment getFragmentForPage(int position) {
+            if (fragments[position] == null) {
+                fragments[position] = MainWawaFragment.newInstance(position, dollTypeItemInfos.get(position));
+            }
             return fragments[position];
         }
 

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ecigarette.lentil.R;
 import com.talrera.module.app.App;
 import com.talrera.util.DateUtils;
-import com.talrera.util.SPUtils;
 import com.talrera.util.image.ImageUtil;
 
 import java.util.ArrayList;
@@ -176,6 +175,7 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         TextView tv_count_down_hour_ = helper.getView(R.id.tv_count_down_hour);
         TextView tv_count_down_minute_ = helper.getView(R.id.tv_count_down_minute);
         TextView tv_count_down_second_ = helper.getView(R.id.tv_count_down_second);
+        boolean running = false;
         Iterator<CountDownEntity> bound = countDownTimers.iterator();
         while (bound.hasNext()) {
             CountDownEntity old = bound.next();
@@ -184,10 +184,12 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
                     old.timer.cancel();
                 }
                 bound.remove();
+            } else if (old.tvHour == tv_count_down_hour_) {
+                running = true;
             }
         }
-        //一个秒杀只显示一次
-        if ((boolean) SPUtils.get(App.mContext, "miaosha" + App.myAccount.data.sid + spikeTime, false)) {
+        //一个秒杀在这一行只开一个计时器
+        if (running) {
             return;
         }
         if (todayCountDown > 0) {
@@ -222,8 +224,6 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
             countDownTimers.add(entity);
             //开启计时器
             startCountDown();
-            //记录当前的时间戳（秒杀），不让其显示多次
-            SPUtils.put(App.mContext, "miaosha" + App.myAccount.data.sid + spikeTime, true);
         } else {
             // Checked for null because not every layout reaching this branch has tv_item_tag.
             if (helper.getView(R.id.tv_item_tag) != null) {

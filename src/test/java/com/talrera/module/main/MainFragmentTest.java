@@ -90,6 +90,35 @@ public class MainFragmentTest extends AppTest {
         assertEquals("308", backend.accountsByPhone.get(CLAW_PHONE).get("amount").getAsString());
     }
 
+    /** The all-dolls screen pages through the categories and loads the first one's boxes. */
+    @Test
+    public void allDollsShowsTheFirstCategorysBoxes() {
+        loginAs(CLAW_PHONE);
+        AllDollsActivity all = Robolectric.buildActivity(AllDollsActivity.class).setup().get();
+        ViewPager categories = all.findViewById(R.id.vp);
+        waitFor(() -> categories.getAdapter().getCount() == 3 && !AllDollsActivity.isRefresh);
+        MainWawaFragment hot = (MainWawaFragment) all.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> hot.getView() != null
+                && ((BaseQuickAdapter) ((RecyclerView) hot.getView().findViewById(R.id.rv_list)).getAdapter()).getData().size() == 2);
+    }
+
+    /** A flash sale's countdown runs each time its row is shown, in this list and in the next start's. */
+    @Test
+    public void aFlashSaleCountsDownAgainAfterARestart() {
+        loginAs(CLAW_PHONE);
+        ThematicItemEntity sale = new ThematicItemEntity();
+        sale.spikeTime = System.currentTimeMillis() / 1000 + 2 * 3600 + 30;
+        for (int start = 0; start < 2; start++) {
+            android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            RecyclerView list = new RecyclerView(host);
+            list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+            list.setAdapter(new TopicAdapter(new java.util.ArrayList<>(Collections.singletonList(sale))));
+            host.setContentView(list);
+            tapRow(list, 0);
+            assertEquals("02", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count_down_hour)).getText().toString());
+        }
+    }
+
     @Test
     public void afterTheRedPacketTheSignInDialogSignsInOnceADay() {
         loginAs(CLAW_PHONE);
