@@ -79,6 +79,9 @@ public class MyDollsTest extends AppTest {
         assertEquals("春节期间快递停运,节后统一发货", ((TextView) order.findViewById(R.id.tv_announce)).getText().toString());
         pause(600); // the list's double-tap guard reads the wall clock
         tapRow(held, 1);
+        held.layout(0, 0, 1080, 4000); // rebinds the tapped row
+        assertTrue(held.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_doll).isSelected()
+                && held.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_doll).isSelected());
         assertEquals("免邮费", ((TextView) order.findViewById(R.id.tv_count)).getText().toString());
         order.findViewById(R.id.tv_order_commit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -50,6 +50,7 @@ final class DollAdapter extends RecyclerAdapter<BoxMainInfoBean> {
             activity.hideView(tvDeliverDate);
 
             cb.setEnabled(picUrl.boxEnable);
+            cb.setSelected(picUrl.boxChecked);
             cb.setVisibility(View.VISIBLE);
             activity.showView(tvExpiredDay);
 
