@@ -106,7 +106,10 @@ public class DollsCatchRecordFragment extends BaseFragment<IDollsCatchRecordMVP.
 
     @Override
     public void showLoadFail() {
-        // The load-more footer switches to its failed state, from which the user can retry.
+        // The load-more footer switches to its failed state, from which the user can retry the
+        // same page.
+        rl_loading.setVisibility(View.GONE);
+        if (mNextRequestPage > 1) mNextRequestPage -= 1;
         mAdapter.loadMoreFail();
     }
 

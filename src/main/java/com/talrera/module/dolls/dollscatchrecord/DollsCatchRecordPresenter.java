@@ -18,10 +18,12 @@ public class DollsCatchRecordPresenter extends IDollsCatchRecordMVP.Presenter {
         mModule.requestCatchRecords(roomId,page,pageSize).enqueue(new NetCallback<BaseEntity<DollsCatchRecordEntity>>(new BaseCallBack<BaseEntity<DollsCatchRecordEntity>>() {
             @Override
             public void onResult(BaseEntity<DollsCatchRecordEntity> entity, int code) {
-                // Only a 200 code with a non-null data body reaches the view. Any other result
-                // ends here without calling the view.
-                if (code == 200 && entity.data != null){
+                // Only a 200 code with a non-null data body shows the records. Any other result
+                // is shown as a failed load.
+                if (code == 200 && entity != null && entity.data != null){
                     mView.showCatchRecordsList(entity.data);
+                } else {
+                    mView.showLoadFail();
                 }
             }
         }));
