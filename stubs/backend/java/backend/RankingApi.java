@@ -57,6 +57,45 @@ class RankingApi {
             }
             return b.ok(periods);
         });
+        // the share poster of the user's place in the last published ranking, with the dolls he caught that week
+        b.route("userController/inviteRankShare", req -> {
+            JsonObject a = b.account(req);
+            if (a == null) return b.expired();
+            for (Map.Entry<LocalDate, List<Object[]>> w : weeks(b).entrySet()) {
+                List<Object[]> rank = w.getValue();
+                for (int i = 0; i < rank.size(); i++) {
+                    if (rank.get(i)[0] != a) continue;
+                    JsonObject user = new JsonObject();
+                    user.addProperty("avatar", Backend.str(a, "avatar"));
+                    user.addProperty("nickName", Backend.str(a, "nick"));
+                    user.addProperty("headWearImage", Backend.str(a, "headWearImage"));
+                    JsonArray dolls = new JsonArray();
+                    for (JsonElement e : a.getAsJsonArray("clawGames")) {
+                        JsonObject g = e.getAsJsonObject(), d = new JsonObject();
+                        if (!"1".equals(Backend.str(g, "result")) || !week(g).equals(w.getKey())) continue;
+                        d.addProperty("dollImg", Backend.str(g, "icon"));
+                        dolls.add(d);
+                    }
+                    DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy.MM.dd");
+                    JsonObject data = new JsonObject();
+                    data.add("userInfo", user);
+                    data.addProperty("catchDolls", String.valueOf(rank.get(i)[1]));
+                    data.addProperty("firstCatchDolls", String.valueOf(rank.get(0)[1]));
+                    data.addProperty("startTime", w.getKey().format(day));
+                    data.addProperty("endTime", w.getKey().plusDays(6).format(day));
+                    data.addProperty("catchDollRank", String.valueOf(i + 1));
+                    data.add("catchDollImgRank", dolls);
+                    data.addProperty("shareUrl", b.baseUrl() + "client/share_act/index?invite_code=" + Backend.str(a, "invite_code"));
+                    return b.ok(data);
+                }
+                break;
+            }
+            return Backend.error(404, "上期未上榜");
+        });
+    }
+
+    private static LocalDate week(JsonObject game) {
+        return monday(Instant.ofEpochSecond(Long.parseLong(Backend.str(game, "start_time"))).atZone(CHINA).toLocalDate());
     }
 
     private static JsonObject row(JsonObject a, int count) {
@@ -78,7 +117,7 @@ class RankingApi {
             for (JsonElement e : a.getAsJsonArray("clawGames")) {
                 JsonObject g = e.getAsJsonObject();
                 if (!"1".equals(Backend.str(g, "result"))) continue;
-                LocalDate week = monday(Instant.ofEpochSecond(Long.parseLong(Backend.str(g, "start_time"))).atZone(CHINA).toLocalDate());
+                LocalDate week = week(g);
                 if (!week.isBefore(thisWeek)) continue;
                 counts.computeIfAbsent(week, k -> new LinkedHashMap<>()).merge(a, 1, Integer::sum);
             }

@@ -164,14 +164,14 @@ public class HeadwearDialog extends NewExposedDialogFragment{
                     }
 
                     if (!TextUtils.isEmpty(ranking.top)) {
-                        tvRankingHint.setText(getString(R.string.earn_headwear_hint, ranking.top));
+                        tvRankingHint.setText(App.mContext.getString(R.string.earn_headwear_hint, ranking.top));
                     }
 
                 } else {
                     // On failure, built-in images and a default rank text fill the dialog instead.
                     ImageUtil.loadRoundImg(ivAvatar, R.drawable.ic_kefu_avatar);
                     ImageUtil.loadRoundImg(ivHeadwear, R.drawable.toushi_da_1);
-                    tvRankingHint.setText(getString(R.string.earn_headwear_hint, "一"));
+                    tvRankingHint.setText(App.mContext.getString(R.string.earn_headwear_hint, "一"));
 
                 }
             }

@@ -197,7 +197,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
         mWebShareParam.setIsPic("weixin_friend,weixin,qq,sina");
         // The reward text comes from a preference keyed by the user id. An empty string is used
         // when none is stored.
-        mWebShareParam.setText(getString(R.string.vip_share_text, (String) SPUtils.get(App.mContext, "InviteReward_" + App.myAccount.data.user_id, "")));
+        mWebShareParam.setText(App.mContext.getString(R.string.vip_share_text, (String) SPUtils.get(App.mContext, "InviteReward_" + App.myAccount.data.user_id, "")));
         // These assignments fill the fields that the locals above shadow. initData reads platforms
         // before this runs.
         this.platforms = platforms;
@@ -330,7 +330,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
 
                 // A null body is treated the same as a network failure.
                 if (response == null || response.body() == null) {
-                    ToastUtil.showToast(App.mContext, getResources().getString(R.string.string_request_failed));
+                    ToastUtil.showToast(App.mContext, App.mContext.getString(R.string.string_request_failed));
                     return;
                 }
 
@@ -402,7 +402,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
 
             @Override
             public void onFailure(Call<RankDialogShareBean> call, Throwable t) {
-                ToastUtil.showToast(App.mContext, getResources().getString(R.string.string_request_failed));
+                ToastUtil.showToast(App.mContext, App.mContext.getString(R.string.string_request_failed));
             }
         });
     }

@@ -1,9 +1,11 @@
 package com.talrera.module.rankings;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ecigarette.lentil.R;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import de.greenrobot.event.ShadowEventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The rankings (from the claw home's rank icon) and another player's dolls page with its likes. */
 @RunWith(LentilTestRunner.class)
@@ -109,5 +112,44 @@ public class HistoryRankingsActivityTest extends AppTest {
 
         before.findViewById(R.id.his_two_rl1).performClick();
         assertEquals("10001", nextStarted(rankings).getStringExtra(UserDollsActivity.USER_ID));
+    }
+
+    /** The headwear dialog (its reward not offered: 404) and the share poster (server under maintenance) closed before their answers. */
+    @Test
+    public void headwearDialogsClosedBeforeTheirAnswersStayClosed() {
+        loginAs(CLAW_PHONE);
+        FragmentManager fm = Robolectric.buildActivity(HistoryRankingsActivity.class).setup().get().getSupportFragmentManager();
+        HeadwearDialog headwear = HeadwearDialog.newInstance();
+        headwear.show(fm, "headwear");
+        fm.executePendingTransactions();
+        headwear.getView().findViewById(R.id.iv_close).performClick();
+        fm.executePendingTransactions();
+        waitFor(() -> "当前网络异常，请检查网络！".equals(lastToast()));
+
+        backend.seed.getAsJsonObject("config").addProperty("maintenance", true);
+        HeadwearShareDialog share = HeadwearShareDialog.newInstance();
+        share.show(fm, "share");
+        fm.executePendingTransactions();
+        share.dismiss();
+        fm.executePendingTransactions();
+        waitFor(() -> app().getString(R.string.string_request_failed).equals(lastToast()));
+    }
+
+    /** The poster of last week's place, closed as soon as it shows: its share picture is still drawn half a second later. */
+    @Test
+    public void theRankPosterClosedRightAfterItsAnswerStillDrawsItsPicture() {
+        loginAs(CLAW_PHONE);
+        FragmentManager fm = Robolectric.buildActivity(HistoryRankingsActivity.class).setup().get().getSupportFragmentManager();
+        HeadwearShareDialog share = HeadwearShareDialog.newInstance();
+        share.show(fm, "share");
+        fm.executePendingTransactions();
+        TextView place = share.getView().findViewById(R.id.rank_share_rank);
+        ImageView picture = share.getView().findViewById(R.id.headwearshare_img);
+        share.getView().findViewById(R.id.rank_share_root).getLayoutParams().height = 400; // the poster's own drawing, which this layout leaves out
+        waitFor(() -> place.getText().length() > 0);
+        assertEquals("第二名", place.getText().toString()); // 小扁豆 caught 2 that week, the player 1
+        share.dismiss();
+        idleFor(600);
+        assertNotNull(picture.getDrawable());
     }
 }
