@@ -99,11 +99,13 @@ public class HeadwearDialog extends NewExposedDialogFragment{
         initAnim();
     }
 
+    private ObjectAnimator objectAnimator;
+
     private void initAnim() {
         // The rotation ends at 359 rather than 360. Otherwise the last frame would repeat the
         // first at each restart. One turn takes 4000 ms, about 0.09 degrees per ms at linear
         // speed.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivBg, "rotation", 0f, 359f);
+        objectAnimator = ObjectAnimator.ofFloat(ivBg, "rotation", 0f, 359f);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(4000);
@@ -181,7 +183,9 @@ public class HeadwearDialog extends NewExposedDialogFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases animation frames on the background image once the view is gone.
+        // Stops the endless rotation and releases animation frames on the background image once
+        // the view is gone.
+        objectAnimator.cancel();
         releaseImageViewResouce(ivBg);
     }
 
