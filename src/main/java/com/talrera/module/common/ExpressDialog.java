@@ -20,6 +20,7 @@ import com.talrera.module.common.adapter.BaseViewHolder;
 import com.talrera.module.common.adapter.RecyclerAdapter;
 import com.talrera.module.myinfo.userdolls.ExpressEntity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -52,12 +53,11 @@ public class ExpressDialog extends ExposedDialogFragment {
     public static ExpressDialog newInstance(List<ExpressEntity> list, int type, int index) {
 
         Bundle args = new Bundle();
-
+        args.putSerializable("list", (Serializable) list);
+        args.putInt("index", index);
         ExpressDialog fragment = new ExpressDialog();
         fragment.setArguments(args);
-        fragment.list = list;
         fragment.mExpressType = type;
-        fragment.index = index;
         return fragment;
     }
 
@@ -65,6 +65,8 @@ public class ExpressDialog extends ExposedDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogStyleDownToTop);
+        list = (List<ExpressEntity>) getArguments().getSerializable("list");
+        index = getArguments().getInt("index");
     }
 
     @Nullable

@@ -102,4 +102,19 @@ public class BoxPictureAndPostageTest extends AppTest {
         boxes.params.put("sessionId", App.myAccount.data.sid);
         assertEquals(4, new JsonParser().parse(backend.call(boxes)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("boxList").size());
     }
+
+    /** The express picker is open when the order screen is made anew (a rotation): it comes back with its two couriers, the default marked. */
+    @Test
+    public void theExpressPickerComesBackWhenTheOrderScreenIsRecreated() {
+        loginAs(CLAW_PHONE);
+        Intent intent = new Intent(app(), DollsOrderActivity.class).putExtra("dolls", new MyBoxInfoBean()).putExtra("type", 2);
+        ActivityController<DollsOrderActivity> order = Robolectric.buildActivity(DollsOrderActivity.class, intent).setup();
+        waitFor(() -> ((TextView) order.get().findViewById(R.id.tv_phone_number)).getText().length() > 0);
+        click(order.get(), R.id.bn_choose_express);
+        order.recreate();
+        ExpressDialog express = (ExpressDialog) order.get().getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof ExpressDialog).findFirst().get();
+        assertEquals(2, ((RecyclerView) express.getView().findViewById(R.id.rv_express)).getAdapter().getItemCount());
+        assertEquals(10, express.getExpressType());
+    }
 }
