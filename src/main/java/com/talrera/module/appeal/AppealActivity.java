@@ -248,7 +248,8 @@ public class AppealActivity extends BaseActivity<IAppealMVP.Model, AppealPresent
                     // The flag is set before the request so that repeat taps are ignored until a
                     // result arrives.
                     isClickSendAppeal = true;
-                    mPresenter.sendAppeal(App.myAccount.data.sid, gameRecordId, problemName, reasonId, ytContent);
+                    // The request has one text field: the "其他" text goes ahead of the reason text.
+                    mPresenter.sendAppeal(App.myAccount.data.sid, gameRecordId, problemName, reasonId, other_content == null ? ytContent : other_content + " " + ytContent);
                 }
                 break;
         }
@@ -321,8 +322,8 @@ public class AppealActivity extends BaseActivity<IAppealMVP.Model, AppealPresent
         appealListInfoList.clear();
         if (appealListInfos != null && !appealListInfos.isEmpty()) {
             appealListInfoList.addAll(appealListInfos);
-            appealListAdapter.notifyDataSetChanged();
         }
+        appealListAdapter.notifyDataSetChanged();
         // Only state 0 leaves the reason text editable.
         if (appealState == 0) {
             et_reason.setEnabled(true);
