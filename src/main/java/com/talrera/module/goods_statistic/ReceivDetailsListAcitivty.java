@@ -85,7 +85,7 @@ public class ReceivDetailsListAcitivty extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 page_no++;
-                getDatalist(mMonth, "",true);
+                getDatalist(mMonth, mEtSerarch.getText().toString(),true);
             }
         });
         getDatalist(mMonth, "",false);
@@ -155,10 +155,10 @@ public class ReceivDetailsListAcitivty extends BaseActivity {
                     datas.clear();
                     mAdapter.setNewData(datas);
                 } else {
-                    // When an order id is given, the response page replaces the adapter's list
-                    // outright.
-                    if(!TextUtils.isEmpty(order_id)){
-                        mAdapter.setNewData(response.body().getData());
+                    // A first page, filtered or not, replaces the rows of the adapter's list.
+                    if(!isLoadMore){
+                        datas.clear();
+                        mAdapter.setNewData(datas);
                     }
                     // Rows are appended only while fewer are shown than getData_count. Otherwise
                     // load-more is ended.

@@ -97,6 +97,8 @@ public class GoodsStatisticActivityTest extends AppTest {
         ReceivDetailsActivity one = open(nextStarted(orders));
         assertEquals("流转单号：D2026000102", text(one.getWindow().getDecorView(), R.id.tv_order_id));
         assertEquals("138****0001", text(one.getWindow().getDecorView(), R.id.tv_mobilephone));
+        ((EditText) orders.findViewById(R.id.et_serarch)).setText(""); // the search cleared: the month's orders, each once
+        waitFor(() -> count(rv) == 3);
 
         // another month, chosen on the month wheel: the seeded receipt of 45 days ago, when it is of this year
         Calendar then = Calendar.getInstance();
