@@ -139,12 +139,20 @@ public class NewsActivity extends BaseActivity {
                             mAdapter.setNewData(response.body().getData());
                         }
                     }else if(response != null && response.body() != null){
-                        // A non-200 code shows the server's msg and leaves both the list and the
-                        // load-more state unchanged.
+                        // A non-200 code shows the server's msg and leaves the list unchanged; a
+                        // failed load-more is marked failed and its page number restored.
                         ToastUtil.showToast(getApplicationContext(),response.body().getMsg());
+                        if (isLoadMore) {
+                            page_no--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 } else {
                     ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
+                    if (isLoadMore) {
+                        page_no--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -154,6 +162,10 @@ public class NewsActivity extends BaseActivity {
                     mSwipeLy.setRefreshing(false);
                 }
                 ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
+                if (isLoadMore) {
+                    page_no--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -175,6 +187,7 @@ public class NewsActivity extends BaseActivity {
             String news_name = item.getNews_name();
             if (!TextUtils.isEmpty(news_name)){
                 helper.setText(R.id.tv_content,news_name);
+                helper.setGone(R.id.tv_content,true);
             }else {
                 // setGone with false hides tv_content.
                 helper.setGone(R.id.tv_content,false);
