@@ -398,10 +398,12 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
                             // 10.
                             notifyItemRangeInserted(count - 1, data.size());
                         } else {
-                            notifyItemRangeInserted(count, data.size());
+                            // The new rows and the footer that now follows them.
+                            notifyItemRangeInserted(count, data.size() + 1);
                         }
                     } else {
-                        notifyItemRangeInserted(count - (hadMore ? 1 : 0), data.size() - 1);
+                        // An old footer's slot turns into the last new row (changed below).
+                        notifyItemRangeInserted(count - (hadMore ? 1 : 0), data.size() - (hadMore ? 1 : 0));
                         notifyItemChanged(getItemCount() - 1); //将位置放到最后面
                     }
                 }
