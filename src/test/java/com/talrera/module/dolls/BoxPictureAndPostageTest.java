@@ -109,7 +109,9 @@ public class BoxPictureAndPostageTest extends AppTest {
         loginAs(CLAW_PHONE);
         Intent intent = new Intent(app(), DollsOrderActivity.class).putExtra("dolls", new MyBoxInfoBean()).putExtra("type", 2);
         ActivityController<DollsOrderActivity> order = Robolectric.buildActivity(DollsOrderActivity.class, intent).setup();
-        waitFor(() -> ((TextView) order.get().findViewById(R.id.tv_phone_number)).getText().length() > 0);
+        RecyclerView held = order.get().findViewById(R.id.rv_doll);
+        waitFor(() -> ((RecyclerAdapter) held.getAdapter()).getDataSize() == 3
+                && ((TextView) order.get().findViewById(R.id.tv_phone_number)).getText().length() > 0);
         click(order.get(), R.id.bn_choose_express);
         order.recreate();
         ExpressDialog express = (ExpressDialog) order.get().getSupportFragmentManager().getFragments().stream()
