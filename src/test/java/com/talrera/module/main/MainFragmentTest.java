@@ -94,7 +94,11 @@ public class MainFragmentTest extends AppTest {
     @Test
     public void allDollsShowsTheFirstCategorysBoxes() {
         loginAs(CLAW_PHONE);
-        AllDollsActivity all = Robolectric.buildActivity(AllDollsActivity.class).setup().get();
+        AllDollsActivity all;
+        synchronized (backend) { // the categories come after the first frame, as on a device
+            all = Robolectric.buildActivity(AllDollsActivity.class).setup().get();
+            idleFor(100);
+        }
         ViewPager categories = all.findViewById(R.id.vp);
         waitFor(() -> categories.getAdapter().getCount() == 3 && !AllDollsActivity.isRefresh);
         MainWawaFragment hot = (MainWawaFragment) all.getSupportFragmentManager().getFragments().get(0);

@@ -72,7 +72,7 @@ public class NewsActivityTest extends AppTest {
         BaseQuickAdapter list = (BaseQuickAdapter) rv.getAdapter();
         waitFor(() -> list.getData().size() == 1);
         row(rv, 1); // the footer shows and asks for page 2, which fails
-        waitFor(() -> calls[0] == 2);
+        waitFor(() -> "服务繁忙".equals(lastToast()));
         tap(row(rv, 1)); // 点击重试
         waitFor(() -> list.getData().size() == 2);
 
