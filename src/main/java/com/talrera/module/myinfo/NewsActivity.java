@@ -142,17 +142,11 @@ public class NewsActivity extends BaseActivity {
                         // A non-200 code shows the server's msg and leaves the list unchanged; a
                         // failed load-more is marked failed and its page number restored.
                         ToastUtil.showToast(getApplicationContext(),response.body().getMsg());
-                        if (isLoadMore) {
-                            page_no--;
-                            mAdapter.loadMoreFail();
-                        }
+                        if (isLoadMore) loadMoreFailed();
                     }
                 } else {
                     ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
-                    if (isLoadMore) {
-                        page_no--;
-                        mAdapter.loadMoreFail();
-                    }
+                    if (isLoadMore) loadMoreFailed();
                 }
             }
 
@@ -162,12 +156,15 @@ public class NewsActivity extends BaseActivity {
                     mSwipeLy.setRefreshing(false);
                 }
                 ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.string_request_failed));
-                if (isLoadMore) {
-                    page_no--;
-                    mAdapter.loadMoreFail();
-                }
+                if (isLoadMore) loadMoreFailed();
             }
         });
+    }
+
+    /** A next page that failed: the footer offers a retry, which asks for the same page again. */
+    private void loadMoreFailed() {
+        page_no--;
+        mAdapter.loadMoreFail();
     }
 
     /**
