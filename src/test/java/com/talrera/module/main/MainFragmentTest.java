@@ -1,5 +1,6 @@
 package com.talrera.module.main;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import de.greenrobot.event.ShadowEventBus;
@@ -113,10 +116,10 @@ public class MainFragmentTest extends AppTest {
         ThematicItemEntity sale = new ThematicItemEntity();
         sale.spikeTime = System.currentTimeMillis() / 1000 + 2 * 3600 + 30;
         for (int start = 0; start < 2; start++) {
-            android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             RecyclerView list = new RecyclerView(host);
-            list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
-            list.setAdapter(new TopicAdapter(new java.util.ArrayList<>(Collections.singletonList(sale))));
+            list.setLayoutManager(new LinearLayoutManager(host));
+            list.setAdapter(new TopicAdapter(new ArrayList<>(Collections.singletonList(sale))));
             host.setContentView(list);
             tapRow(list, 0);
             assertEquals("02", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count_down_hour)).getText().toString());

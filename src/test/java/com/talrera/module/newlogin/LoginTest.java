@@ -11,6 +11,7 @@ import com.talrera.lib.utils.Md5;
 import com.talrera.module.app.App;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WebViewActivity;
+import com.talrera.net.NewModel;
 import com.talrera.util.ACache;
 
 import org.junit.Test;
@@ -83,7 +84,7 @@ public class LoginTest extends AppTest {
     /** The login and pay passwords go in the form body, not in the URL that servers and proxies log. */
     @Test
     public void passwordsStayOutOfTheUrl() {
-        com.talrera.net.NewModel api = App.retrofit.create(com.talrera.net.NewModel.class);
+        NewModel api = App.retrofit.create(NewModel.class);
         assertNull(api.login(SHOP_PHONE, "1", "pw", "", "", "").request().url().queryParameter("login_pwd"));
         assertNull(api.electrans("13800000009", "pw", "5").request().url().queryParameter("pay_pwd"));
     }
