@@ -314,7 +314,8 @@ public interface NewModel {
     @POST("Repertory/giftordercalc")
     Call<OrderCalcEntity> giftorderconf(
                                             @Query("addr_id") String addr_id,
-                                            @Query("gift_exchangegift_list") String gift_exchangegift_list);
+                                            @Query("gift_exchangegift_list") String gift_exchangegift_list,
+                                            @Query("is_coupon") String is_coupon, @Query("coupon_code") String coupon_code);
 
     @POST("Userinfo/elecsearch")
     Call<ElectronicInfoBean> getElectronicAmount(@Query("token") String token);
@@ -323,7 +324,8 @@ public interface NewModel {
     @POST("Repertory/giftordercommit")
     Call<OrderCommitEntity> giftordercommit(@Query("token") String token, @Query("addr_id") String addr_id,@Query("order_comment") String order_comment,
                                       @Query("pay_type") String pay_type, @Field("pay_pwd") String pay_pwd,
-                                      @Query("gift_exchangegift_list") String gift_exchangegift_list);
+                                      @Query("gift_exchangegift_list") String gift_exchangegift_list,
+                                      @Query("is_coupon") String is_coupon, @Query("coupon_code") String coupon_code);
 
     @POST("Userinfo/giftcoupongoods")
     Call<GiftListEntity> giftcoupongoods(@Query("gift_cdkey") String gift_cdkey);

@@ -450,7 +450,7 @@ public class GiftConfirmActivity extends BaseActivity {
             // The password is only sent as its MD5 hash. The order body is the same mPostData that
             // was used to load this screen.
             App.retrofit.create(NewModel.class).giftordercommit(App.myAccount.data.token, dataBean.getAddr_id() + "", note,
-                    "YY", Md5.encode(password), mPostData).enqueue(new NetCallback<>(new BaseCallBack<OrderCommitEntity>() {
+                    "YY", Md5.encode(password), mPostData, s ? "N" : "Y", mCdkey).enqueue(new NetCallback<>(new BaseCallBack<OrderCommitEntity>() {
                 @Override
                 public void onResult(OrderCommitEntity entity, int msgy) {
                     if (entity != null) {
@@ -485,7 +485,7 @@ public class GiftConfirmActivity extends BaseActivity {
     private void calculateAmount() {
 
         boolean s = TextUtils.isEmpty(mCdkey);
-        App.retrofit.create(NewModel.class).giftorderconf(dataBean.getAddr_id() + "", mPostData).enqueue(new NetCallback<>(new BaseCallBack<OrderCalcEntity>() {
+        App.retrofit.create(NewModel.class).giftorderconf(dataBean.getAddr_id() + "", mPostData, s ? "N" : "Y", mCdkey).enqueue(new NetCallback<>(new BaseCallBack<OrderCalcEntity>() {
             @Override
             public void onResult(OrderCalcEntity entity, int msgy) {
                 if (entity != null) {

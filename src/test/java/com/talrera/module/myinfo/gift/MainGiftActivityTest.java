@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
+import com.talrera.module.coupon.CouponUseActivity;
 import com.talrera.module.dolls.dollsorder.OrderDetailsActivity;
 import com.talrera.module.order.Screens;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Gift exchange by gift code, from 我的 → 赠品兑换 (MainGiftActivity). */
@@ -151,6 +153,32 @@ public class MainGiftActivityTest extends AppTest {
         ((EditText) again.findViewById(R.id.et_exchange)).setText("GIFT-2026-0001");
         again.findViewById(R.id.tv_exchange).performClick();
         waitFor(() -> "兑换码已使用".equals(lastToast()));
+    }
+
+    /** 烟弹专享券 (10.00 off the gift's 烟弹), picked from 优惠券, is priced in and used by the order. */
+    @Test
+    public void aPickedCouponIsTakenOffTheGiftOrder() {
+        MainGiftActivity m = gifts();
+        CanExchangeGiftActivity c = enter(m, "GIFT-2026-0001");
+        exchange(m, c, pick(c, 0, 1));
+        GiftConfirmActivity g = receive(m);
+        TextView total = g.findViewById(R.id.tv_bottom_total_amount);
+        waitFor(() -> total.getText().toString().contains("10.00"));   // the freight
+        View summary = row(g.findViewById(R.id.rv_goods), 1);
+        waitFor(() -> ((TextView) summary.findViewById(R.id.tv_usable)).getText().toString().endsWith("张可用"));
+        Screens.tap(summary.findViewById(R.id.ll_coupon));
+        ShadowActivity.IntentForResult asked = shadowOf(g).getNextStartedActivityForResult();
+        CouponUseActivity picker = Robolectric.buildActivity(CouponUseActivity.class, asked.intent).setup().get();
+        Screens.tap(Screens.row(picker.findViewById(R.id.rv), "烟弹专享券"));
+        shadowOf(g).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !total.getText().toString().contains("10.00"));
+        assertTrue(total.getText().toString().contains("0.00"));
+        g.findViewById(R.id.tv_submit).performClick();
+        enterPayPassword(PAY_PASSWORD);
+        waitFor(() -> "提交订单成功".equals(lastToast()));
+        JsonObject order = Screens.order(SHOP_PHONE, nextStarted(g).getStringExtra("order_id"));
+        assertEquals("CP10001002", order.get("coupon_code").getAsString());
+        assertEquals("0.00", order.get("order_price").getAsString());
     }
 
     @Test
