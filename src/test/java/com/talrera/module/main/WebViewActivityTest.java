@@ -97,6 +97,8 @@ public class WebViewActivityTest extends AppTest {
         Intent next = nextStarted(web);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "h5/news/2", next.getStringExtra("url"));
+        WebViewFragment.toWebView(web, backend.baseUrl() + "h5/news/3");   // the fragment's own opener, too
+        assertEquals(WebViewActivity.class.getName(), nextStarted(web).getComponent().getClassName());
 
         // sharePoster takes a JSON object only; it opens the WeChat / moments poster dialog
         client.sharePoster("poster");
