@@ -1,5 +1,6 @@
 package com.talrera.module;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -35,15 +36,15 @@ public class AMFragment extends BaseFragment {
      * Agent level filter sent as the first argument of agentlist. AgentManagementActivity passes
      * each tab's user_level as a string.
      */
-    private final String level_type;
+    private String level_type;
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.swipe_ly)
     SwipeRefreshLayout mSwipeLy;
     Unbinder unbinder;
     /**
-     * Page number sent to agentlist. Refresh and onStart reset it to 0, and each load-more raises
-     * it by one before the request goes out.
+     * Page number sent to agentlist. Refresh sets it to the first page, 1; onStart resets it to 0,
+     * and each load-more raises it by one before the request goes out.
      */
     private int page = 0;
     BaseQuickAdapter.RequestLoadMoreListener requestLoadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -56,16 +57,22 @@ public class AMFragment extends BaseFragment {
         }
     };
 
+    public AMFragment() {
+    }
+
     public AMFragment(String level_type) {
         this.level_type = level_type;
-
+        // Kept in the arguments as well, so a fragment that the system recreates lists the same level.
+        Bundle arguments = new Bundle();
+        arguments.putString("level_type", level_type);
+        setArguments(arguments);
     }
 
 
 
     @Override
     protected void initData() {
-
+        level_type = getArguments().getString("level_type");
         rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         quickAdapter.setOnLoadMoreListener(requestLoadMoreListener, rv);
         quickAdapter.setEnableLoadMore(true);
@@ -131,7 +138,7 @@ public class AMFragment extends BaseFragment {
      */
     private void getListData(Boolean is_updata) {
         if (is_updata) {
-            page = 0;
+            page = 1;
         }
         App.retrofit.create(NewModel.class).agentlist(level_type + "", page + "").enqueue(new Callback<Agentlist>() {
             @Override
@@ -175,7 +182,10 @@ public class AMFragment extends BaseFragment {
 
                 } else {
                     // A missing body or a code other than 200 marks load-more as failed, so the
-                    // user can retry by scrolling.
+                    // user can retry by scrolling, and stops the refresh spinner.
+                    if (is_updata) {
+                        mSwipeLy.setRefreshing(false);
+                    }
                     if (!is_updata) page--;
                     quickAdapter.loadMoreFail();
                 }

@@ -1,5 +1,6 @@
 package com.talrera.module;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,7 +30,7 @@ public class FranchAMFragment extends BaseFragment {
     /**
      * Shop level sent as search_type; "0" lists every level.
      */
-    private final String level_type;
+    private String level_type;
     RecyclerView rv;
     SwipeRefreshLayout mSwipeLy;
     private int page = 0;
@@ -64,6 +65,10 @@ public class FranchAMFragment extends BaseFragment {
 
     public FranchAMFragment(String level_type) {
         this.level_type = level_type;
+        // Kept in the arguments as well, so a fragment that the system recreates lists the same level.
+        Bundle arguments = new Bundle();
+        arguments.putString("level_type", level_type);
+        setArguments(arguments);
     }
 
     @Override
@@ -73,6 +78,7 @@ public class FranchAMFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        level_type = getArguments().getString("level_type");
         rv = (RecyclerView) myView.findViewById(R.id.rv);
         mSwipeLy = (SwipeRefreshLayout) myView.findViewById(R.id.swipe_ly);
 

@@ -1,6 +1,7 @@
 package com.talrera.module;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,9 @@ import com.talrera.LentilTestRunner;
 import com.talrera.module.app.App;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.myinfo.ProxyAuthorizationActivity;
+import com.talrera.module.order.Screens;
+
+import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 
@@ -82,6 +86,45 @@ public class AgentManagementActivityTest extends AppTest {
         Intent cert = nextStarted(details);
         assertEquals(ProxyAuthorizationActivity.class.getName(), cert.getComponent().getClassName());
         assertEquals("10204", cert.getStringExtra("uid"));
+    }
+
+    /** The system recreates the screen (a rotation): each tab still lists its own level. */
+    @Test
+    public void aRecreatedScreenKeepsEachTabsLevel() {
+        ActivityController<AgentManagementActivity> screen = openAgents();
+        waitFor(() -> rows(page(screen.get(), 1)) == 1);
+        screen.recreate();
+        RecyclerView top = page(screen.get(), 1);
+        waitFor(() -> rows(top) == 1);
+        assertEquals("张总代", text(row(top, 0), R.id.name));
+    }
+
+    /** Eleven agents: after a pull to refresh the next page brings the eleventh; a refused refresh stops its spinner. */
+    @Test
+    public void pullToRefreshThenTheNextPage() throws Exception {
+        loginAs(SHOP_PHONE);
+        for (int i = 0; i < 7; i++) {
+            Screens.call("Teaminfo/createagent", "token", App.myAccount.data.token, "user_name", "代理" + i,
+                    "mobile_number", "1383333000" + i, "user_level", "4");
+        }
+        AgentManagementActivity agents = openAgents().get();
+        RecyclerView all = page(agents, 0);
+        waitFor(() -> rows(all) == 10);
+        AMFragment first = (AMFragment) agents.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        SwipeRefreshLayout swipe = first.getView().findViewById(R.id.swipe_ly);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        first.requestLoadMoreListener.onLoadMoreRequested();   // scrolled to the end
+        waitFor(() -> rows(all) == 11);
+
+        backend.seed.getAsJsonObject("config").addProperty("maintenance", true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(11, rows(all));
     }
 
     /** The lowest agent level may create no agent, so no level is chosen. */

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,10 +92,15 @@ public class ProxyFragmentTest extends AppTest {
         waitFor(() -> App.getconfig != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("pos", 1)).setup().get();
         home.findViewById(R.id.Franchisestorelist).performClick();
-        FranchiseStoreListActivity list = Robolectric.buildActivity(FranchiseStoreListActivity.class, nextStarted(home)).setup().get();
+        ActivityController<FranchiseStoreListActivity> screen = Robolectric.buildActivity(FranchiseStoreListActivity.class, nextStarted(home)).setup();
+        FranchiseStoreListActivity list = screen.get();
         RecyclerView all = page(list, 0), flagship = page(list, 1);
         waitFor(() -> rows(all) == 6 && rows(flagship) == 2);   // 全部, 旗舰店
         assertEquals("旗舰店", text(row(flagship, 1), R.id.flagship_store));
+        screen.recreate();   // a rotation: the pages the system makes again keep their level
+        RecyclerView flagshipAgain = page(screen.get(), 1);
+        waitFor(() -> rows(flagshipAgain) == 2);
+        list = screen.get();
 
         titleAction(list).performClick();   // 销售统计
         BhStatisticsActivity stats = Robolectric.buildActivity(BhStatisticsActivity.class, nextStarted(list)).setup().get();
