@@ -215,6 +215,25 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
                 getDialog().cancel();
             }
         });
+        // The WeChat rows hand the share to the host app in plug-in mode, as ShareDialog's do.
+        View.OnClickListener weChat = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean friend = v == llWxHaoyou;
+                platform = friend ? "weixin" : "weixin_friend";
+                if (AppConfig.isPlugin) {
+                    Intent intent = new Intent();
+                    intent.setAction(friend ? "from_wawaji_share_haoyou" : "from_wawaji_share_pengyouquan");
+                    intent.putExtra("from_wawaji_share_title", title);
+                    intent.putExtra("from_wawaji_share_content", content);
+                    intent.putExtra("from_wawaji_share_url", url);
+                    getActivity().sendBroadcast(intent);
+                }
+                dismiss();
+            }
+        };
+        llWxHaoyou.setOnClickListener(weChat);
+        llWxPengyouquan.setOnClickListener(weChat);
 
         if (AppConfig.isPlugin) {
             title = "对面抓娃娃";
@@ -626,9 +645,10 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
     }
 
     /**
-     * Turns a decimal digit string into Chinese numerals digit by digit. "305" gives 三百零五, and
-     * "10" gives 一十零. Only digits are accepted, and at most 12 of them, since s2 holds 11 place
-     * names.
+     * Turns a decimal digit string into Chinese numerals digit by digit. "305" gives 三百零五, "10"
+     * gives 十, "100" 一百 and "1005" 一千零五: zeros in a row are read as one, trailing ones not
+     * at all.
+     * Only digits are accepted, and at most 12 of them, since s2 holds 11 place names.
      */
     private String toChinese(String string) {
         String[] s1 = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
@@ -647,6 +667,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
             }
             System.out.println("  " + result);
         }
+        result = result.replaceAll("零+", "零").replaceAll("(.)零$", "$1").replaceAll("^一十", "十");
         System.out.println("----------------");
         System.out.println(result);
         return result;

@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ecigarette.lentil.R;
+import com.google.gson.JsonObject;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
+import com.talrera.module.app.AppConfig;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.myinfo.userdolls.UserDollsActivity;
 
@@ -24,8 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.ShadowEventBus;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rankings (from the claw home's rank icon) and another player's dolls page with its likes. */
 @RunWith(LentilTestRunner.class)
@@ -133,6 +139,35 @@ public class HistoryRankingsActivityTest extends AppTest {
         share.dismiss();
         fm.executePendingTransactions();
         waitFor(() -> app().getString(R.string.string_request_failed).equals(lastToast()));
+    }
+
+    /** Nine players caught more that week: the poster reads 第十名, and in plug-in mode its WeChat row hands the share to the host app. */
+    @Test
+    public void theTenthPlaceAndItsShareToWeChat() {
+        for (int i = 0; i < 8; i++) {   // 小扁豆's two catches, under other players
+            JsonObject copy = backend.accountsByPhone.get(SHOP_PHONE).deepCopy();
+            copy.addProperty("user_id", "2000" + i);
+            backend.accountsByPhone.put("1377777000" + i, copy);
+        }
+        loginAs(CLAW_PHONE);
+        FragmentManager fm = Robolectric.buildActivity(HistoryRankingsActivity.class).setup().get().getSupportFragmentManager();
+        AppConfig.isPlugin = true;
+        try {
+            HeadwearShareDialog share = HeadwearShareDialog.newInstance();
+            share.show(fm, "share");
+            fm.executePendingTransactions();
+            TextView place = share.getView().findViewById(R.id.rank_share_rank);
+            share.getView().findViewById(R.id.rank_share_root).getLayoutParams().height = 400;
+            waitFor(() -> place.getText().length() > 0);
+            assertEquals("第十名", place.getText().toString());
+            share.getView().findViewById(R.id.ll_wx_pengyouquan).performClick();
+            List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+            assertEquals("from_wawaji_share_pengyouquan", sent.get(sent.size() - 1).getAction());
+            fm.executePendingTransactions();
+            assertNull(fm.findFragmentByTag("share"));
+        } finally {
+            AppConfig.isPlugin = false;
+        }
     }
 
     /** The poster of last week's place, closed as soon as it shows: its share picture is still drawn half a second later. */
