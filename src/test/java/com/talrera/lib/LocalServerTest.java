@@ -5,6 +5,7 @@ import android.os.Environment;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.talrera.lib.localservices.LocalServiceGetFile;
+import com.talrera.lib.localservices.response.RequestUploadHandler;
 import com.talrera.module.app.App;
 
 import org.junit.After;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -25,8 +28,19 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
+
+import org.apache.http.HttpInetConnection;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHttpEntityEnclosingRequest;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.ExecutionContext;
+import org.apache.http.protocol.HttpContext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The local upload server the app starts (AndServer, RequestUploadHandler at /upload). */
@@ -78,6 +92,27 @@ public class LocalServerTest extends AppTest {
         File announced = receiver.files.poll(5, TimeUnit.SECONDS);
         assertNotNull("LocalServiceGetFile", announced);
         assertEquals(saved.getAbsolutePath(), announced.getAbsolutePath());
+    }
+
+    /** A host of the network, not this device, may not upload. */
+    @Test
+    public void anUploadFromAnotherHostIsRefused() throws Exception {
+        MultipartBody multipart = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "other.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), "la")).build();
+        Buffer body = new Buffer();
+        multipart.writeTo(body);
+        ByteArrayEntity entity = new ByteArrayEntity(body.readByteArray());
+        entity.setContentType(multipart.contentType().toString());
+        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
+        request.setEntity(entity);
+        InetAddress other = InetAddress.getByAddress(new byte[]{(byte) 192, 0, 2, 7});
+        HttpContext context = new BasicHttpContext();
+        context.setAttribute(ExecutionContext.HTTP_CONNECTION, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{HttpInetConnection.class}, (proxy, method, args) -> "getRemoteAddress".equals(method.getName()) ? other : null));
+        BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        new RequestUploadHandler().handle(request, response, context);
+        assertEquals(403, response.getStatusLine().getStatusCode());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "VoiceLive/Music/other.mp3").exists());
     }
 
     @Test

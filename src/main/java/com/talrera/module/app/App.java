@@ -119,8 +119,9 @@ public class App extends Application {
     }
 
     /**
-     * Starts the local HTTP server that receives files by multipart POST to /upload; each one is
-     * saved under VoiceLive/Music and announced as LocalServiceGetFile on EventBus.
+     * Starts the local HTTP server that receives files by multipart POST to /upload from this
+     * device; each one is saved under VoiceLive/Music and announced as LocalServiceGetFile on
+     * EventBus.
      */
     private static void startLocalServer() {
         if (localServer == null) {

@@ -17,15 +17,25 @@ import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpException;
+import org.apache.http.HttpInetConnection;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
 public class RequestUploadHandler implements RequestHandler {
 	@Override
 	public void handle(HttpRequest request, HttpResponse response,
 			HttpContext context) throws HttpException, IOException {
+
+		// Only this device may upload: the server listens on every interface, so a request from
+		// another host is refused.
+		HttpInetConnection connection = (HttpInetConnection) context.getAttribute(ExecutionContext.HTTP_CONNECTION);
+		if (!connection.getRemoteAddress().isLoopbackAddress()) {
+			this.response(403, "Uploads are taken from this device only.", response);
+			return;
+		}
 
 		boolean uploadFile = HttpFileUpload.isMultipartContentWithPost(request);
 		if (!uploadFile) {
