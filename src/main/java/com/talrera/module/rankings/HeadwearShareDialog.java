@@ -647,8 +647,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
     /**
      * Turns a decimal digit string into Chinese numerals digit by digit. "305" gives 三百零五, "10"
      * gives 十, "100" 一百 and "1005" 一千零五: zeros in a row are read as one, trailing ones not
-     * at all.
-     * Only digits are accepted, and at most 12 of them, since s2 holds 11 place names.
+     * at all. Only digits are accepted, and at most 12 of them, since s2 holds 11 place names.
      */
     private String toChinese(String string) {
         String[] s1 = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
