@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -144,6 +145,14 @@ public abstract class AppTest {
         rv.layout(0, 0, 1080, 4000);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         idleFor(10);
+    }
+
+    /** Pulls the list down as a user does: the spinner shows and the screen's refresh listener runs. */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Waits for the activity to start another screen and returns that intent. */

@@ -14,8 +14,6 @@ import com.talrera.module.main.HomeActivity;
 import com.talrera.module.myinfo.ProxyAuthorizationActivity;
 import com.talrera.module.order.Screens;
 
-import java.lang.reflect.Field;
-
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
@@ -112,17 +110,13 @@ public class AgentManagementActivityTest extends AppTest {
         waitFor(() -> rows(all) == 10);
         AMFragment first = (AMFragment) agents.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
         SwipeRefreshLayout swipe = first.getView().findViewById(R.id.swipe_ly);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitFor(() -> !swipe.isRefreshing());
         first.requestLoadMoreListener.onLoadMoreRequested();   // scrolled to the end
         waitFor(() -> rows(all) == 11);
 
         backend.seed.getAsJsonObject("config").addProperty("maintenance", true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(11, rows(all));
     }

@@ -94,10 +94,7 @@ public class ECIMainFragmentTest extends AppTest {
         RecyclerView rv = home.findViewById(R.id.rv_home);
         RecyclerView.Adapter first = rv.getAdapter();
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_ly);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitFor(() -> rv.getAdapter() != first);
         assertEquals(false, swipe.isRefreshing());
     }

@@ -141,6 +141,19 @@ public class HistoryRankingsActivityTest extends AppTest {
         waitFor(() -> app().getString(R.string.string_request_failed).equals(lastToast()));
     }
 
+    /** The claw player's poster of last week's place, shown on the rankings screen once its place has come. */
+    private static HeadwearShareDialog poster() {
+        loginAs(CLAW_PHONE);
+        FragmentManager fm = Robolectric.buildActivity(HistoryRankingsActivity.class).setup().get().getSupportFragmentManager();
+        HeadwearShareDialog share = HeadwearShareDialog.newInstance();
+        share.show(fm, "share");
+        fm.executePendingTransactions();
+        TextView place = share.getView().findViewById(R.id.rank_share_rank);
+        share.getView().findViewById(R.id.rank_share_root).getLayoutParams().height = 400; // the poster's own drawing, which this layout leaves out
+        waitFor(() -> place.getText().length() > 0);
+        return share;
+    }
+
     /** Nine players caught more that week: the poster reads 第十名, and in plug-in mode its WeChat row hands the share to the host app. */
     @Test
     public void theTenthPlaceAndItsShareToWeChat() {
@@ -149,17 +162,11 @@ public class HistoryRankingsActivityTest extends AppTest {
             copy.addProperty("user_id", "2000" + i);
             backend.accountsByPhone.put("1377777000" + i, copy);
         }
-        loginAs(CLAW_PHONE);
-        FragmentManager fm = Robolectric.buildActivity(HistoryRankingsActivity.class).setup().get().getSupportFragmentManager();
         AppConfig.isPlugin = true;
         try {
-            HeadwearShareDialog share = HeadwearShareDialog.newInstance();
-            share.show(fm, "share");
-            fm.executePendingTransactions();
-            TextView place = share.getView().findViewById(R.id.rank_share_rank);
-            share.getView().findViewById(R.id.rank_share_root).getLayoutParams().height = 400;
-            waitFor(() -> place.getText().length() > 0);
-            assertEquals("第十名", place.getText().toString());
+            HeadwearShareDialog share = poster();
+            FragmentManager fm = share.getFragmentManager();
+            assertEquals("第十名", text(share.getView(), R.id.rank_share_rank));
             share.getView().findViewById(R.id.ll_wx_pengyouquan).performClick();
             List<Intent> sent = shadowOf(app()).getBroadcastIntents();
             assertEquals("from_wawaji_share_pengyouquan", sent.get(sent.size() - 1).getAction());
@@ -173,16 +180,9 @@ public class HistoryRankingsActivityTest extends AppTest {
     /** The poster of last week's place, closed as soon as it shows: its share picture is still drawn half a second later. */
     @Test
     public void theRankPosterClosedRightAfterItsAnswerStillDrawsItsPicture() {
-        loginAs(CLAW_PHONE);
-        FragmentManager fm = Robolectric.buildActivity(HistoryRankingsActivity.class).setup().get().getSupportFragmentManager();
-        HeadwearShareDialog share = HeadwearShareDialog.newInstance();
-        share.show(fm, "share");
-        fm.executePendingTransactions();
-        TextView place = share.getView().findViewById(R.id.rank_share_rank);
+        HeadwearShareDialog share = poster();
         ImageView picture = share.getView().findViewById(R.id.headwearshare_img);
-        share.getView().findViewById(R.id.rank_share_root).getLayoutParams().height = 400; // the poster's own drawing, which this layout leaves out
-        waitFor(() -> place.getText().length() > 0);
-        assertEquals("第二名", place.getText().toString()); // 小扁豆 caught 2 that week, the player 1
+        assertEquals("第二名", text(share.getView(), R.id.rank_share_rank)); // 小扁豆 caught 2 that week, the player 1
         share.dismiss();
         idleFor(600);
         assertNotNull(picture.getDrawable());
