@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ecigarette.lentil.R;
-import com.google.gson.JsonParser;
 import com.talrera.AppTest;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.order.Screens;
 
 import org.robolectric.Robolectric;
 
-import java.util.Map;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
@@ -59,8 +58,7 @@ public abstract class WalletJobTest extends AppTest {
 
     /** A field of an account on the backend (the backend's Gson lives outside the test's class loader). */
     protected static String balance(String phone, String field) {
-        Object account = ((Map<?, ?>) backend.accountsByPhone).get(phone);
-        return new JsonParser().parse(String.valueOf(account)).getAsJsonObject().get(field).getAsString();
+        return Screens.account(phone).get(field).getAsString();
     }
 
     protected static int rows(RecyclerView rv) {

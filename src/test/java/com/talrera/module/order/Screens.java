@@ -32,7 +32,9 @@ public final class Screens extends AppTest {
     /** An account as the backend holds it (read as JSON text: the backend runs outside the sandbox). */
     public static JsonObject account(String phone) {
         Map<?, ?> accounts = backend.accountsByPhone;
-        return new JsonParser().parse(String.valueOf(accounts.get(phone))).getAsJsonObject();
+        synchronized (backend) { // the backend changes it while it answers a call
+            return new JsonParser().parse(String.valueOf(accounts.get(phone))).getAsJsonObject();
+        }
     }
 
     public static JsonObject order(String phone, String orderId) {

@@ -13,6 +13,7 @@ import com.ecigarette.lentil.R;
 import com.talrera.AppTest;
 import com.talrera.LentilTestRunner;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.order.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,8 +116,7 @@ public class PersonalInfoActivityTest extends AppTest {
 
     /** A field of the backend's account (its objects come from another class loader: read as text). */
     public static String account(String phone, String field) {
-        Object a = backend.accountsByPhone.get(phone);
-        JsonElement e = new JsonParser().parse(String.valueOf(a)).getAsJsonObject().get(field);
+        JsonElement e = Screens.account(phone).get(field);
         return e == null ? "" : e.getAsString();
     }
 
